@@ -1,0 +1,40 @@
+package com.welmenix.sursoft.module.mine.home;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.welmenix.sursoft.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds the three views of the fragment layout to the fragment's fields.
+ */
+public class MyNewsFragment_ViewBinding implements Unbinder {
+  private MyNewsFragment target;
+
+  public MyNewsFragment_ViewBinding(MyNewsFragment target, View source) {
+    this.target = target;
+
+    // Optional lookups leave a field null when the layout lacks that id, instead of throwing.
+    target.newsView = Utils.findOptionalViewAsType(source, R.id.newsView, "field 'newsView'", RecyclerView.class);
+    target.emptyView = Utils.findOptionalViewAsType(source, R.id.emptyView, "field 'emptyView'", LinearLayout.class);
+    target.mRefreshLayout = Utils.findOptionalViewAsType(source, R.id.rl_status_refresh, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    MyNewsFragment target = this.target;
+    // A second unbind throws, because the target was already cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.newsView = null;
+    target.emptyView = null;
+    target.mRefreshLayout = null;
+  }
+}
