@@ -1,0 +1,19 @@
+package com.welmenix.sursoft.action;
+
+import androidx.annotation.StringRes;
+
+import com.hjq.toast.ToastUtils;
+
+/**
+ * desc   : 吐司意图
+ */
+public interface ToastAction {
+
+    default void toast(CharSequence text) {
+        ToastUtils.show(text);
+    }
+
+    default void toast(@StringRes int id) {
+        ToastUtils.show(id);
+    }
+}

@@ -1,0 +1,25 @@
+package com.welmenix.sursoft.databinding;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.welmenix.sursoft.R;
+
+/**
+ * The views of layout `activity_report_news_detail` that its screen reads: the WebView showing the article.
+ */
+public final class ActivityReportNewsDetailBinding extends ViewDataBinding {
+
+  public final WebView webView;
+
+  private ActivityReportNewsDetailBinding(View root, WebView webView) {
+    super(root);
+    this.webView = webView;
+  }
+
+  public static ActivityReportNewsDetailBinding bind(View root) {
+    return new ActivityReportNewsDetailBinding(root, root.findViewById(R.id.webView));
+  }
+}

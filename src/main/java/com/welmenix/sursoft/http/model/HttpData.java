@@ -1,0 +1,28 @@
+package com.welmenix.sursoft.http.model;
+
+/**
+ * desc   : 统一接口数据结构 {"code":200,"message":"...","data":...}
+ *
+ * code 200 means success; any other code is turned into a failure by {@link RequestHandler}.
+ */
+public class HttpData<T> {
+
+    /** 返回码 */
+    private int code;
+    /** 提示语 */
+    private String message;
+    /** 数据 */
+    private T data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public T getData() {
+        return data;
+    }
+}

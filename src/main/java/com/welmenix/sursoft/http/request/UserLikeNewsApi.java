@@ -1,0 +1,41 @@
+package com.welmenix.sursoft.http.request;
+
+import com.hjq.http.config.IRequestApi;
+
+/**
+ * 我点赞过的新闻
+ */
+public final class UserLikeNewsApi implements IRequestApi {
+    /**
+     * 机构id
+     */
+    private String deptId;
+    /**
+     * 页码
+     */
+    private int pageNum;
+    /**
+     * 分页大小
+     */
+    private int pageSize;
+
+    public UserLikeNewsApi setDeptId(String deptId) {
+        this.deptId = deptId;
+        return this;
+    }
+
+    public UserLikeNewsApi setPageNum(int pageNum) {
+        this.pageNum = pageNum;
+        return this;
+    }
+
+    public UserLikeNewsApi setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+        return this;
+    }
+
+    @Override
+    public String getApi() {
+        return "api/news/likeList";
+    }
+}

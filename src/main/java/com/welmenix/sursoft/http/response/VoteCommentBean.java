@@ -1,0 +1,35 @@
+package com.welmenix.sursoft.http.response;
+
+import com.welmenix.sursoft.model.CreateUser;
+
+/**
+ * desc   : 投票的评论
+ */
+public class VoteCommentBean {
+
+    private CreateUser createUser;
+    private String crtTime;
+    private String content;
+    private String crtUser;
+    private int discussNum;
+
+    public CreateUser getCreateUser() {
+        return createUser;
+    }
+
+    public String getCrtTime() {
+        return crtTime;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getCrtUser() {
+        return crtUser;
+    }
+
+    public int getDiscussNum() {
+        return discussNum;
+    }
+}
