@@ -213,6 +213,16 @@ public final class Backend {
         return u == null ? null : chatUser(u, null);
     }
 
+    /** A copy of the rows of one table (e.g. "orgs", "notices"), for tests that check what the server holds. */
+    public synchronized JsonArray rows(String table) {
+        return arr(tab(table)).deepCopy();
+    }
+
+    /** Whether a relation (e.g. "orgMember") holds the key "from>to". */
+    public synchronized boolean related(String relation, String key) {
+        return rel(relation).contains(key);
+    }
+
     private List<JsonObject> tab(String name) {
         return t.computeIfAbsent(name, k -> new ArrayList<>());
     }
@@ -534,6 +544,22 @@ public final class Backend {
             me(r).addProperty("userName", name);
             return said(r, "修改成功", ok());
         });
+        user("api/user/updatePhone", r -> {
+            String phone = r.need("phone");
+            String captcha = r.need("captcha");
+            if (!phone.matches("1\\d{10}")) {
+                throw new Fail(400, "手机号格式不正确");
+            }
+            if (find("users", "phone", phone) != null) {
+                throw new Fail(400, "该手机号已被使用");
+            }
+            if (!captcha.equals(sms.get(phone))) {
+                throw new Fail(400, "验证码错误");
+            }
+            sms.remove(phone);
+            me(r).addProperty("phone", phone);
+            return said(r, "手机号修改成功", ok());
+        });
         user("api/user/getUserInfoByKeyword", r -> {
             String key = r.need("keyword");
             String dept = dept(r);
@@ -563,6 +589,10 @@ public final class Backend {
             r.message = now ? "关注成功" : "已取消关注";
             return arr(targetsOf("follow", r.user).stream().map(this::careBean).collect(Collectors.toList()));
         });
+        user("api/follow/userFollowList", r -> arr(targetsOf("follow", r.user).stream().map(this::careBean)
+                .collect(Collectors.toList())));
+        user("api/follow/userFansList", r -> arr(rel("follow").stream().filter(k -> k.endsWith(">" + r.user))
+                .map(k -> careBean(k.substring(0, k.indexOf('>')))).collect(Collectors.toList())));
         user("api/black/updateUserBlack", r -> {
             String other = get("users", "userPid", r.need("BlackUserPid"), "用户").get("userPid").getAsString();
             if (other.equals(r.user)) {
@@ -679,6 +709,20 @@ public final class Backend {
             String msg = decision(st, 1, 2);
             x.addProperty("status", st);
             return said(r, msg, ok());
+        });
+        user("api/news/add", r -> {
+            if (n(me(r).getAsJsonObject("perm"), "ifNews") < 1) {
+                throw new Fail(403, "您没有发布文章的权限");
+            }
+            String dept = dept(r);
+            JsonObject c = get("channels", "pid", r.need("channelId"), "频道");
+            if (!inDept(c, dept)) {
+                throw new Fail(404, "频道不存在");
+            }
+            tab("news").add(0, obj("pid", id("n"), "deptId", dept, "channelId", s(c, "pid"), "title", r.need("title"),
+                    "content", r.need("content"), "images", r.p("images"), "status", 0, "readNum", 0, "crtUser", r.user,
+                    "crtTime", now()));
+            return said(r, "发布成功，等待审核", ok());
         });
         user("api/news/delete", r -> {
             JsonObject x = get("news", "pid", r.need("id"), "新闻");
@@ -948,7 +992,8 @@ public final class Backend {
         user("api/alumniActivity/delete", r -> {
             JsonObject a = get("activities", "pid", r.need("pid"), "活动");
             JsonObject org = find("orgs", "id", s(a, "organizeDeptPid"));
-            if (!s(a, "initiatorUserPid").equals(r.user) && !s(org, "crtUser").equals(r.user)) {
+            if (!s(a, "initiatorUserPid").equals(r.user) && !s(org, "crtUser").equals(r.user)
+                    && n(me(r).getAsJsonObject("perm"), "ifActivity") < 1) {
                 throw new Fail(403, "无权删除该活动");
             }
             tab("activities").remove(a);
@@ -1365,6 +1410,21 @@ public final class Backend {
         user("api/votingActivity/updateLike", r -> {
             String pid = get("votes", "pid", r.need("activityPid"), "投票").get("pid").getAsString();
             return said(r, toggle("voteLike", r.user + ">" + pid) ? "点赞成功" : "已取消点赞", ok());
+        });
+        open("api/discuss/vote/commentList", r -> {
+            String vote = r.need("activityPid");
+            return page(r, where("voteComments", c -> s(c, "activityPid").equals(vote)).stream().map(c -> {
+                JsonObject o = c.deepCopy();
+                o.add("createUser", createUser(s(c, "crtUser")));
+                o.addProperty("discussNum", 0);
+                return o;
+            }).collect(Collectors.toList()));
+        });
+        user("api/discuss/vote/add", r -> {
+            JsonObject v = get("votes", "pid", r.need("activityPid"), "投票");
+            tab("voteComments").add(0, obj("pid", id("vc"), "activityPid", s(v, "pid"),
+                    "content", r.need("content"), "crtUser", r.user, "crtTime", now()));
+            return said(r, "评论成功", ok());
         });
     }
 

@@ -50,6 +50,15 @@ public final class StandInServer {
         // the chat part's IM server beside it (a free port for tests, 7901 when started by hand)
         im = sursoft.im.ImServer.start(port == 0 ? 0 : 7901);
         System.setProperty("sursoft.im.port", String.valueOf(im.port()));
+        // an organisation's group chat (its imGroupId) exists on the IM server, owned by its creator
+        for (JsonElement e : backend.rows("orgs")) {
+            JsonObject org = e.getAsJsonObject();
+            String gid = org.has("imGroupId") && !org.get("imGroupId").isJsonNull() ? org.get("imGroupId").getAsString() : "";
+            JsonObject owner = org.has("crtUser") ? backend.userInfo(org.get("crtUser").getAsString()) : null;
+            if (!gid.isEmpty() && owner != null) {
+                im.putGroup(gid, org.get("name").getAsString(), owner.get("no").getAsString(), owner.get("nickname").getAsString());
+            }
+        }
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stand-in-server");
@@ -98,6 +107,11 @@ public final class StandInServer {
 
     public Backend backend() {
         return backend;
+    }
+
+    /** The IM server beside the backend (for tests that set up friends or groups). */
+    public sursoft.im.ImServer im() {
+        return im;
     }
 
     /** userPid of the user a login token belongs to, or null when the token is unknown. */

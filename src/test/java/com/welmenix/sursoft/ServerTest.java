@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
 import com.hjq.http.EasyConfig;
+import com.renvovan.rainbowchat.service.GeniusService;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.OnHttpListener;
 import com.welmenix.sursoft.http.model.HttpData;
@@ -22,6 +24,8 @@ import com.welmenix.sursoft.http.response.AppAccessToken;
 import com.welmenix.sursoft.http.response.LoginBean;
 import com.welmenix.sursoft.common.MyApplication;
 import com.welmenix.sursoft.utils.DataCenter;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,12 +74,21 @@ public abstract class ServerTest {
         for (Map.Entry<Field, Object> e : freshDataCenter.entrySet()) {
             e.getKey().set(null, e.getValue());
         }
+        // ButterKnife re-enables clicks through a post to the main looper of the test that clicked
+        // last, which later tests never run
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         EasyConfig.getInstance().getHeaders().clear();
         EasyConfig.getInstance().getParams().clear();
         server = StandInServer.start(0);
         System.setProperty(MyApplication.SERVER_PROPERTY, server.baseUrl());
         app = (MyApplication) RuntimeEnvironment.getApplication();
         app.changeRootServer(app);
+        // bindService answers with the keep-alive service's own binder, as the platform would
+        GeniusService genius = Robolectric.buildService(GeniusService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GeniusService.class),
+                genius.onBind(new Intent(app, GeniusService.class)));
     }
 
     @After

@@ -118,6 +118,14 @@ public class HttpRestHelper
 		return post("userInfo", params("uid", uid));
 	}
 
+	/**
+	 * 查询等待本地用户处理的加好友请求（returnValue为请求者的RosterElementEntity + desc 的json数组）。
+	 */
+	public static DataFromServer queryFriendRequestsFromServer(String localUid)
+	{
+		return post("friendRequests", params("uid", localUid));
+	}
+
 	public static DataFromServer submitDeleteFriendToServer(String localUid, String friendUid)
 	{
 		return post("deleteFriend", params("localUid", localUid, "friendUid", friendUid));

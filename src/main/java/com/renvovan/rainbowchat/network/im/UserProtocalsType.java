@@ -13,6 +13,10 @@ public interface UserProtocalsType
 	int MT05_OF_ADD_FRIEND_REQUEST_A$TO$SERVER = 10;
 	/** 服务端转来的加好友请求：请求者的用户信息 + desc */
 	int MT07_OF_ADD_FRIEND_REQUEST_INFO_SERVER$TO$B = 11;
+	/** 同意加好友请求（发往服务端）：{f: 同意者, t: 请求者} */
+	int MT08_OF_PROCESS_ADD$FRIEND$REQ_B$TO$SERVER_AGREE = 12;
+	/** 拒绝加好友请求（发往服务端）：{f: 拒绝者, t: 请求者} */
+	int MT09_OF_PROCESS_ADD$FRIEND$REQ_B$TO$SERVER_REJECT = 14;
 	/** 服务端通知：已成为好友，内容为对方的用户信息 */
 	int MT10_OF_PROCESS_ADD$FRIEND$REQ_FRIEND$INFO$SERVER$TO$CLIENT = 13;
 	/** 服务端通知：加好友请求被拒绝，内容为拒绝者的用户信息 */

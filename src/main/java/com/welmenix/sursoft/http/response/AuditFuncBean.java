@@ -14,6 +14,8 @@ public class AuditFuncBean implements Serializable {
     private String functionName;
     private String modelTitle;
     private String content;
+    /** 功能网页地址（type 不为 2 的功能） */
+    private String functionUrl;
 
     public String getPid() {
         return pid;
@@ -41,5 +43,9 @@ public class AuditFuncBean implements Serializable {
 
     public String getContent() {
         return content;
+    }
+
+    public String getFunctionUrl() {
+        return functionUrl;
     }
 }

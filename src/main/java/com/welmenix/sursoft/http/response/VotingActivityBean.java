@@ -9,6 +9,12 @@ public class VotingActivityBean implements Serializable {
 
     private String pid;
     private String activityPid;
+    /** 选项内容 */
+    private String content;
+    /** 票数 */
+    private int num;
+    /** 我是否投的这一项 */
+    private boolean ifVote;
 
     public String getPid() {
         return pid;
@@ -16,5 +22,25 @@ public class VotingActivityBean implements Serializable {
 
     public String getActivityPid() {
         return activityPid;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public int getNum() {
+        return num;
+    }
+
+    public void setNum(int num) {
+        this.num = num;
+    }
+
+    public boolean isIfVote() {
+        return ifVote;
+    }
+
+    public void setIfVote(boolean ifVote) {
+        this.ifVote = ifVote;
     }
 }

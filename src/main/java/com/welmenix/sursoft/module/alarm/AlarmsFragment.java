@@ -24,10 +24,10 @@ import com.welmenix.sursoft.R;
 import com.welmenix.sursoft.common.ChatBaseFragment;
 import com.welmenix.sursoft.helper.ActivityStackManager;
 import com.welmenix.sursoft.module.bugu.addFriend.AddFriendFirstActivity;
-import com.welmenix.sursoft.module.bugu.addressList.AddressListActivity;
 import com.welmenix.sursoft.module.bugu.notice.NoticeActivity;
 import com.welmenix.sursoft.module.login.LoginActivity;
 import com.welmenix.sursoft.module.root.MainActivity;
+import com.welmenix.sursoft.module.workspace.addressbook.AddressBookActivity;
 import com.welmenix.sursoft.module.zxing.ZXingActivity;
 import com.welmenix.sursoft.utils.DataCenter;
 import com.bumptech.glide.Glide;
@@ -665,7 +665,7 @@ public class AlarmsFragment extends ChatBaseFragment {
         } else {
             switch (view.getId()) {
                 case R.id.assistant:
-                    startActivity(new Intent(getContext(), AddressListActivity.class));
+                    startActivity(new Intent(getContext(), AddressBookActivity.class));
                     break;
                 case R.id.emptyView:
                     startActivity(new Intent(getContext(), LoginActivity.class));
@@ -682,6 +682,7 @@ public class AlarmsFragment extends ChatBaseFragment {
     private void gotoScan() {
         if (DataCenter.getToken().length() == 0) {
             startActivity(new Intent(getContext(), LoginActivity.class));
+            return;
         }
         IntentIntegrator integrator = new IntentIntegrator(getActivity());
         // The scan runs inside ZXingActivity instead of the library's default capture screen.
@@ -770,8 +771,8 @@ public class AlarmsFragment extends ChatBaseFragment {
             }
             // 网络异常
             else {
-                // 提示条同样保持隐藏
-                this.layoutOfNetFaild.setVisibility(View.GONE);
+                // 显示提示条
+                this.layoutOfNetFaild.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -922,9 +923,6 @@ public class AlarmsFragment extends ChatBaseFragment {
                 if (gid != null) {
                     Glide.with(AlarmsFragment.this).load(GroupsActivity.getGroupAvatarDownloadURL(getActivity(), gid)).placeholder(R.drawable.groupchat_groups_icon_default)
                             .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(iconView);
-
-                    // 刷新ListView
-                    notifyDataSetChanged();
                 }
 
                 // Group avatars are already loaded by group id above, so the user-avatar load is
@@ -945,8 +943,6 @@ public class AlarmsFragment extends ChatBaseFragment {
                 if (avatarOf_other_ID != null) {
                     Glide.with(AlarmsFragment.this).load(avatarOf_other_fileNameOnServer).placeholder(R.mipmap.default_headimage)
                             .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(iconView);
-                    // 刷新ListView
-                    notifyDataSetChanged();
                 }
             }
 

@@ -146,7 +146,7 @@ public class TMessageHelper
 				if(sucessObsExtra != null)
 					sucessObsExtra.update(null, null);
 			}};
-		sendMessageAsync(activity, 7, tempChatUIDForInit, tempChatFriendName, (new Gson()).toJson(content), fingerPring, sucessObs);
+		sendMessageAsync(activity, 9, tempChatUIDForInit, tempChatFriendName, (new Gson()).toJson(content), fingerPring, sucessObs);
 	}
 
 	public static void sendLocationMessageAsync(final Activity activity, final String tempChatUIDForInit

@@ -47,8 +47,15 @@ public class TReSendHelper
 				case 2:
 					reSendVoiceMessage(activity, chatToUid, meta.getText());
 					break;
-				// 投票
+				// 大文件
 				case 5:
+				{
+					FileMeta fileMeta = (FileMeta)meta.getTextObject();
+					reSendFileMessage(activity, chatToUid, chatToUserNickName, fileMeta.getFilePath(), fileMeta.getFileMd5(), fileMeta.getDuration());
+					break;
+				}
+				// 投票
+				case 9:
 				{
 					MyVotingBean contactMeta = (MyVotingBean) meta.getTextObject();
 					reSendVoteMessage(activity, chatToUid , chatToUserNickName, contactMeta);
@@ -133,12 +140,12 @@ public class TReSendHelper
 	 */
 	private static void reSendFileMessage(Context context, String chatToUid , String chatToUserNickName, String filePath, String fileMd5, long fileDuration)
 	{
-		SendFileProcessor.doSendLogic(context, chatToUid, chatToUserNickName, Const.CHAT_TYPE_FREIDN$CHAT, filePath, fileMd5, fileDuration);
+		SendFileProcessor.doSendLogic(context, chatToUid, chatToUserNickName, Const.CHAT_TYPE_GUEST$CHAT, filePath, fileMd5, fileDuration);
 	}
 
 	private static void reSendShortVideoMessage(Context context, String chatToUid , String chatToUserNickName, String filePath, String fileMd5, long fileDuration)
 	{
-		SendShortVideoProcessor.doSendLogic(context, chatToUid, chatToUserNickName, Const.CHAT_TYPE_FREIDN$CHAT, filePath, fileMd5, fileDuration);
+		SendShortVideoProcessor.doSendLogic(context, chatToUid, chatToUserNickName, Const.CHAT_TYPE_GUEST$CHAT, filePath, fileMd5, fileDuration);
 	}
 
 	/**

@@ -10,4 +10,11 @@ public class ContactMeta implements Serializable
 	private String uid = null;
 	private String nickName = null;
 	private String userAvatarFileName = null;
+
+	public ContactMeta(String uid, String nickName, String userAvatarFileName)
+	{
+		this.uid = uid;
+		this.nickName = nickName;
+		this.userAvatarFileName = userAvatarFileName;
+	}
 }

@@ -11,4 +11,12 @@ public class LocationMeta implements Serializable
 	private double longitude = 0;
 	private String locationTitle = null;
 	private String locationContent = null;
+
+	/**
+	 * 只有位置名称的位置（选址界面只返回所选地址的名称）。
+	 */
+	public LocationMeta(String locationTitle)
+	{
+		this.locationTitle = locationTitle;
+	}
 }

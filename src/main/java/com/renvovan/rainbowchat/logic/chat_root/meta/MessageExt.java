@@ -24,17 +24,19 @@ public class MessageExt
 	public final static int TYPE_VOICE = 2;
 	/** 消息类型：系统提示（仅本地） */
 	public final static int TYPE_SYSTEAM$INFO = 3;
-	/** 消息类型：大文件（本地缓存中的投票消息也用此类型，见TReSendHelper） */
+	/** 消息类型：大文件 */
 	public final static int TYPE_FILE = 5;
 	/** 消息类型：短视频 */
 	public final static int TYPE_SHORTVIDEO = 6;
-	/** 消息类型：名片（投票消息发送时也用此类型） */
+	/** 消息类型：名片 */
 	public final static int TYPE_CONTACT = 7;
 	/** 消息类型：位置 */
 	public final static int TYPE_LOCATION = 8;
+	/** 消息类型：投票（内容为MyVotingBean的json） */
+	public final static int TYPE_VOTE = 9;
 
 	/**
-	 * 把收到的消息内容封装成消息实体：文件、短视频、名片、位置消息的json内容被解析到textObject中。
+	 * 把收到的消息内容封装成消息实体：文件、短视频、名片、位置、投票消息的json内容被解析到textObject中。
 	 *
 	 * @return 消息实体，内容无法解析时返回null
 	 */
@@ -55,6 +57,9 @@ public class MessageExt
 					break;
 				case TYPE_LOCATION:
 					textObject = new Gson().fromJson(content, LocationMeta.class);
+					break;
+				case TYPE_VOTE:
+					textObject = new Gson().fromJson(content, MyVotingBean.class);
 					break;
 				default:
 					break;
@@ -80,8 +85,7 @@ public class MessageExt
 
 	public static Message createChatMsgEntity_OUTGO_VOTE(MyVotingBean meta, String fingerPrint)
 	{
-		// 重发时（TReSendHelper）按类型5把textObject当作投票对象处理
-		return createChatMsgEntity_OUTGO(TYPE_FILE, new Gson().toJson(meta), meta, fingerPrint);
+		return createChatMsgEntity_OUTGO(TYPE_VOTE, new Gson().toJson(meta), meta, fingerPrint);
 	}
 
 	public static Message createChatMsgEntity_OUTGO_LOCATION(LocationMeta meta, String fingerPrint)

@@ -155,7 +155,7 @@ public class LoginHelper
 								})
 								.setNegativeButton(getResString(R.string.login_form_have_latest_version_ignore), new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int whichButton) {
-										if(userAuthedInfo == null || userAuthedInfo.getMustVersion4A() == null)
+										if(userAuthedInfo != null && userAuthedInfo.getMustVersion4A() == null)
 										{
 											ActivityStackManager.getInstance().getApplication().getIMClientManager().setLocalUserInfo(userAuthedInfo);
 											doLoginIMServer(getParentActivity(), userAuthedInfo.getUser_uid(), userAuthedInfo.getToken(), afterLoginIMServerSucessObs);

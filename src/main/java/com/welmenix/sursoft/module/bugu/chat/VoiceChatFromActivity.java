@@ -187,9 +187,13 @@ public class VoiceChatFromActivity extends MyActivity {
         ActivityStackManager.getInstance().getApplication().getIMClientManager().getTransDataListener().setRealTimeVoiceChatRequestObserver(realTimeVoiceChatRequestObserver);
     }
 
-    @OnClick({R.id.ivVoiceOff, R.id.ivVoiceOn})
+    @OnClick({R.id.ivVoiceOff, R.id.ivVoiceOn, R.id.ivVoiceCancel})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.ivVoiceCancel:
+                realTimeVoiceWrapper.stopNoConfirm(false);
+                finish();
+                break;
             case R.id.ivVoiceOff:
                 operationImpl(false);
                 fireRejectExtra();
@@ -294,7 +298,7 @@ public class VoiceChatFromActivity extends MyActivity {
     protected void fireAcceptPreExtra() {
         runOnUiThread(new Runnable() {
             public void run() {
-                realTimeVoiceWrapper.start(false, A_UID, -1);
+                realTimeVoiceWrapper.start(false, friendUIDForInit, -1);
             }
         });
     }

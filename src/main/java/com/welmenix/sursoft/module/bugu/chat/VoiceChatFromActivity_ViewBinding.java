@@ -23,6 +23,8 @@ public class VoiceChatFromActivity_ViewBinding implements Unbinder {
 
   private View ivVoiceOnView;
 
+  private View ivVoiceCancelView;
+
   public VoiceChatFromActivity_ViewBinding(VoiceChatFromActivity target) {
     // With no source view given, views are looked up under the window's decor view.
     this(target, target.getWindow().getDecorView());
@@ -33,14 +35,22 @@ public class VoiceChatFromActivity_ViewBinding implements Unbinder {
 
     // Optional lookups leave the field null when the layout has no such id.
     target.ivHeader = Utils.findOptionalViewAsType(source, R.id.ivHeader, "field 'ivHeader'", ImageView.class);
-    target.ivVoiceCancel = Utils.findOptionalViewAsType(source, R.id.ivVoiceCancel, "field 'ivVoiceCancel'", ImageView.class);
     target.ivMaikefeng = Utils.findOptionalViewAsType(source, R.id.ivMaikefeng, "field 'ivMaikefeng'", ImageView.class);
     target.ivJingyin = Utils.findOptionalViewAsType(source, R.id.ivJingyin, "field 'ivJingyin'", ImageView.class);
     target.tvName = Utils.findOptionalViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
     target.tvStatus = Utils.findOptionalViewAsType(source, R.id.textView32, "field 'tvStatus'", TextView.class);
     target.tvVoiceChatTime = Utils.findOptionalViewAsType(source, R.id.tvVoiceChatTime, "field 'tvVoiceChatTime'", TextView.class);
     View view;
-    // The two click targets are required. Binding throws if either is missing from the layout.
+    // The three click targets are required. Binding throws if one is missing from the layout.
+    view = Utils.findRequiredView(source, R.id.ivVoiceCancel, "method 'onViewClicked'");
+    target.ivVoiceCancel = Utils.castView(view, R.id.ivVoiceCancel, "field 'ivVoiceCancel'", ImageView.class);
+    ivVoiceCancelView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.ivVoiceOff, "method 'onViewClicked'");
     target.ivVoiceOff = Utils.castView(view, R.id.ivVoiceOff, "field 'ivVoiceOff'", ImageView.class);
     ivVoiceOffView = view;
@@ -89,5 +99,7 @@ public class VoiceChatFromActivity_ViewBinding implements Unbinder {
     ivVoiceOffView = null;
     ivVoiceOnView.setOnClickListener(null);
     ivVoiceOnView = null;
+    ivVoiceCancelView.setOnClickListener(null);
+    ivVoiceCancelView = null;
   }
 }

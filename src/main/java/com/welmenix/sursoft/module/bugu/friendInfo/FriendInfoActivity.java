@@ -127,10 +127,9 @@ public class FriendInfoActivity extends MyActivity {
             addButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The branch is chosen by the visible label. Only text exactly equal to "加好友"
-                    // opens AddFriendActivity, so R.string.add_friend must keep that value. Any
-                    // other label opens the chat.
-                    if (addButton.getText().toString().trim().equals("加好友")) {
+                    // The branch is chosen by the visible label: the add-friend label opens
+                    // AddFriendActivity, any other label opens the chat.
+                    if (addButton.getText().toString().trim().equals(getString(R.string.add_friend))) {
                         startActivity(new Intent(FriendInfoActivity.this, AddFriendActivity.class).putExtra("__friendInfo__", friendInfoForInit));
                         overridePendingTransition(R.anim.right_in_activity, R.anim.right_out_activity);
                     } else {

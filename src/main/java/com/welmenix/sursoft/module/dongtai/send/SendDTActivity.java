@@ -504,7 +504,7 @@ public class SendDTActivity extends MyActivity implements BaseAdapter.OnItemClic
             address = addressBar.getLeftText().toString();
         }
 
-        int imagesNum = imgs.size() - 1;
+        int imagesNum = imgs.size();
 
         showDialog();
         //网络请求
@@ -543,7 +543,7 @@ public class SendDTActivity extends MyActivity implements BaseAdapter.OnItemClic
         } else if (imagesNum > 0) {
             // 图片
             String imageStr = "";
-            for (int i = 0; i < imgs.size() - 1; i++) {
+            for (int i = 0; i < imgs.size(); i++) {
                 imageStr += imgs.get(i) + ",";
             }
             String imagesString = imageStr.substring(0, imageStr.length() - 1);

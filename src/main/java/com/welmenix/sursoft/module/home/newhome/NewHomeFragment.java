@@ -128,7 +128,7 @@ public class NewHomeFragment extends MyFragment {
             return;
         }
         //重新登录
-        LoginHelper.Login.CheckUpdateAsyc loading = new LoginHelper.Login.CheckUpdateAsyc(getActivity(),
+        LoginHelper.Login$CheckUpdateAsyc loading = new LoginHelper.Login$CheckUpdateAsyc(getActivity(),
                 LoginHelper.constructLoginInfo(getActivity(), rbchatID, rbchatID, rbchatNickName, rbchatToken), null, o);
         loading.execute();
 

@@ -64,7 +64,7 @@ public class LanguageActivity extends MyActivity
         // "en".
         chooseList.add(new LanguageItem("中文简体",China));
         chooseList.add(new LanguageItem("中文繁體",ChinaHK));
-        chooseList.add(new LanguageItem("Englist",English));
+        chooseList.add(new LanguageItem("English",English));
         LinearLayoutManager baseLayoutManager = new LinearLayoutManager(this);
         languageView.setLayoutManager(baseLayoutManager);
         adapter = new LanguateAdapter(this);

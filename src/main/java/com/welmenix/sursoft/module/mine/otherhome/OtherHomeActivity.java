@@ -236,9 +236,9 @@ public class OtherHomeActivity extends MyActivity implements XCollapsingToolbarL
                 finish();
                 break;
             case R.id.addButton:
-                // The add-friend path is taken only when the trimmed button text equals this
-                // literal. Any other text opens a chat, so it must match what loadInfo sets.
-                if (addButton.getText().toString().trim().equals("加好友")) {
+                // The add-friend path is taken only when the trimmed button text equals the
+                // add-friend label loadInfo sets. Any other text opens a chat.
+                if (addButton.getText().toString().trim().equals(getString(R.string.add_friend))) {
                     //加好友
                     startActivity(new Intent(this, AddFriendActivity.class).putExtra("__friendInfo__", friendInfoForInit));
                 } else {

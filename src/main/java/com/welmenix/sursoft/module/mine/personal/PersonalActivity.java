@@ -188,9 +188,9 @@ public class PersonalActivity extends MyActivity {
                 updateNickname();
                 break;
             case R.id.sex:
-                // The preselection is read back from the shown label: only the exact text "男"
-                // selects index 0, and any other text selects 1.
-                if (sexBar.getRightText().toString().equals("男")) {
+                // The preselection is read back from the shown label: only the male label selects
+                // index 0, and any other text selects 1.
+                if (sexBar.getRightText().toString().equals(getString(R.string.male))) {
                     sexIndex = 0;
                 } else {
                     sexIndex = 1;

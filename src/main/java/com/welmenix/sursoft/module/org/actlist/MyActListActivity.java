@@ -107,7 +107,7 @@ public class MyActListActivity extends MyActivity implements OnRefreshLoadMoreLi
     public void onResume() {
         super.onResume();
         ImmersionBar.with(this).titleBar(R.id.commonTitleBar).statusBarDarkFont(true).init();
-        // Reloads whatever page pageNo points at on every resume, not always page 1.
+        pageNo = 1;
         analogData();
     }
 

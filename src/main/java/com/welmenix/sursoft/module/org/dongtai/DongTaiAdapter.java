@@ -1302,6 +1302,8 @@ public class DongTaiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 Glide.with(holder.itemView).load(all[4]).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(10))).into(ivhead5);
                 Glide.with(holder.itemView).load(all[5]).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(10))).into(ivhead6);
                 Glide.with(holder.itemView).load(all[6]).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(10))).into(ivhead7);
+                ivhead8.setImageDrawable(null);
+                ivhead9.setImageDrawable(null);
                 linearLayout4.setVisibility(View.VISIBLE);
                 linearLayout5.setVisibility(View.VISIBLE);
             }
@@ -1314,6 +1316,7 @@ public class DongTaiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 Glide.with(holder.itemView).load(all[5]).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(10))).into(ivhead6);
                 Glide.with(holder.itemView).load(all[6]).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(10))).into(ivhead7);
                 Glide.with(holder.itemView).load(all[7]).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(10))).into(ivhead8);
+                ivhead9.setImageDrawable(null);
                 linearLayout4.setVisibility(View.VISIBLE);
                 linearLayout5.setVisibility(View.VISIBLE);
             }else{//图片>=9
@@ -1376,6 +1379,10 @@ public class DongTaiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             iv3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // With 2 or 4 images this slot is left empty.
+                    if (all.length == 2 || all.length == 4) {
+                        return;
+                    }
                     Activity activity=(Activity)context;
                     Intent intent1 = new Intent(context, ImgPrewActivity.class);
                     intent1.putExtra("imgs", all);

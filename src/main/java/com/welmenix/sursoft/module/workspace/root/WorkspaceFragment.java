@@ -313,7 +313,7 @@ public class WorkspaceFragment extends MyFragment implements OnRefreshLoadMoreLi
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        postDelayed(() -> mRefreshLayout.finishRefresh(), 1000);
+        postDelayed(() -> mRefreshLayout.finishLoadMore(), 1000);
     }
 
     @Override

@@ -129,7 +129,7 @@ public class ActGoodListFragment extends MyFragment implements OnRefreshLoadMore
         // Switches the base server before the request is sent.
         app.changeRootServer(app);
         EasyHttp.post(this)
-                .api(new GetMyLikes().getApi())
+                .api(new GetMyLikes().setPageNum(pageNum).setPageSize(pageSize))
                 .request(new HttpCallback<HttpData<MyLikeModel>>(this) {
                     @Override
                     public void onSucceed(HttpData<MyLikeModel> data) {

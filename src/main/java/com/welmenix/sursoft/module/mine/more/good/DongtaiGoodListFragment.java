@@ -209,7 +209,7 @@ public class DongtaiGoodListFragment extends MyFragment
 
     /**
      * On page 1, every row is marked as liked because this list holds the user's likes, and the
-     * whole list is handed back to the adapter. Later pages are appended.
+     * whole list is handed back to the adapter. Later pages are marked the same way and appended.
      */
     private void initNewsList(DongTaiModel types) {
         if(pageNum==1) {
@@ -227,7 +227,11 @@ public class DongtaiGoodListFragment extends MyFragment
                 emptyView.setVisibility(View.INVISIBLE);
             }
         }else{
-            newsList.addAll(types.getRows());
+            for(int i=0;i<types.getRows().size();i++){
+                DongTaiBean bean = types.getRows().get(i);
+                bean.setIfLike(true);
+                newsList.add(bean);
+            }
             newsAdapter.setData(newsList);
             emptyView.setVisibility(View.INVISIBLE);
         }

@@ -108,7 +108,7 @@ public class GoodListAdapter extends RecyclerView.Adapter<GoodListAdapter.ViewHo
             holder.button.setBackgroundResource(R.drawable.bg_white_greyline_5_shape);
 
         }else if(fruit.isInvolved()){
-            holder.button.setText(mContext.getString(R.string.end));
+            holder.button.setText(mContext.getString(R.string.enrolled));
             holder.button.setTextColor(Color.parseColor("#FFCC00"));
             holder.button.setBackgroundResource(R.drawable.bg_low_yellow);
         }else {

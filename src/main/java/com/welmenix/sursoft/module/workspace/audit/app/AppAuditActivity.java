@@ -293,10 +293,10 @@ public class AppAuditActivity extends MyActivity implements OnRefreshLoadMoreLis
             }
 
         }else{
-            // Audited items always open AppAuditDetailActivity whatever their type, and the result
+            // Audited items open the same detail as pending ones of their type, and the result
             // is ignored.
             AuditFuncBean item = passAdapter.getItem(position);
-            Intent intent = new Intent(this, AppAuditDetailActivity.class);
+            Intent intent = new Intent(this, item.getType() == 2 ? AppAuditDetailActivity.class : AuditDetailActivity.class);
             intent.putExtra("__AuditFuncBean__", item);
             startActivityForResult(intent, (resultCode, data) -> {
 

@@ -131,7 +131,7 @@ public class MemberAuditActivity extends MyActivity implements OnRefreshLoadMore
         application.changeRootServer(application);
         this.showDialog();
         EasyHttp.post(this)
-                .api(new MemberExamineListApi().getApi())
+                .api(new MemberExamineListApi().setPageNum(pageNum).setPageSize(paseSize))
                 .request(new HttpCallback<HttpData<AuditMemberModel>>(this){
                     @Override
                     public void onSucceed(HttpData<AuditMemberModel> data) {

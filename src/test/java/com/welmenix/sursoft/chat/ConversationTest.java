@@ -1,0 +1,116 @@
+package com.welmenix.sursoft.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.renvovan.rainbowchat.http.logic.dto.RosterElementEntity;
+import com.renvovan.rainbowchat.logic.chat_friend.FriendChattingActivity;
+import com.renvovan.rainbowchat.logic.chat_group.GroupChattingActivity;
+import com.renvovan.rainbowchat.network.http.HttpRestHelper;
+import com.renvovan.rainbowchat.network.im.UserProtocalsType;
+import com.renvovan.rainbowchat.utils.IntentFactory;
+import com.welmenix.sursoft.R;
+import com.welmenix.sursoft.module.bugu.search.ChatSearchActivity;
+import com.welmenix.sursoft.module.mine.otherhome.OtherHomeActivity;
+import com.welmenix.sursoft.module.org.detail.OrgDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * The conversation screens: a friend's chat opened from the profile, an organisation's group chat,
+ * and the chat-history search.
+ */
+public class ConversationTest extends ConversationBase {
+
+    /** J16: zhang opens li's chat from li's profile; the text goes both ways. */
+    @Test
+    public void chatWithAFriendFromTheProfile() throws Exception {
+        server.im().addFriends(ZHANG, LI);
+        chatLogin(ZHANG_TOKEN, LI);
+        Peer li = peer(LI, LI_TOKEN);
+        // as the member lists open a profile: the roster entry plus the follow state
+        RosterElementEntity liInfo = app.getIMClientManager().getFriendsListProvider().getFriendInfoByUid(LI);
+        liInfo.setEx14("false");
+        OtherHomeActivity profile = Robolectric.buildActivity(OtherHomeActivity.class,
+                IntentFactory.createFriendInfoIntent(app, liInfo)).setup().get();
+        TextView button = profile.findViewById(R.id.addButton);
+        assertEquals(profile.getString(R.string.chat_instantly), button.getText().toString());
+        click(button);
+        Intent intent = shadowOf(profile).getNextStartedActivity();
+        assertEquals(FriendChattingActivity.class.getName(), intent.getComponent().getClassName());
+
+        FriendChattingActivity chat = Robolectric.buildActivity(FriendChattingActivity.class, intent).setup().get();
+        assertEquals("李四", chat.getTitle().toString());
+        ((EditText) chat.findViewById(R.id.chatting_input)).setText("明天见");
+        chat.findViewById(R.id.chatting_send).performClick();
+        JsonObject got = json(li.awaitData(UserProtocalsType.MT03_OF_CHATTING_MESSAGE, 1));
+        assertEquals(ZHANG, got.get("f").getAsString());
+        assertEquals("明天见", got.get("m").getAsString());
+        waitUntil(() -> rows(chat).contains("我：明天见"));
+        assertEquals("", ((EditText) chat.findViewById(R.id.chatting_input)).getText().toString());
+
+        li.send(ZHANG, UserProtocalsType.MT03_OF_CHATTING_MESSAGE, body(0, LI, "李四", ZHANG, "好的"));
+        waitUntil(() -> rows(chat).contains("李四：好的"));
+
+        // an empty text is not sent
+        ((EditText) chat.findViewById(R.id.chatting_input)).setText("   ");
+        chat.findViewById(R.id.chatting_send).performClick();
+        Thread.sleep(300);
+        assertEquals(1, li.all(UserProtocalsType.MT03_OF_CHATTING_MESSAGE).size());
+    }
+
+    /** J15: a member opens the organisation's group chat from its page and talks with the group. */
+    @Test
+    public void openAnOrganisationsGroupChat() throws Exception {
+        server.im().putGroup("g1002", "北京校友会", ADMIN, "管理员");
+        chatLogin(ADMIN_TOKEN);
+        ArrayList<ArrayList<String>> members = new ArrayList<>();
+        members.add(new ArrayList<>(Arrays.asList("g1002", ZHANG, "张三")));
+        assertTrue(HttpRestHelper.submitInviteToGroupToServer(ADMIN, "管理员", "g1002", members).isSuccess());
+        Peer zhang = peer(ZHANG, ZHANG_TOKEN);
+
+        Intent open = new Intent(app, OrgDetailActivity.class).putExtra("id", "o1002");
+        OrgDetailActivity org = Robolectric.buildActivity(OrgDetailActivity.class, open).setup().get();
+        TextView name = org.findViewById(R.id.tvName);
+        waitUntil(() -> "北京校友会".equals(name.getText().toString()));
+        click(org.findViewById(R.id.tvChat));
+        Intent intent = shadowOf(org).getNextStartedActivity();
+        assertEquals(GroupChattingActivity.class.getName(), intent.getComponent().getClassName());
+
+        GroupChattingActivity chat = Robolectric.buildActivity(GroupChattingActivity.class, intent).setup().get();
+        assertEquals("北京校友会", chat.getTitle().toString());
+        ((EditText) chat.findViewById(R.id.chatting_input)).setText("周六聚会");
+        chat.findViewById(R.id.chatting_send).performClick();
+        JsonObject got = json(zhang.awaitData(UserProtocalsType.MT45_OF_GROUP$CHAT$MSG_SERVER$TO$B, 1));
+        assertEquals("g1002", got.get("t").getAsString());
+        assertEquals("周六聚会", got.get("m").getAsString());
+
+        zhang.send("0", UserProtocalsType.MT44_OF_GROUP$CHAT$MSG_A$TO$SERVER, body(0, ZHANG, "张三", "g1002", "我参加"));
+        waitUntil(() -> rows(chat).contains("张三：我参加"));
+        assertEquals(Arrays.asList("我：周六聚会", "张三：我参加"), rows(chat));
+    }
+
+    /** J27: the search screen lists the history, the delete button empties it, back closes it. */
+    @Test
+    public void searchChatHistory() {
+        ChatSearchActivity search = Robolectric.buildActivity(ChatSearchActivity.class).setup().get();
+        RecyclerView history = search.findViewById(R.id.history);
+        assertEquals(3, history.getAdapter().getItemCount());
+        click(search.findViewById(R.id.deleteButton));
+        assertEquals(0, history.getAdapter().getItemCount());
+        click(search.findViewById(R.id.backButton));
+        assertTrue(search.isFinishing());
+    }
+}

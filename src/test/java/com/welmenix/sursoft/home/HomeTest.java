@@ -1,0 +1,260 @@
+package com.welmenix.sursoft.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.welmenix.sursoft.R;
+import com.welmenix.sursoft.ServerTest;
+import com.welmenix.sursoft.module.browser.SBTitleActivity;
+import com.welmenix.sursoft.module.home.NewsFragment;
+import com.welmenix.sursoft.module.home.act.PublishActivity;
+import com.welmenix.sursoft.module.home.column.ColumnActivity;
+import com.welmenix.sursoft.module.login.LoginActivity;
+import com.welmenix.sursoft.module.root.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+public class HomeTest extends ServerTest {
+
+    @Before
+    public void armClicks() throws Exception {
+        // ButterKnife's click debounce is a static flag re-armed through the main looper.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static AppCompatActivity host(Fragment fragment) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
+    /** The row of a list at an adapter position (the list laid out first). */
+    private static View row(RecyclerView list, int position) {
+        settle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the entry of the dialog now showing. */
+    private static void choose(String entry) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = withText(dialog.getWindow().getDecorView(), entry);
+        assertNotNull("no entry " + entry, view);
+        view.performClick();
+        settle();
+    }
+
+    private static void waitToast(String text) {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static String nextScreen(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    private RecyclerView newsOf(String channel, Activity[] hostOut) {
+        NewsFragment fragment = NewsFragment.newInstance(channel);
+        hostOut[0] = host(fragment);
+        RecyclerView list = fragment.getView().findViewById(R.id.newsView);
+        // the banner header plus the channel's news
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        return list;
+    }
+
+    /** J7: the home tab has a page per chosen column; a column lists its news and opens one in the browser. */
+    @Test
+    public void readColumnAndOpenArticle() {
+        signIn(ZHANG_TOKEN);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = main.findViewById(R.id.vp_home_pager);
+        waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        assertEquals("校园新闻", pager.getAdapter().getPageTitle(1).toString());
+
+        Activity[] host = new Activity[1];
+        RecyclerView list = newsOf("c2", host);
+        View row = row(list, 1);
+        assertNotNull(withText(row, "我校举办第十届科技文化节"));
+        row.performClick();
+        Intent intent = shadowOf(host[0]).getNextStartedActivity();
+        assertEquals(SBTitleActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getStringExtra("url").contains("fullnews?pid=n1001&token=" + ZHANG_TOKEN + "&"));
+    }
+
+    /** J7/J8 without a user: an article asks for login first, and its menu does nothing. */
+    @Test
+    public void guestIsSentToLogin() {
+        signIn("");
+        Activity[] host = new Activity[1];
+        RecyclerView list = newsOf("c2", host);
+        row(list, 1).findViewById(R.id.ivDel).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        row(list, 1).performClick();
+        assertEquals(LoginActivity.class.getName(), nextScreen(host[0]));
+    }
+
+    /** J8: report an article (the server keeps the reason), then block its author (his news go). */
+    @Test
+    public void reportArticleThenBlockAuthor() {
+        signIn(ZHANG_TOKEN);
+        Activity[] host = new Activity[1];
+        RecyclerView list = newsOf("c2", host);
+        row(list, 1).findViewById(R.id.ivDel).performClick();
+        choose("举报这篇文章");
+        choose("标题夸张");
+        waitToast("举报成功, 等待后台审核");
+        boolean kept = false;
+        for (JsonElement e : server.backend().rows("complaints")) {
+            JsonObject c = e.getAsJsonObject();
+            kept |= c.get("newId").getAsString().equals("n1001") && c.get("complaintsReason").getAsString().equals("标题夸张")
+                    && c.get("crtUser").getAsString().equals("up10002");
+        }
+        assertTrue(kept);
+
+        row(list, 1).findViewById(R.id.ivDel).performClick();
+        choose("拉黑作者：管理员");
+        waitToast("拉黑成功");
+        View empty = host[0].findViewById(R.id.emptyView);
+        waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertTrue(server.backend().related("black", "up10002>up10001"));
+    }
+
+    private ColumnActivity columns() {
+        ColumnActivity column = Robolectric.buildActivity(ColumnActivity.class).setup().get();
+        RecyclerView mine = column.findViewById(R.id.rv_my_list);
+        waitUntil(() -> mine.getAdapter().getItemCount() == 3);
+        return column;
+    }
+
+    private static String titles(RecyclerView list) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            s.append(((TextView) row(list, i).findViewById(R.id.tvContent)).getText()).append(',');
+        }
+        return s.toString();
+    }
+
+    /** J9: add a column, drop one, save; the columns come back in the new order. */
+    @Test
+    public void chooseAndSaveColumns() {
+        signIn(ZHANG_TOKEN);
+        ColumnActivity column = columns();
+        RecyclerView mine = column.findViewById(R.id.rv_my_list);
+        RecyclerView other = column.findViewById(R.id.rv_other_list);
+        row(other, 0).performClick();
+        row(mine, 0).performClick();
+        assertEquals("校园新闻,通知公告,学术讲座,", titles(mine));
+        ((com.hjq.bar.TitleBar) column.findViewById(R.id.commonTitleBar)).getRightView().performClick();
+        waitUntil(column::isFinishing);
+
+        assertEquals("校园新闻,通知公告,学术讲座,", titles(columns().findViewById(R.id.rv_my_list)));
+    }
+
+    /** J9 rule: two columns must stay. */
+    @Test
+    public void keepsTwoColumns() {
+        signIn(ZHANG_TOKEN);
+        ColumnActivity column = columns();
+        RecyclerView mine = column.findViewById(R.id.rv_my_list);
+        row(mine, 0).performClick();
+        row(mine, 0).performClick();
+        assertEquals("至少要保留2个频道", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, mine.getAdapter().getItemCount());
+    }
+
+    /** J10: a user with the right publishes an article into a channel; it waits for review on the server. */
+    @Test
+    public void publishArticle() {
+        signIn(ADMIN_TOKEN);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ivSend).performClick();
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(PublishActivity.class.getName(), intent.getComponent().getClassName());
+
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, intent).setup().get();
+        settle();
+        ((TextView) publish.findViewById(R.id.et_publish_title)).setText("运动会报名开始");
+        ((TextView) publish.findViewById(R.id.et_publish_content)).setText("欢迎同学们踊跃报名。");
+        waitUntil(() -> {
+            publish.findViewById(R.id.tv_publish_channel).performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
+        choose("校园新闻");
+        ((com.hjq.bar.TitleBar) publish.findViewById(R.id.commonTitleBar)).getRightView().performClick();
+        waitToast("发布成功，等待审核");
+        assertTrue(publish.isFinishing());
+        JsonObject added = server.backend().rows("news").get(0).getAsJsonObject();
+        assertEquals("运动会报名开始", added.get("title").getAsString());
+        assertEquals("c2", added.get("channelId").getAsString());
+        assertEquals(0, added.get("status").getAsInt());
+        assertEquals("up10001", added.get("crtUser").getAsString());
+    }
+
+    /** J10 rules: no right to publish gives a message; the form asks for title, channel and text in that order. */
+    @Test
+    public void publishNeedsRightAndFields() {
+        signIn(ZHANG_TOKEN);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ivSend).performClick();
+        waitToast("您没有发布文章的权限！");
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class).setup().get();
+        com.hjq.bar.TitleBar bar = publish.findViewById(R.id.commonTitleBar);
+        bar.getRightView().performClick();
+        assertEquals("请输入文章标题", ShadowToast.getTextOfLatestToast());
+        ((TextView) publish.findViewById(R.id.et_publish_title)).setText("标题");
+        bar.getRightView().performClick();
+        assertEquals("请选择频道", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,184 @@
+package com.welmenix.sursoft.org;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welmenix.sursoft.R;
+import com.welmenix.sursoft.ServerTest;
+import com.welmenix.sursoft.http.response.OrganizationType;
+import com.welmenix.sursoft.module.login.LoginActivity;
+import com.welmenix.sursoft.module.mine.authentication.AuthHomeActivity;
+import com.welmenix.sursoft.module.org.detail.OrgDetailActivity;
+import com.welmenix.sursoft.module.org.make.MakeOrgActivity;
+import com.welmenix.sursoft.module.org.orglist.OrgListActivity;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+
+/**
+ * J1 browse and open organisations, J2 search them, J3 the group QR code, J4 create one.
+ */
+public class OrgListTest extends ServerTest {
+
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNoaGgAAAMEAYFL09IQAAAAAElFTkSuQmCC";
+
+    private OrgListActivity openList() {
+        OrgListActivity a = Robolectric.buildActivity(OrgListActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.rv_status_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        return a;
+    }
+
+    /** Taps a view; ButterKnife's click guard is re-armed first (its re-arming post dies with each test's looper). */
+    private static void click(View v) {
+        try {
+            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        v.performClick();
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        waitUntil(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void browseByTypeAndOpen() {
+        signIn(ZHANG_TOKEN);
+        OrgListActivity a = openList();
+        RecyclerView list = a.findViewById(R.id.rv_status_list);
+        assertEquals("计算机协会", ((TextView) row(list, 0).findViewById(R.id.tvTitle)).getText().toString());
+
+        click(a.findViewById(R.id.optOne));
+        RecyclerView types = a.findViewById(R.id.typeView);
+        assertEquals(View.VISIBLE, types.getVisibility());
+        click(row(types, 2));
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("校友会", ((TextView) a.findViewById(R.id.typeTextView)).getText().toString());
+        assertEquals("北京校友会", ((TextView) row(list, 0).findViewById(R.id.tvTitle)).getText().toString());
+
+        click(row(list, 0));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(OrgDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("o1002", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void guestOpeningAnOrganisationIsSentToLogin() {
+        signIn("");
+        OrgListActivity a = openList();
+        click(row(a.findViewById(R.id.rv_status_list), 0));
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void searchByName() {
+        signIn(ZHANG_TOKEN);
+        OrgListActivity a = openList();
+        EditText input = a.findViewById(R.id.input);
+        input.setText("校友");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView found = a.findViewById(R.id.recy);
+        waitUntil(() -> found.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, found.getVisibility());
+        click(row(found, 0));
+        assertEquals("o1002", shadowOf(a).getNextStartedActivity().getStringExtra("id"));
+
+        input.setText("没有这个组织");
+        waitUntil(() -> a.findViewById(R.id.tv_no_result).getVisibility() == View.VISIBLE);
+        assertEquals(0, found.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void groupQrCodeOrDissolvedGroup() {
+        signIn(ZHANG_TOKEN);
+        OrgListActivity a = openList();
+        RecyclerView list = a.findViewById(R.id.rv_status_list);
+        click(row(list, 0).findViewById(R.id.imageView14));
+        assertEquals("群已经被解散了", ShadowToast.getTextOfLatestToast());
+
+        click(row(list, 1).findViewById(R.id.imageView14));
+        Dialog qr = ShadowDialog.getLatestDialog();
+        assertTrue(qr.isShowing());
+        assertEquals("北京校友会", ((TextView) qr.findViewById(R.id.tv_qrcode_name)).getText().toString());
+    }
+
+    @Test
+    public void createOrganisationAfterVerification() throws Exception {
+        signIn(ADMIN_TOKEN);
+        OrgListActivity list = openList();
+        click(list.getTitleBar().getRightView());
+        Intent make = shadowOf(list).getNextStartedActivity();
+        assertEquals(MakeOrgActivity.class.getName(), make.getComponent().getClassName());
+
+        MakeOrgActivity a = Robolectric.buildActivity(MakeOrgActivity.class, make).setup().get();
+        click(a.findViewById(R.id.uploadButton));
+        assertEquals("请上传组织首页图片", ShadowToast.getTextOfLatestToast());
+
+        File png = File.createTempFile("org", ".png");
+        Files.write(png.toPath(), Base64.getDecoder().decode(PNG));
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(png.getPath());
+        click(a.findViewById(R.id.coverImageView));
+        Intent selector = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(selector, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        click(a.findViewById(R.id.imageView13));
+        selector = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(selector, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        waitUntil(() -> a.findViewById(R.id.alertLabel).getVisibility() != View.VISIBLE);
+
+        ((EditText) a.findViewById(R.id.orgNameET)).setText("围棋社");
+        click(a.findViewById(R.id.uploadButton));
+        assertEquals("请选择组织类型", ShadowToast.getTextOfLatestToast());
+
+        click(a.findViewById(R.id.maskView));
+        click(a.findViewById(R.id.tv_finish));
+        assertEquals("学生社团", ((EditText) a.findViewById(R.id.typtET)).getText().toString());
+        ((EditText) a.findViewById(R.id.editTextTextMultiLine)).setText("太短的简介");
+        click(a.findViewById(R.id.uploadButton));
+        assertEquals("请填写25字以上组织简介", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) a.findViewById(R.id.editTextTextMultiLine)).setText("围棋社欢迎所有喜欢围棋的同学，每周六下午在活动中心对弈交流。");
+        click(a.findViewById(R.id.uploadButton));
+        waitUntil(a::isFinishing);
+        JsonObject created = server.backend().rows("orgs").get(0).getAsJsonObject();
+        assertEquals("围棋社", created.get("name").getAsString());
+        assertEquals(1, created.get("type").getAsInt());
+        assertEquals(0, created.get("state").getAsInt());
+    }
+
+    @Test
+    public void creatingNeedsAVerifiedIdentity() {
+        signIn(LI_TOKEN);
+        OrgListActivity a = openList();
+        click(a.getTitleBar().getRightView());
+        Dialog noAuth = ShadowDialog.getLatestDialog();
+        assertNotNull(noAuth);
+        click(noAuth.findViewById(R.id.btn_dialog_custom_ok));
+        assertEquals(AuthHomeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+}

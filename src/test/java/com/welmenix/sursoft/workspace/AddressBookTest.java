@@ -1,0 +1,103 @@
+package com.welmenix.sursoft.workspace;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renvovan.rainbowchat.http.logic.dto.RosterElementEntity;
+import com.renvovan.rainbowchat.utils.IntentFactory;
+import com.welmenix.sursoft.R;
+import com.welmenix.sursoft.ServerTest;
+import com.welmenix.sursoft.module.mine.home.MyHomeActivity;
+import com.welmenix.sursoft.module.mine.otherhome.OtherHomeActivity;
+import com.welmenix.sursoft.module.workspace.addressbook.AddressBookActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.function.Predicate;
+
+/** Jobs J10–J11: the campus address book and its search. */
+public class AddressBookTest extends ServerTest {
+
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private static TextView find(View root, Predicate<String> text) {
+        if (root instanceof TextView && root.isShown() && text.test(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row (a RecyclerView child) under root that shows the name. */
+    private static View row(View root, String name) {
+        waitUntil(() -> {
+            layout(root.getRootView());
+            return find(root, t -> t.equals(name)) != null;
+        });
+        View view = find(root, t -> t.equals(name));
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** J10: the indexed list of the school's users; a tap opens their profile, or my own home. */
+    @Test
+    public void browseAndOpenProfile() {
+        signIn(ZHANG_TOKEN);
+        AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class).setup().get();
+        View list = book.findViewById(R.id.indexableLayout);
+        row(list, "管理员").performClick();
+        waitUntil(() -> shadowOf(book).peekNextStartedActivity() != null);
+        Intent profile = shadowOf(book).getNextStartedActivity();
+        assertEquals(OtherHomeActivity.class.getName(), profile.getComponent().getClassName());
+        RosterElementEntity friend = (RosterElementEntity) IntentFactory.parseFriendInfoIntent(profile).get(0);
+        assertEquals("10001", friend.getUser_uid());
+        assertEquals("up10001", friend.getEx15());
+
+        row(list, "张三").performClick();
+        assertEquals(MyHomeActivity.class.getName(), shadowOf(book).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J11: the search by nickname, its empty result, and opening a found profile. */
+    @Test
+    public void searchByNickname() {
+        signIn(ZHANG_TOKEN);
+        AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class).setup().get();
+        row(book.findViewById(R.id.indexableLayout), "李四");
+        View search = book.getFragmentManager().findFragmentById(R.id.search_fragment).getView();
+
+        ((EditText) book.findViewById(R.id.input)).setText("xyz");
+        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> search.findViewById(R.id.tv_no_result).getVisibility() == View.VISIBLE);
+
+        ((EditText) book.findViewById(R.id.input)).setText("李");
+        View row = row(search, "李四");
+        assertEquals(View.INVISIBLE, search.findViewById(R.id.tv_no_result).getVisibility());
+        assertEquals(1, ((RecyclerView) search.findViewById(R.id.recy)).getAdapter().getItemCount());
+        row.performClick();
+        waitUntil(() -> shadowOf(book).peekNextStartedActivity() != null);
+        assertEquals("李四", ((RosterElementEntity) IntentFactory.parseFriendInfoIntent(shadowOf(book).getNextStartedActivity()).get(0)).getNickname());
+    }
+}

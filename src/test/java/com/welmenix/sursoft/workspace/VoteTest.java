@@ -1,0 +1,302 @@
+package com.welmenix.sursoft.workspace;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.welmenix.sursoft.R;
+import com.welmenix.sursoft.ServerTest;
+import com.welmenix.sursoft.http.response.MyVotingBean;
+import com.welmenix.sursoft.module.workspace.vote.SendVoteActivity;
+import com.welmenix.sursoft.module.workspace.vote.detail.VoteDetailActivity;
+import com.welmenix.sursoft.module.workspace.vote.list.VoteListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.function.Predicate;
+
+/** Jobs J4–J9: the school's votes, voting, likes, deleting, creating a vote and its detail. */
+public class VoteTest extends ServerTest {
+
+    /** ButterKnife's click debounce is static: a re-enable left queued by an earlier test never ran. */
+    @Before
+    public void enableClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+    }
+
+    private static TextView find(View root, Predicate<String> text) {
+        if (root instanceof TextView && root.getVisibility() == View.VISIBLE
+                && text.test(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the screen shows a text view matching the condition, and returns it. */
+    private static TextView shown(Activity activity, Predicate<String> text) {
+        View root = activity.getWindow().getDecorView();
+        waitUntil(() -> {
+            layout(root);
+            return find(root, text) != null;
+        });
+        return find(root, text);
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast() == null ? "" : ShadowToast.getTextOfLatestToast().toString();
+    }
+
+    /** The list row that shows the vote with that title. */
+    private static View row(RecyclerView rows, String title) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (find(rows.getChildAt(i), t -> t.equals(title)) != null) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private VoteListActivity openList() {
+        VoteListActivity list = Robolectric.buildActivity(VoteListActivity.class).setup().get();
+        shown(list, t -> t.equals("食堂新菜品"));
+        return list;
+    }
+
+    private JsonObject vote(String title) {
+        for (int i = 0; i < server.backend().rows("votes").size(); i++) {
+            JsonObject v = server.backend().rows("votes").get(i).getAsJsonObject();
+            if (v.get("title").getAsString().equals(title)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------ jobs
+
+    /** J4: the list shows the school's votes with their options and counts. */
+    @Test
+    public void browseVotes() {
+        signIn(ZHANG_TOKEN);
+        VoteListActivity list = openList();
+        shown(list, t -> t.equals("新年联欢会节目投票"));
+        shown(list, t -> t.equals("✓ 歌曲  1票"));
+        assertEquals(View.INVISIBLE, list.findViewById(R.id.emptyView).getVisibility());
+    }
+
+    /** J5: tapping an option casts the vote; the reloaded list shows the new count. */
+    @Test
+    public void castVote() {
+        signIn(ZHANG_TOKEN);
+        VoteListActivity list = openList();
+        shown(list, t -> t.equals("川菜  0票")).performClick();
+        shown(list, t -> t.equals("✓ 川菜  1票"));
+        assertEquals("投票成功", toast());
+    }
+
+    /** J5 error path: a second vote on the same vote is refused with the server's message. */
+    @Test
+    public void secondVoteIsRefused() {
+        signIn(ZHANG_TOKEN);
+        VoteListActivity list = openList();
+        shown(list, t -> t.equals("舞蹈  0票")).performClick();
+        waitUntil(() -> toast().equals("您已经投过票了"));
+    }
+
+    /** J6: the like is sent to the server and shown at once; a second tap takes it back. */
+    @Test
+    public void likeVote() {
+        signIn(ZHANG_TOKEN);
+        VoteListActivity list = openList();
+        RecyclerView rows = list.findViewById(R.id.newsView);
+        find(row(rows, "食堂新菜品"), t -> t.equals("点赞 0")).performClick();
+        shown(list, t -> t.equals("已赞 1"));
+        waitUntil(() -> server.backend().related("voteLike", "up10002>v1002"));
+
+        assertTrue(server.backend().related("voteLike", "up10002>v1001"));
+        find(row(rows, "新年联欢会节目投票"), t -> t.equals("已赞 1")).performClick();
+        waitUntil(() -> !server.backend().related("voteLike", "up10002>v1001"));
+    }
+
+    /** J7: deleting my own vote after confirming; someone else's vote cannot be deleted. */
+    @Test
+    public void deleteVote() {
+        signIn(ZHANG_TOKEN);
+        VoteListActivity list = openList();
+        RecyclerView rows = list.findViewById(R.id.newsView);
+
+        find(row(rows, "新年联欢会节目投票"), t -> t.equals("删除")).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("是否要删除 '新年联欢会节目投票' 该投票活动呢",
+                ((TextView) dialog.findViewById(R.id.tv_message_message)).getText().toString());
+        dialog.findViewById(R.id.tv_message_confirm).performClick();
+        assertEquals("只能删除自己发的投票哟", toast());
+        assertNotNull(vote("新年联欢会节目投票"));
+
+        find(row(rows, "食堂新菜品"), t -> t.equals("删除")).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_confirm).performClick();
+        waitUntil(() -> toast().equals("删除成功"));
+        assertEquals(null, vote("食堂新菜品"));
+        waitUntil(() -> rows.getAdapter().getItemCount() == 1);
+    }
+
+    /** J8: a vote with text, two pictures, a title, three options and a one-week duration. */
+    @Test
+    public void createVote() throws Exception {
+        signIn(ZHANG_TOKEN);
+        VoteListActivity list = openList();
+        list.onRightClick(null);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(SendVoteActivity.class.getName(), next.getComponent().getClassName());
+
+        SendVoteActivity send = Robolectric.buildActivity(SendVoteActivity.class, next).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.evName)).setText("周末去哪儿");
+        ((EditText) dialog.findViewById(R.id.evOptOne)).setText("爬山");
+        ((EditText) dialog.findViewById(R.id.evOptTwo)).setText("看电影");
+        dialog.findViewById(R.id.addOpt).performClick();
+        ((EditText) dialog.findViewById(R.id.evOptThree)).setText("宅家");
+        dialog.findViewById(R.id.tvWeekTime).performClick();
+        dialog.findViewById(R.id.bnFinish).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("周末去哪儿", ((TextView) send.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(View.VISIBLE, send.findViewById(R.id.clThree).getVisibility());
+
+        // two pictures from the picker: compressed, uploaded, shown as thumbnails
+        send.findViewById(R.id.ivPhoto).performClick();
+        Intent picker = shadowOf(send).getNextStartedActivity();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(png("a.png"));
+        paths.add(png("b.png"));
+        shadowOf(send).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+        RecyclerView pictures = send.findViewById(R.id.rv_main);
+        waitUntil(() -> pictures.getAdapter().getItemCount() == 2);
+
+        ((EditText) send.findViewById(R.id.evContent)).setText("  大家投一票  ");
+        send.findViewById(R.id.commonTitleBar).findViewById(android.R.id.content);
+        ((com.hjq.bar.TitleBar) send.findViewById(R.id.commonTitleBar)).getRightView().performClick();
+        waitUntil(send::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(send).getResultCode());
+
+        JsonObject created = vote("周末去哪儿");
+        assertNotNull(created);
+        assertEquals("大家投一票", created.get("content").getAsString());
+        assertEquals(1, created.get("timeType").getAsInt());
+        assertEquals(2, created.get("coverPicture").getAsString().split(",").length);
+        JsonArray options = created.getAsJsonArray("votingActivityInvolvedList");
+        assertEquals(3, options.size());
+        assertEquals("宅家", options.get(2).getAsJsonObject().get("content").getAsString());
+    }
+
+    /** J8 checks: a short title or a blank option keeps the dialog open; send repeats the checks. */
+    @Test
+    public void createVoteChecks() {
+        signIn(ZHANG_TOKEN);
+        SendVoteActivity send = Robolectric.buildActivity(SendVoteActivity.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.evName)).setText("周");
+        dialog.findViewById(R.id.bnFinish).performClick();
+        assertEquals("投票标题2个字以上", toast());
+        ((EditText) dialog.findViewById(R.id.evName)).setText("周末");
+        ((EditText) dialog.findViewById(R.id.evOptOne)).setText("爬山");
+        dialog.findViewById(R.id.bnFinish).performClick();
+        assertEquals("请设置投票选项", toast());
+        assertTrue(dialog.isShowing());
+
+        ((EditText) dialog.findViewById(R.id.evName)).setText(" ");
+        ((com.hjq.bar.TitleBar) send.findViewById(R.id.commonTitleBar)).getRightView().performClick();
+        assertEquals("请设置2个字以上投票标题", toast());
+        ((EditText) dialog.findViewById(R.id.evName)).setText("周末");
+        ((com.hjq.bar.TitleBar) send.findViewById(R.id.commonTitleBar)).getRightView().performClick();
+        assertEquals("请设置投票选项", toast());
+        assertEquals(2, server.backend().rows("votes").size());
+    }
+
+    /** J9: the detail shows the options' counts; choosing one and voting updates them. */
+    @Test
+    public void voteDetail() {
+        signIn(ZHANG_TOKEN);
+        VoteListActivity list = openList();
+        RecyclerView rows = list.findViewById(R.id.newsView);
+        row(rows, "食堂新菜品").performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(VoteDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("食堂新菜品", ((MyVotingBean) next.getSerializableExtra("__MyVotingBean__")).getTitle());
+
+        VoteDetailActivity detail = Robolectric.buildActivity(VoteDetailActivity.class, next).setup().get();
+        assertEquals("食堂新菜品", ((TextView) detail.findViewById(R.id.tvVoteTitle)).getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.clThree).getVisibility());
+        TextView status = detail.findViewById(R.id.tvVoteStatus);
+        status.performClick();
+        waitUntil(() -> toast().equals("请选择投票选项"));
+
+        detail.findViewById(R.id.clTwo).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        status.performClick();
+        waitUntil(() -> toast().equals("投票成功"));
+        assertEquals("1票", ((TextView) detail.findViewById(R.id.tvTwoStatus)).getText().toString());
+        assertEquals("已投票", status.getText().toString());
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+
+        // a comment goes to the server and shows in the list
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.tvSend).performClick();
+        waitUntil(() -> toast().equals("请输入评论内容"));
+        ((EditText) detail.findViewById(R.id.input)).setText("支持粤菜");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.tvSend).performClick();
+        shown(detail, t -> t.equals("支持粤菜"));
+        assertEquals("1条评论", ((TextView) detail.findViewById(R.id.tvReadNums)).getText().toString());
+    }
+
+    private String png(String name) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+}
