@@ -112,12 +112,11 @@ public class CallTest extends ConversationBase {
     /** li calls; the main screen opens the incoming-call screen. */
     private VoiceChatFromActivity incomingCall(MainActivity main, Peer li) throws Exception {
         li.send(ZHANG, UserProtocalsType.MT17_OF_VIDEO$VOICE$REQUEST_REQUESTING$FROM$A, call(LI, ZHANG, false));
-        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(VoiceChatFromActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(LI, intent.getStringExtra("friendUIDForInit"));
+        Intent[] intent = new Intent[1];
+        waitUntil(() -> (intent[0] = started(main, VoiceChatFromActivity.class)) != null);
+        assertEquals(LI, intent[0].getStringExtra("friendUIDForInit"));
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        VoiceChatFromActivity from = Robolectric.buildActivity(VoiceChatFromActivity.class, intent).setup().get();
+        VoiceChatFromActivity from = Robolectric.buildActivity(VoiceChatFromActivity.class, intent[0]).setup().get();
         assertEquals("李四", ((TextView) from.findViewById(R.id.tvName)).getText().toString());
         return from;
     }
@@ -171,7 +170,6 @@ public class CallTest extends ConversationBase {
         JsonObject reject = li.awaitData(UserProtocalsType.MT19_OF_VIDEO$VOICE$REQUEST_REJECT$TO$A, 1);
         assertTrue(json(reject).get("video").getAsBoolean());
         assertEquals("李四发来视频通话请求，暂不支持视频通话", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(main).peekNextStartedActivity() == null ? null
-                : shadowOf(main).peekNextStartedActivity().getComponent().getClassName().contains("VoiceChat") ? "call screen" : null);
+        assertEquals(null, started(main, VoiceChatFromActivity.class));
     }
 }

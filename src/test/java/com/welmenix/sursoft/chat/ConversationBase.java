@@ -1,6 +1,7 @@
 package com.welmenix.sursoft.chat;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -38,6 +39,23 @@ public abstract class ConversationBase extends ServerTest {
     static final String ADMIN = "10001", ZHANG = "10002", LI = "10003";
 
     private final List<Peer> peers = new ArrayList<>();
+
+    @org.junit.Before
+    public void playSounds() {
+        // the prompt sounds are raw resources Robolectric's player knows nothing of: give each a length
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0));
+    }
+
+    /** The next activity the screen started with that class (others before it are skipped), or null. */
+    static Intent started(Activity screen, Class<?> c) {
+        for (Intent i; (i = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && c.getName().equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        return null;
+    }
 
     @After
     public void closeChat() throws IOException {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +24,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.renvovan.rainbowchat.service.GeniusService;
 import com.welmenix.sursoft.R;
 import com.welmenix.sursoft.ServerTest;
 import com.welmenix.sursoft.module.browser.SBTitleActivity;
@@ -35,12 +37,15 @@ import com.welmenix.sursoft.module.root.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+/** A tall screen, so that every row of these short lists is laid out. */
+@Config(qualifiers = "w411dp-h1600dp")
 public class HomeTest extends ServerTest {
 
     @Before
@@ -49,6 +54,20 @@ public class HomeTest extends ServerTest {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    /** Robolectric answers bindService with the binder it was given: MainActivity binds GeniusService. */
+    private MainActivity main() {
+        Intent intent = new Intent(app, GeniusService.class);
+        GeniusService service = Robolectric.buildService(GeniusService.class, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GeniusService.class), service.onBind(intent));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        // its start-up requests (permissions) are not part of these jobs
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            continue;
+        }
+        return main;
     }
 
     private static void settle() {
@@ -115,7 +134,7 @@ public class HomeTest extends ServerTest {
     @Test
     public void readColumnAndOpenArticle() {
         signIn(ZHANG_TOKEN);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main();
         ViewPager pager = main.findViewById(R.id.vp_home_pager);
         waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
         assertEquals("校园新闻", pager.getAdapter().getPageTitle(1).toString());
@@ -215,7 +234,7 @@ public class HomeTest extends ServerTest {
     @Test
     public void publishArticle() {
         signIn(ADMIN_TOKEN);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main();
         main.findViewById(R.id.ivSend).performClick();
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -244,7 +263,7 @@ public class HomeTest extends ServerTest {
     @Test
     public void publishNeedsRightAndFields() {
         signIn(ZHANG_TOKEN);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main();
         main.findViewById(R.id.ivSend).performClick();
         waitToast("您没有发布文章的权限！");
         assertNull(shadowOf(main).getNextStartedActivity());

@@ -21,6 +21,7 @@ import com.welmenix.sursoft.module.mine.update.UpdateActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -53,9 +54,12 @@ public class UpdateTest extends MineTest {
 
     /**
      * The FileProvider of the manifest, as the device registers it (Robolectric registers no
-     * manifest provider by itself).
+     * manifest provider by itself), over a device's storage: its public Download folder inside the
+     * external storage (Robolectric keeps the two apart).
      */
     private void registerFileProvider() {
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
         ProviderInfo info = new ProviderInfo();
         info.authority = "com.welmenix.sursoft.provider";
         info.packageName = app.getPackageName();

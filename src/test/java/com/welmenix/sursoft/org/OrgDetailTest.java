@@ -61,7 +61,11 @@ public class OrgDetailTest extends ServerTest {
     }
 
     private static View row(RecyclerView rv, int position) {
-        waitUntil(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        // a changed list is laid out again on the next frame
+        waitUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return rv.findViewHolderForAdapterPosition(position) != null;
+        });
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -152,7 +156,7 @@ public class OrgDetailTest extends ServerTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(17, pick.requestCode);
         Intent selector = pick.intent;
-        File png = File.createTempFile("bg", ".png");
+        File png = File.createTempFile("cover", ".png");
         Files.write(png.toPath(), Base64.getDecoder().decode(PNG));
         ArrayList<String> picked = new ArrayList<>();
         picked.add(png.getPath());

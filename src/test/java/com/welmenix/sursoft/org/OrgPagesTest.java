@@ -75,7 +75,11 @@ public class OrgPagesTest extends ServerTest {
     }
 
     private static View row(RecyclerView rv, int position) {
-        waitUntil(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        // a changed list is laid out again on the next frame
+        waitUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return rv.findViewHolderForAdapterPosition(position) != null;
+        });
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -255,12 +259,6 @@ public class OrgPagesTest extends ServerTest {
         OrgPhotosDetailActivity a = Robolectric.buildActivity(OrgPhotosDetailActivity.class, open).setup().get();
         RecyclerView photos = a.findViewById(R.id.photoView);
         waitUntil(() -> photos.getAdapter().getItemCount() == 2);
-        click(row(photos, 1));
-        Intent big = shadowOf(a).getNextStartedActivity();
-        assertEquals(ImgPrewActivity.class.getName(), big.getComponent().getClassName());
-        assertEquals(2, big.getStringArrayExtra("imgs").length);
-        assertEquals(1, big.getIntExtra("position", -1));
-
         a.onRightClick(null);
         Intent selector = shadowOf(a).getNextStartedActivity();
         shadowOf(a).receiveResult(selector, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked()));
@@ -271,6 +269,14 @@ public class OrgPagesTest extends ServerTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_confirm));
         waitUntil(() -> photos.getAdapter().getItemCount() == 2);
         assertNull(row("pictures", "pid", "p1001"));
+
+        // enlarging last: the shared-element start leaves this screen in its exit transition
+        click(row(photos, 1));
+        Intent big = shadowOf(a).getNextStartedActivity();
+        assertEquals(ImgPrewActivity.class.getName(), big.getComponent().getClassName());
+        assertEquals(2, big.getStringArrayExtra("imgs").length);
+        assertEquals(1, big.getIntExtra("position", -1));
+
     }
 
     @Test

@@ -28,7 +28,6 @@ import com.welmenix.sursoft.module.root.SplashActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,7 +68,7 @@ public class MainScreenTest extends ServerTest {
         assertNotNull(dialog);
         TextView content = dialog.findViewById(R.id.tv_agreement_content);
         assertTrue(content.getText().toString().startsWith("用户协议与隐私政策"));
-        assertNull(shadowOf(main).getLastRequestedPermission());
+        assertTrue(started(main).isEmpty());
 
         dialog.findViewById(R.id.tv_agreement_confirm).performClick();
 
@@ -158,10 +157,7 @@ public class MainScreenTest extends ServerTest {
 
     /** The intent with which the activity started a screen of that class, or null. */
     private Intent started(Activity activity, Class<? extends Activity> screen) {
-        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
-            startedIntents.add(next);
-        }
-        for (Intent intent : startedIntents) {
+        for (Intent intent : started(activity)) {
             if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
                 return intent;
             }
@@ -169,13 +165,26 @@ public class MainScreenTest extends ServerTest {
         return null;
     }
 
-    private static void assertStorageRequested(MainActivity main) {
-        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
-        assertNotNull(request);
-        System.out.println("ASKED " + Arrays.toString(request.requestedPermissions));
-        List<String> asked = Arrays.asList(request.requestedPermissions);
-        assertTrue(asked.contains(Manifest.permission.READ_EXTERNAL_STORAGE));
-        assertTrue(asked.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+    /** Every intent the activity started so far. */
+    private List<Intent> started(Activity activity) {
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            startedIntents.add(next);
+        }
+        return startedIntents;
+    }
+
+    /** The system's permission screen was asked to request both storage permissions. */
+    private void assertStorageRequested(MainActivity main) {
+        String[] asked = null;
+        for (Intent intent : started(main)) {
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+                asked = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            }
+        }
+        assertNotNull(asked);
+        List<String> list = Arrays.asList(asked);
+        assertTrue(list.contains(Manifest.permission.READ_EXTERNAL_STORAGE));
+        assertTrue(list.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
     }
 
     /**

@@ -203,10 +203,11 @@ public class AuditTest extends ServerTest {
         assertEquals(1, state("functions", "pid", "f1007", "state"));
 
         click(screen.findViewById(R.id.llpass));
-        click(row(screen, "组织"));
+        click(row(screen, "校园地图"));
         AuditDetailActivity web = Robolectric.buildActivity(AuditDetailActivity.class,
                 next(screen, AuditDetailActivity.class)).setup().get();
         assertEquals(View.GONE, web.findViewById(R.id.bottomView).getVisibility());
+        assertEquals(server.baseUrl() + "h5/map.html", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     /** J16: a donation project opens its page in the browser. */

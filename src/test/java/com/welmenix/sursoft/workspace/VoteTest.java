@@ -28,7 +28,6 @@ import com.welmenix.sursoft.module.workspace.vote.list.VoteListActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -215,7 +214,6 @@ public class VoteTest extends ServerTest {
         waitUntil(() -> pictures.getAdapter().getItemCount() == 2);
 
         ((EditText) send.findViewById(R.id.evContent)).setText("  大家投一票  ");
-        send.findViewById(R.id.commonTitleBar).findViewById(android.R.id.content);
         ((com.hjq.bar.TitleBar) send.findViewById(R.id.commonTitleBar)).getRightView().performClick();
         waitUntil(send::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(send).getResultCode());
@@ -287,8 +285,10 @@ public class VoteTest extends ServerTest {
         ((EditText) detail.findViewById(R.id.input)).setText("支持粤菜");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         detail.findViewById(R.id.tvSend).performClick();
+        TextView count = detail.findViewById(R.id.tvReadNums);
+        waitUntil(() -> count.getText().toString().equals("1条评论"));
+        assertEquals("", ((EditText) detail.findViewById(R.id.input)).getText().toString());
         shown(detail, t -> t.equals("支持粤菜"));
-        assertEquals("1条评论", ((TextView) detail.findViewById(R.id.tvReadNums)).getText().toString());
     }
 
     private String png(String name) throws Exception {

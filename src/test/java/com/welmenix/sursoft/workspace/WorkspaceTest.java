@@ -107,7 +107,7 @@ public class WorkspaceTest extends ServerTest {
     private Host open() {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         RecyclerView grid = host.findViewById(R.id.rv_main);
-        waitUntil(() -> grid.getAdapter().getItemCount() == 6);
+        waitUntil(() -> grid.getAdapter().getItemCount() == 7);
         return host;
     }
 
@@ -149,7 +149,7 @@ public class WorkspaceTest extends ServerTest {
         pull(refresh, 600);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         RecyclerView grid = host.findViewById(R.id.rv_main);
-        waitUntil(() -> grid.getAdapter().getItemCount() == 7);
+        waitUntil(() -> grid.getAdapter().getItemCount() == 8);
     }
 
     /** J2: each kind of tile opens its screen; without a login a tile opens the login. */
@@ -169,6 +169,11 @@ public class WorkspaceTest extends ServerTest {
         assertEquals(SBDataActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("content").contains("示范学校创办于1950年"));
         assertEquals("校园简介", page.getStringExtra("title"));
+
+        Intent web = tap(host, "校园地图");
+        assertEquals(SBTitleActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("校园地图", web.getStringExtra("title"));
+        assertTrue(web.getStringExtra("url").startsWith(server.baseUrl() + "h5/map.html?token=admin-token-0001&schoolId=1"));
 
         Intent book = tap(host, "校内通讯录");
         assertEquals(SBTitleActivity.class.getName(), book.getComponent().getClassName());

@@ -81,9 +81,6 @@ public class SelectAddressActivity extends MyActivity
 
     @Override
     protected void initData() {
-        // The permission-granted callback calls startLocation() on getMyselfLocationWrapper, which
-        // is assigned further down in this method, so keep that assignment here.
-        initPermission();
         // Create this before any search, because doGetAddressListBySearchQuery calls IsReflsh and
         // setOnPoiSearchListener on it.
         mMyOnPoiSearchListener = new MyOnPoiSearchLintener();
@@ -101,6 +98,9 @@ public class SelectAddressActivity extends MyActivity
                     toast( s);
                 }
             };
+        // The permission-granted callback calls startLocation() on getMyselfLocationWrapper, so
+        // permission is asked for only once the wrapper exists.
+        initPermission();
     }
 
     private void initPermission() {

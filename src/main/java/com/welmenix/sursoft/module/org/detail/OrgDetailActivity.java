@@ -33,6 +33,7 @@ import com.welmenix.sursoft.dialog.MenuDialog;
 import com.welmenix.sursoft.dialog.MessageDialog;
 import com.welmenix.sursoft.helper.ActivityStackManager;
 import com.welmenix.sursoft.http.model.HttpData;
+import com.welmenix.sursoft.http.request.BlogListByOrganization;
 import com.welmenix.sursoft.http.request.DeleteActivity;
 import com.welmenix.sursoft.http.request.DeleteOrgNews;
 import com.welmenix.sursoft.http.request.ExitOrg;
@@ -46,6 +47,7 @@ import com.welmenix.sursoft.http.request.UpdateImageApi;
 import com.welmenix.sursoft.http.response.AlumniActivityBean;
 import com.welmenix.sursoft.http.response.CommonBean;
 import com.welmenix.sursoft.http.response.DongTaiBean;
+import com.welmenix.sursoft.http.response.DongTaiModel;
 import com.welmenix.sursoft.http.response.MotionListModel;
 import com.welmenix.sursoft.http.response.OrgNewsBean;
 import com.welmenix.sursoft.http.response.OrgNewsModel;
@@ -258,6 +260,13 @@ public class OrgDetailActivity extends MyActivity implements XCollapsingToolbarL
 
         });
 
+        //动态相关
+        RecyclerView dongtaiRecyclerView = findViewById(R.id.rv_dongtai_list);
+        dongtaiRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        dongTaiAdapter = new DongTaiAdapter(getActivity());
+        dongTaiAdapter.setOnItemClickListener(this);
+        dongTaiAdapter.setData(dongtaiList);
+        dongtaiRecyclerView.setAdapter(dongTaiAdapter);
     }
 
 
@@ -398,6 +407,24 @@ public class OrgDetailActivity extends MyActivity implements XCollapsingToolbarL
         });
     }
 
+    /**
+     * The organization's posts, first page of three rows like the other previews.
+     */
+    private void analogDongtaiData() {
+        MyApplication application= ActivityStackManager.getInstance().getApplication();
+        application.changeRootServer(application);
+        EasyHttp.post(this)
+                .api(new BlogListByOrganization().setDeptId(bean.getId()).setPageNum(1).setPageSize(3))
+                .request(new HttpCallback<HttpData<DongTaiModel>>(this) {
+                    @Override
+                    public void onSucceed(HttpData<DongTaiModel> data) {
+                        dongtaiList.clear();
+                        dongtaiList.addAll(data.getData().getRows());
+                        dongTaiAdapter.notifyDataSetChanged();
+                    }
+                });
+    }
+
     //高亮文字的最后两个字符
     private void watchNewsInput(String inputString) {
         // The string needs at least two characters. A shorter one gives a negative span start, and
@@ -476,6 +503,7 @@ public class OrgDetailActivity extends MyActivity implements XCollapsingToolbarL
 
         analogActData();
         analogNewsData();
+        analogDongtaiData();
     }
     @Override
     protected void initData() {

@@ -181,7 +181,7 @@ public class DongtaiCommentFragment extends MyFragment
             showDialog();
             EasyHttp.post(this)
                     .api(new MyBlogCommentApi()
-                            .setStatus(1).setDeptId(DataCenter.getSchoolId())
+                            .setStatus(2).setDeptId(DataCenter.getSchoolId())
                             .setPageNum(pageNum)
                             .setPageSize(pageSize)
                     ).request(new HttpCallback<HttpData<DongTaiModel>>(this) {

@@ -190,7 +190,7 @@ public class DongtaiGoodListFragment extends MyFragment
         // The loading dialog is shown before each request, including refresh and load-more.
         showDialog();
         EasyHttp.post(this)
-                .api(new MyBlogLikesApi().setStatus(1).setPageNum(pageNum).setPageSize(pageSize))
+                .api(new MyBlogLikesApi().setStatus(2).setPageNum(pageNum).setPageSize(pageSize))
                 .request(new HttpCallback<HttpData<DongTaiModel>>(this) {
 
                     @Override

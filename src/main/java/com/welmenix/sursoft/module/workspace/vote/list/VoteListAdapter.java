@@ -143,7 +143,7 @@ public class VoteListAdapter extends MyAdapter<MyVotingBean> {
     }
 
     /** 截止时间：长期的投票没有截止时间 */
-    static String endText(MyVotingBean bean) {
+    private static String endText(MyVotingBean bean) {
         if (bean.getTimeType() != 0 && bean.getTimeType() != 1) {
             return "长期有效";
         }

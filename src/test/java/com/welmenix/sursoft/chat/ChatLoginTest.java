@@ -1,0 +1,106 @@
+package com.welmenix.sursoft.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+import com.renvovan.rainbowchat.logic.chat_friend.vv.VVP2PProvider;
+import com.renvovan.rainbowchat.logic.launch.loginimpl.LoginHelper;
+import com.renvovan.rainbowchat.network.http.HttpRestHelper;
+import com.welmenix.sursoft.R;
+import com.welmenix.sursoft.module.mine.personal.PersonalActivity;
+import com.welmenix.sursoft.module.mine.language.LanguageActivity;
+import com.welmenix.sursoft.module.root.MainActivity;
+import com.welmenix.sursoft.module.root.SplashActivity;
+import com.welmenix.sursoft.utils.DataCenter;
+import com.welmenix.widget.layout.SettingBar;
+
+import net.x52im.mobileimsdk.android.ClientCoreSDK;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The chat login on opening the app, the chat logout and restart on a language change, and the
+ * chat profile's signature.
+ */
+public class ChatLoginTest extends ConversationBase {
+
+    /** J22: opening the app with a stored token logs zhang in to chat (and to calls) from the home tab. */
+    @Test
+    public void automaticChatLoginOnOpeningTheApp() {
+        Intent main = startApp(ZHANG_TOKEN);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        waitUntil(() -> ClientCoreSDK.getInstance().isConnectedToServer() && server.im().isOnline(ZHANG));
+        assertEquals(ZHANG, app.getIMClientManager().getLocalUserInfo().getUser_uid());
+        assertEquals("张三", app.getIMClientManager().getLocalUserInfo().getNickname());
+        waitUntil(() -> ZHANG.equals(VVP2PProvider.getInstance(app).getLoginUid()));
+    }
+
+    /** J22 error paths: no stored token starts no chat login; a token the chat server refuses shows the failure. */
+    @Test
+    public void noChatLoginWithoutAValidToken() throws Exception {
+        Robolectric.buildActivity(MainActivity.class, startApp("")).setup();
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(server.im().isOnline(ZHANG));
+        assertNull(app.getIMClientManager().getLocalUserInfo());
+
+        signIn(ZHANG_TOKEN);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new LoginHelper.Login$CheckUpdateAsyc(host, LoginHelper.constructLoginInfo(host, DataCenter.getUserPid(),
+                DataCenter.getUserPid(), "no-such-token", DataCenter.getAppAccessToken()), null, null).execute();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("账号或密码错误，请重新输入", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(app.getIMClientManager().getLocalUserInfo());
+        assertFalse(server.im().isOnline(ZHANG));
+    }
+
+    /** J25: picking another language logs out of chat and restarts the app at the splash screen. */
+    @Test
+    public void chatLogoutAndRestartOnLanguageChange() {
+        chatLogin(ZHANG_TOKEN);
+        waitUntil(() -> server.im().isOnline(ZHANG));
+        LanguageActivity language = Robolectric.buildActivity(LanguageActivity.class).setup().get();
+        RecyclerView list = language.findViewById(R.id.languageView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(2).performClick();
+        waitUntil(() -> !server.im().isOnline(ZHANG) && app.getIMClientManager().getLocalUserInfo() == null);
+        Intent restart = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue(language.isFinishing());
+    }
+
+    /** J26: zhang changes the signature on the profile screen; the chat server keeps it. */
+    @Test
+    public void editMySignature() {
+        chatLogin(ZHANG_TOKEN);
+        PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        SettingBar signature = personal.findViewById(R.id.qianmingBar);
+        assertEquals("未填写个性签名", signature.getRightText().toString());
+        click(signature);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_qianming_content)).setText("天天向上");
+        dialog.findViewById(R.id.tv_qianming_confirm).performClick();
+        waitUntil(() -> "天天向上".equals(signature.getRightText().toString()));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("天天向上", app.getIMClientManager().getLocalUserInfo().getWhatsUp());
+        String info = (String) HttpRestHelper.queryUserInfoFromServer(ZHANG).getReturnValue();
+        assertEquals("天天向上", JsonParser.parseString(info).getAsJsonObject().get("whatsUp").getAsString());
+    }
+}

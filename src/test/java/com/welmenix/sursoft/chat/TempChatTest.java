@@ -1,0 +1,327 @@
+package com.welmenix.sursoft.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.donkingliang.imageselector.ImageSelectorActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.renvovan.rainbowchat.logic.alarm.AlarmsProvider;
+import com.renvovan.rainbowchat.logic.alarm.meta.AlarmDto;
+import com.renvovan.rainbowchat.logic.chat_guest.TempChattingActivity;
+import com.renvovan.rainbowchat.logic.chat_root.meta.Message;
+import com.renvovan.rainbowchat.network.http.HttpRestHelper;
+import com.renvovan.rainbowchat.network.im.UserProtocalsType;
+import com.welmenix.sursoft.R;
+import com.welmenix.sursoft.http.response.MyVotingBean;
+import com.welmenix.sursoft.module.mine.vedio.VideoSelectActivity;
+import com.welmenix.sursoft.module.org.address.SelectAddressActivity;
+import com.welmenix.sursoft.module.workspace.vote.list.VoteListActivity;
+
+import net.x52im.mobileimsdk.server.protocal.Protocal;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The temporary chat between zhang (the app) and li, who are not friends: what zhang sends from
+ * the chat screen and its "+" panel reaches li as temporary-chat messages; failed ones are resent
+ * from their row; what li sends shows in zhang's conversation rows.
+ */
+public class TempChatTest extends ConversationBase {
+
+    private TempChattingActivity openTempChat() {
+        Intent intent = new Intent(app, TempChattingActivity.class)
+                .putExtra("tempChatUIDForInit", LI).putExtra("tempChatFriendName", "李四");
+        return Robolectric.buildActivity(TempChattingActivity.class, intent).setup().get();
+    }
+
+    private static void send(Activity chat, String text) {
+        ((EditText) chat.findViewById(R.id.chatting_input)).setText(text);
+        chat.findViewById(R.id.chatting_send).performClick();
+    }
+
+    /** Opens the "+" panel and taps the entry with that label; returns the activity it started. */
+    private static Intent more(Activity chat, String label) {
+        chat.findViewById(R.id.chatting_more_button).performClick();
+        GridView grid = (GridView) ((ViewGroup) chat.findViewById(R.id.chatting_more_layout)).getChildAt(0);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (label.equals(((TextView) grid.getAdapter().getView(i, null, grid)).getText().toString())) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+                return shadowOf(chat).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no entry " + label);
+    }
+
+    private static File file(String name, int size) throws Exception {
+        File f = new File(System.getProperty("java.io.tmpdir"), System.nanoTime() + "_" + name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            byte[] b = new byte[size];
+            Arrays.fill(b, (byte) name.length());
+            out.write(b);
+        }
+        f.deleteOnExit();
+        return f;
+    }
+
+    private static Intent pickedVideo(File video, long durationMs) throws Exception {
+        VideoSelectActivity.VideoBean bean = new VideoSelectActivity.VideoBean();
+        bean.setVideoPath(video.getAbsolutePath());
+        Field d = VideoSelectActivity.VideoBean.class.getDeclaredField("videoDuration");
+        d.setAccessible(true);
+        d.set(bean, durationMs);
+        return new Intent().putExtra("videoList", new ArrayList<>(Collections.singletonList(bean)));
+    }
+
+    /** J20: a text goes to li as a temporary-chat message and shows in the chat and the conversation rows. */
+    @Test
+    public void sendATextInATemporaryChat() throws Exception {
+        Peer li = peer(LI, LI_TOKEN);
+        chatLogin(ZHANG_TOKEN);
+        TempChattingActivity chat = openTempChat();
+        assertEquals("李四", chat.getTitle().toString());
+        send(chat, "你好，我是张三");
+        JsonObject got = json(li.awaitData(UserProtocalsType.MT43_OF_TEMP$CHAT$MSG_SERVER$TO$B, 1));
+        assertEquals(0, got.get("ty").getAsInt());
+        assertEquals(ZHANG, got.get("f").getAsString());
+        assertEquals("张三", got.get("nickName").getAsString());
+        assertEquals("你好，我是张三", got.get("m").getAsString());
+        waitUntil(() -> rows(chat).contains("我：你好，我是张三"));
+        AlarmsProvider alarms = app.getIMClientManager().getAlarmsProvider();
+        AlarmDto row = alarms.getAlarmsData().getDataList().get(alarms.getAlarmIndex(AlarmsProvider.ALARM_TYPE_GUEST$CHAT, LI));
+        assertEquals("李四", row.getTitle());
+        assertEquals("你好，我是张三", row.getAlarmContent());
+    }
+
+    /** J20 error path: once li is a friend, the temporary chat sends nothing and says so. */
+    @Test
+    public void noTemporaryChatWithAFriend() throws Exception {
+        server.im().addFriends(ZHANG, LI);
+        Peer li = peer(LI, LI_TOKEN);
+        chatLogin(ZHANG_TOKEN, LI);
+        TempChattingActivity chat = openTempChat();
+        send(chat, "在吗");
+        assertEquals("李四 已经是你的好友了，请在好友聊天中发送消息", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(500);
+        assertTrue(li.all(UserProtocalsType.MT43_OF_TEMP$CHAT$MSG_SERVER$TO$B).isEmpty());
+        assertTrue(rows(chat).isEmpty());
+    }
+
+    /** J20: the "+" panel sends a contact card, a location and a vote (the vote with its own type 9, C2). */
+    @Test
+    public void sendCardLocationAndVoteFromThePanel() throws Exception {
+        server.im().addFriends(ZHANG, ADMIN);
+        Peer li = peer(LI, LI_TOKEN);
+        chatLogin(ZHANG_TOKEN, ADMIN);
+        TempChattingActivity chat = openTempChat();
+
+        assertEquals(null, more(chat, "名片"));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ListView friends = null;
+        for (int id : new int[]{R.id.rv_menu_list}) {
+            // the menu lists the roster
+        }
+        JsonObject card;
+        ((androidx.recyclerview.widget.RecyclerView) menu.findViewById(R.id.rv_menu_list)).measure(0, 0);
+        androidx.recyclerview.widget.RecyclerView rv = menu.findViewById(R.id.rv_menu_list);
+        rv.layout(0, 0, 1080, 1920);
+        rv.getChildAt(0).performClick();
+        card = json(li.awaitData(UserProtocalsType.MT43_OF_TEMP$CHAT$MSG_SERVER$TO$B, 1));
+        assertEquals(7, card.get("ty").getAsInt());
+        assertEquals(ADMIN, JsonParser.parseString(card.get("m").getAsString()).getAsJsonObject().get("uid").getAsString());
+
+        Intent pick = more(chat, "位置");
+        assertEquals(SelectAddressActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("address", "图书馆"));
+        JsonObject location = json(li.awaitData(UserProtocalsType.MT43_OF_TEMP$CHAT$MSG_SERVER$TO$B, 2));
+        assertEquals(8, location.get("ty").getAsInt());
+        assertEquals("图书馆", JsonParser.parseString(location.get("m").getAsString()).getAsJsonObject().get("locationTitle").getAsString());
+
+        pick = more(chat, "投票");
+        assertEquals(VoteListActivity.class.getName(), pick.getComponent().getClassName());
+        assertTrue(pick.getBooleanExtra("sendVote", false));
+        MyVotingBean vote = new Gson().fromJson("{\"pid\":\"v9\",\"title\":\"春游去哪里\"}", MyVotingBean.class);
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("__sendVote__", vote));
+        JsonObject voted = json(li.awaitData(UserProtocalsType.MT43_OF_TEMP$CHAT$MSG_SERVER$TO$B, 3));
+        assertEquals(9, voted.get("ty").getAsInt());
+        assertEquals("春游去哪里", JsonParser.parseString(voted.get("m").getAsString()).getAsJsonObject().get("title").getAsString());
+        waitUntil(() -> rows(chat).equals(Arrays.asList("我：[名片]", "我：[位置]", "我：[投票]")));
+    }
+
+    /** J20: the "+" panel sends a photo and a file: uploaded, then sent to li. */
+    @Test
+    public void sendPhotoAndFileFromThePanel() throws Exception {
+        Peer li = peer(LI, LI_TOKEN);
+        chatLogin(ZHANG_TOKEN);
+        TempChattingActivity chat = openTempChat();
+
+        Intent pick = more(chat, "照片");
+        assertEquals(ImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
+        File photo = file("a.jpg", 2048);
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo.getAbsolutePath()))));
+        JsonObject image = json(li.awaitData(UserProtocalsType.MT43_OF_TEMP$CHAT$MSG_SERVER$TO$B, 1));
+        assertEquals(1, image.get("ty").getAsInt());
+        String md5 = image.get("m").getAsString().replace(".jpg", "");
+        File back = new File(photo.getPath() + ".back");
+        assertTrue(HttpRestHelper.downloadFile(md5, back));
+        assertEquals(2048, back.length());
+
+        pick = more(chat, "大文件");
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File doc = file("notes.pdf", 4096);
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
+        JsonObject fileMsg = json(li.awaitData(UserProtocalsType.MT43_OF_TEMP$CHAT$MSG_SERVER$TO$B, 2));
+        assertEquals(5, fileMsg.get("ty").getAsInt());
+        JsonObject meta = JsonParser.parseString(fileMsg.get("m").getAsString()).getAsJsonObject();
+        assertEquals(doc.getName(), meta.get("fileName").getAsString());
+        assertEquals(4096, meta.get("fileLength").getAsLong());
+    }
+
+    /** J21: a short video picked in the "+" panel is uploaded and sent with its length and duration. */
+    @Test
+    public void sendAShortVideo() throws Exception {
+        Peer li = peer(LI, LI_TOKEN);
+        chatLogin(ZHANG_TOKEN);
+        TempChattingActivity chat = openTempChat();
+        Intent pick = more(chat, "短视频");
+        assertEquals(VideoSelectActivity.class.getName(), pick.getComponent().getClassName());
+        File video = file("clip.mp4", 8192);
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, pickedVideo(video, 3000));
+        JsonObject got = json(li.awaitData(UserProtocalsType.MT43_OF_TEMP$CHAT$MSG_SERVER$TO$B, 1));
+        assertEquals(6, got.get("ty").getAsInt());
+        JsonObject meta = JsonParser.parseString(got.get("m").getAsString()).getAsJsonObject();
+        assertEquals(3000, meta.get("duration").getAsLong());
+        assertEquals(8192, meta.get("fileLength").getAsLong());
+        assertTrue(HttpRestHelper.downloadFile(meta.get("fileMd5").getAsString(), new File(video.getPath() + ".back")));
+        waitUntil(() -> rows(chat).contains("我：[短视频]"));
+    }
+
+    /** J21 error paths: a video under 2 s and a video that is gone are not sent. */
+    @Test
+    public void tooShortOrMissingVideoIsNotSent() throws Exception {
+        Peer li = peer(LI, LI_TOKEN);
+        chatLogin(ZHANG_TOKEN);
+        TempChattingActivity chat = openTempChat();
+        shadowOf(chat).receiveResult(more(chat, "短视频"), Activity.RESULT_OK, pickedVideo(file("short.mp4", 1024), 1500));
+        assertEquals("视频时间太短，发送已被取消！", ShadowToast.getTextOfLatestToast());
+
+        File gone = file("gone.mp4", 1024);
+        gone.delete();
+        shadowOf(chat).receiveResult(more(chat, "短视频"), Activity.RESULT_OK, pickedVideo(gone, 3000));
+        assertEquals("要发送的短视频不存在，请稍后再试！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        Thread.sleep(500);
+        assertTrue(li.all(UserProtocalsType.MT43_OF_TEMP$CHAT$MSG_SERVER$TO$B).isEmpty());
+        assertTrue(rows(chat).isEmpty());
+    }
+
+    /** Marks the last message of the chat with li as lost, as the IM SDK reports an unacknowledged one. */
+    private void lose(int index) {
+        Message m = app.getIMClientManager().getMessagesProvider().getMessages(LI).getDataList().get(index);
+        List<Protocal> lost = new ArrayList<>();
+        lost.add(new Protocal(Protocal.TYPE_DATA, ZHANG, "0", m.getText(), m.getFingerPrintOfProtocal(), true, 42));
+        app.getIMClientManager().getMessageQoSListener().messagesLost(new ArrayList<>(lost));
+    }
+
+    private static void tapRow(Activity chat, int index) {
+        ListView list = chat.findViewById(R.id.chatting_list_view);
+        list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
+    }
+
+    /** J23: a text li never got is marked failed; tapping its row sends it again. */
+    @Test
+    public void resendAFailedMessage() throws Exception {
+        Peer li = peer(LI, LI_TOKEN);
+        chatLogin(ZHANG_TOKEN);
+        TempChattingActivity chat = openTempChat();
+        send(chat, "收到请回复");
+        li.awaitData(UserProtocalsType.MT43_OF_TEMP$CHAT$MSG_SERVER$TO$B, 1);
+        waitUntil(() -> rows(chat).size() == 1);
+        lose(0);
+        assertEquals("我：收到请回复（发送失败，点击重发）", rows(chat).get(0));
+        tapRow(chat, 0);
+        JsonObject again = json(li.awaitData(UserProtocalsType.MT43_OF_TEMP$CHAT$MSG_SERVER$TO$B, 2));
+        assertEquals("收到请回复", again.get("m").getAsString());
+        waitUntil(() -> rows(chat).size() == 2);
+        assertEquals("我：收到请回复", rows(chat).get(1));
+    }
+
+    /** J23: a failed file, vote and short video are resent as temporary-chat messages of their own type (C2, C3). */
+    @Test
+    public void resendFileVoteAndVideoAsTemporaryChat() throws Exception {
+        Peer li = peer(LI, LI_TOKEN);
+        chatLogin(ZHANG_TOKEN);
+        TempChattingActivity chat = openTempChat();
+        shadowOf(chat).receiveResult(more(chat, "大文件"), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("plan.doc", 1000))));
+        li.awaitData(UserProtocalsType.MT43_OF_TEMP$CHAT$MSG_SERVER$TO$B, 1);
+        shadowOf(chat).receiveResult(more(chat, "投票"), Activity.RESULT_OK, new Intent().putExtra("__sendVote__",
+                new Gson().fromJson("{\"pid\":\"v9\",\"title\":\"春游去哪里\"}", MyVotingBean.class)));
+        li.awaitData(UserProtocalsType.MT43_OF_TEMP$CHAT$MSG_SERVER$TO$B, 2);
+        shadowOf(chat).receiveResult(more(chat, "短视频"), Activity.RESULT_OK, pickedVideo(file("trip.mp4", 3000), 2500));
+        li.awaitData(UserProtocalsType.MT43_OF_TEMP$CHAT$MSG_SERVER$TO$B, 3);
+        waitUntil(() -> rows(chat).size() == 3);
+
+        int[] types = {5, 9, 6};
+        for (int i = 0; i < 3; i++) {
+            lose(i);
+            tapRow(chat, i);
+            JsonObject again = json(li.awaitData(UserProtocalsType.MT43_OF_TEMP$CHAT$MSG_SERVER$TO$B, 4 + i));
+            assertEquals(types[i], again.get("ty").getAsInt());
+        }
+        Thread.sleep(300);
+        assertTrue(li.all(UserProtocalsType.MT03_OF_CHATTING_MESSAGE).isEmpty());
+        assertTrue(app.getIMClientManager().getMessagesProvider().getMessages(LI).getDataList().size() >= 6);
+    }
+
+    /** J24: li's temporary-chat message plays the message sound and adds an unread row; the chat shows it. */
+    @Test
+    public void receiveATemporaryChatMessage() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        Peer li = peer(LI, LI_TOKEN);
+        chatLogin(ZHANG_TOKEN);
+        li.send("0", UserProtocalsType.MT42_OF_TEMP$CHAT$MSG_A$TO$SERVER, body(0, LI, "李四", ZHANG, "请问图书馆几点开门"));
+        AlarmsProvider alarms = app.getIMClientManager().getAlarmsProvider();
+        waitUntil(() -> alarms.getAlarmIndex(AlarmsProvider.ALARM_TYPE_GUEST$CHAT, LI) != -1);
+        AlarmDto row = alarms.getAlarmsData().getDataList().get(alarms.getAlarmIndex(AlarmsProvider.ALARM_TYPE_GUEST$CHAT, LI));
+        assertEquals("李四", row.getTitle());
+        assertEquals("请问图书馆几点开门", row.getAlarmContent());
+        assertEquals("1", row.getFlagNum());
+        DataSource msgSound = DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.audio_msg);
+        boolean played = false;
+        for (ShadowMediaPlayer p : players) {
+            played |= msgSound.equals(p.getDataSource()) && p.getState() == ShadowMediaPlayer.State.STARTED;
+        }
+        assertTrue(played);
+
+        TempChattingActivity chat = openTempChat();
+        assertEquals(Collections.singletonList("李四：请问图书馆几点开门"), rows(chat));
+        assertEquals(0, Integer.parseInt(row.getFlagNum()));
+    }
+}

@@ -1,0 +1,255 @@
+package com.welmenix.sursoft.org;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.welmenix.sursoft.R;
+import com.welmenix.sursoft.ServerTest;
+import com.welmenix.sursoft.common.MyApplication;
+import com.welmenix.sursoft.module.home.prew.ImgPrewActivity;
+import com.welmenix.sursoft.module.mine.home.MyHomeActivity;
+import com.welmenix.sursoft.module.org.detail.OrgDetailActivity;
+import com.welmenix.sursoft.module.org.dongtai.comment.DongTaiCommentActivity;
+import com.welmenix.sursoft.module.org.dongtai.detail.DongTaiDetailActivity;
+import com.welmenix.sursoft.utils.DataCenter;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * J22 an organisation's post with its comments, reached from the organisation's page; J23 the rows
+ * of the post feed (like, enlarge, preview, video).
+ */
+public class OrgPostsTest extends ServerTest {
+
+    private OrgDetailActivity detail(String id) {
+        OrgDetailActivity a = Robolectric.buildActivity(OrgDetailActivity.class,
+                new Intent().putExtra("id", id)).setup().get();
+        TextView name = a.findViewById(R.id.tvName);
+        waitUntil(() -> name.getText().length() > 0);
+        return a;
+    }
+
+    /** Taps a view; ButterKnife's click guard is re-armed first (its re-arming post dies with each test's looper). */
+    private static void click(View v) {
+        try {
+            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        v.performClick();
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        // a changed list is laid out again on the next frame
+        waitUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return rv.findViewHolderForAdapterPosition(position) != null;
+        });
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** n copies of the server's placeholder picture, comma separated. */
+    private String pictures(int n) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < n; i++) {
+            s.append(i == 0 ? "" : ",").append(server.baseUrl()).append("files/placeholder.png");
+        }
+        return s.toString();
+    }
+
+    /** Posts through the server's own route as that user, returning the new post's pid. */
+    private String post(String token, String dept, String content, String images, String... more) throws Exception {
+        String[] kv = new String[6 + more.length];
+        System.arraycopy(new String[]{"deptId", dept, "content", content, "images", images}, 0, kv, 0, 6);
+        System.arraycopy(more, 0, kv, 6, more.length);
+        assertEquals(200, ask(token, "api/blog/add", kv).get("code").getAsInt());
+        return server.backend().rows("blogs").get(0).getAsJsonObject().get("pid").getAsString();
+    }
+
+    /** Asks the stand-in server directly (a GET with the public token), returning the envelope. */
+    private static JsonObject ask(String token, String path, String... keyValues) throws Exception {
+        StringBuilder url = new StringBuilder(System.getProperty(MyApplication.SERVER_PROPERTY));
+        url.append(path).append("?appAccessToken=").append(URLEncoder.encode(DataCenter.getAppAccessToken(), "UTF-8"));
+        for (int i = 0; i < keyValues.length; i += 2) {
+            url.append('&').append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(url.toString()).openConnection();
+        c.setRequestProperty("token", token);
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        } finally {
+            c.disconnect();
+        }
+    }
+
+    @Test
+    public void readAnOrganisationsPostAndCommentOnIt() throws Exception {
+        signIn(ZHANG_TOKEN);
+        String pid = post(ADMIN_TOKEN, "o1001", "协会招新啦", "");
+        assertEquals(200, ask(ADMIN_TOKEN, "api/discuss/blog/add", "blogId", pid, "content", "欢迎报名").get("code").getAsInt());
+        String first = server.backend().rows("blogComments").get(2).getAsJsonObject().get("pid").getAsString();
+        assertEquals(200, ask(ZHANG_TOKEN, "api/discuss/blog/add", "blogId", pid, "parentId", first, "content", "好的").get("code").getAsInt());
+
+        OrgDetailActivity org = detail("o1001");
+        RecyclerView posts = org.findViewById(R.id.rv_dongtai_list);
+        waitUntil(() -> posts.getAdapter().getItemCount() == 1);
+        assertEquals("协会招新啦", text(row(posts, 0), R.id.tvTitle));
+        click(row(posts, 0));
+        Intent open = shadowOf(org).getNextStartedActivity();
+        assertEquals(DongTaiDetailActivity.class.getName(), open.getComponent().getClassName());
+
+        DongTaiDetailActivity a = Robolectric.buildActivity(DongTaiDetailActivity.class, open).setup().get();
+        assertEquals("管理员", text(a.getWindow().getDecorView(), R.id.tvName));
+        assertEquals("协会招新啦", text(a.getWindow().getDecorView(), R.id.tvContent));
+        TextView reads = a.findViewById(R.id.tvReadNums);
+        waitUntil(() -> "1 阅读".equals(reads.getText().toString()));
+        RecyclerView comments = a.findViewById(R.id.newsView);
+        waitUntil(() -> comments.getAdapter().getItemCount() == 1);
+        View byAuthor = row(comments, 0);
+        assertEquals("欢迎报名", text(byAuthor, R.id.tvContent));
+        assertEquals(View.VISIBLE, byAuthor.findViewById(R.id.tvRole).getVisibility());
+        assertEquals("共1条回复", text(byAuthor, R.id.tvNums));
+
+        EditText input = a.findViewById(R.id.input);
+        input.setText("  ");
+        click(a.findViewById(R.id.tvSend));
+        assertEquals("请编写评论", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, server.backend().rows("blogComments").size());
+
+        input.setText(" 我也想参加 ");
+        click(a.findViewById(R.id.tvSend));
+        waitUntil(() -> "评论成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))
+                && comments.getAdapter().getItemCount() == 2);
+        assertEquals("", input.getText().toString());
+        assertEquals("我也想参加", text(row(comments, 1), R.id.tvContent));
+        JsonObject saved = server.backend().rows("blogComments").get(4).getAsJsonObject();
+        assertEquals(pid, saved.get("blogId").getAsString());
+        assertEquals("up10002", saved.get("crtUser").getAsString());
+        assertEquals(View.INVISIBLE, row(comments, 1).findViewById(R.id.tvRole).getVisibility());
+
+        click(row(comments, 0));
+        Intent thread = shadowOf(a).getNextStartedActivity();
+        assertEquals(DongTaiCommentActivity.class.getName(), thread.getComponent().getClassName());
+        DongTaiCommentActivity c = Robolectric.buildActivity(DongTaiCommentActivity.class, thread).setup().get();
+        View screen = c.getWindow().getDecorView();
+        assertEquals("欢迎报名", text(screen, R.id.tvContent));
+        assertEquals("管理员", text(screen, R.id.tvName));
+        assertEquals("共1条回复", text(screen, R.id.tvNums));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tvRole).getVisibility());
+    }
+
+    @Test
+    public void postRowsLikeEnlargeAndPreview() throws Exception {
+        signIn(ZHANG_TOKEN);
+        post(ADMIN_TOKEN, "o1001", "两张照片", pictures(2));
+        OrgDetailActivity org = detail("o1001");
+        RecyclerView posts = org.findViewById(R.id.rv_dongtai_list);
+        waitUntil(() -> posts.getAdapter().getItemCount() == 1);
+
+        View r = row(posts, 0);
+        assertEquals("0", text(r, R.id.tvGoodNum));
+        click(r.findViewById(R.id.clGood));
+        assertEquals("1", text(row(posts, 0), R.id.tvGoodNum));
+        click(row(posts, 0).findViewById(R.id.clGood));
+        assertEquals("0", text(row(posts, 0), R.id.tvGoodNum));
+
+        click(row(posts, 0).findViewById(R.id.ivHeader));
+        Dialog big = ShadowDialog.getLatestDialog();
+        assertTrue(big.isShowing());
+        assertNotNull(big.findViewById(R.id.iv_header_image));
+        big.dismiss();
+
+        // the third slot of a two-picture row is empty and opens nothing (C3)
+        click(row(posts, 0).findViewById(R.id.ivhead3));
+        assertNull(shadowOf(org).getNextStartedActivity());
+        click(row(posts, 0).findViewById(R.id.ivhead2));
+        Intent preview = shadowOf(org).getNextStartedActivity();
+        assertEquals(ImgPrewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(2, preview.getStringArrayExtra("imgs").length);
+        assertEquals(1, preview.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void aRecycledRowDropsTheSlotsTheNextPostDoesNotFill() throws Exception {
+        signIn(ZHANG_TOKEN);
+        post(ADMIN_TOKEN, "o1001", "七张", pictures(7));
+        post(ADMIN_TOKEN, "o1001", "八张", pictures(8));
+        post(ADMIN_TOKEN, "o1001", "九张", pictures(9));
+        OrgDetailActivity org = detail("o1001");
+        RecyclerView posts = org.findViewById(R.id.rv_dongtai_list);
+        waitUntil(() -> posts.getAdapter().getItemCount() == 3);
+        assertEquals("九张", text(row(posts, 0), R.id.tvTitle));
+        RecyclerView.ViewHolder holder = posts.findViewHolderForAdapterPosition(0);
+        ImageView eighth = holder.itemView.findViewById(R.id.ivhead8);
+        ImageView ninth = holder.itemView.findViewById(R.id.ivhead9);
+        waitUntil(() -> eighth.getDrawable() != null && ninth.getDrawable() != null);
+
+        // the nine-picture row's holder is reused for the eight-, then the seven-picture post (C2)
+        RecyclerView.Adapter adapter = posts.getAdapter();
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("八张", text(holder.itemView, R.id.tvTitle));
+        assertNull(ninth.getDrawable());
+        waitUntil(() -> eighth.getDrawable() != null);
+        adapter.onBindViewHolder(holder, 2);
+        assertEquals("七张", text(holder.itemView, R.id.tvTitle));
+        assertNull(eighth.getDrawable());
+        assertNull(ninth.getDrawable());
+    }
+
+    @Test
+    public void aVideoRowOpensThePlayerFromItsCover() throws Exception {
+        signIn(ZHANG_TOKEN);
+        String video = server.baseUrl() + "files/clip.mp4";
+        post(ZHANG_TOKEN, "1", "我的视频", pictures(1), "isVideo", "1", "videoUrl", video,
+                "videoWidth", "640", "videoHeight", "360");
+        MyHomeActivity home = Robolectric.buildActivity(MyHomeActivity.class).setup().get();
+        ViewPager pager = home.findViewById(R.id.vp_home_pager);
+        pager.setCurrentItem(2);
+        Fragment[] tab = new Fragment[1];
+        waitUntil(() -> (tab[0] = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2)).getView() != null);
+        RecyclerView posts = tab[0].getView().findViewById(R.id.newsView);
+        waitUntil(() -> posts.getAdapter().getItemCount() == 2);
+        assertEquals("我的视频", text(row(posts, 0), R.id.tvTitle));
+        click(row(posts, 0).findViewById(R.id.ivheadOne));
+        Intent play = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.welmenix.sursoft.module.mine.vedio.VideoPlayActivity", play.getComponent().getClassName());
+        boolean carriesUrl = false;
+        for (String key : play.getExtras().keySet()) {
+            carriesUrl |= video.equals(String.valueOf(play.getExtras().get(key)));
+        }
+        assertTrue(play.getExtras().toString(), carriesUrl);
+    }
+}
