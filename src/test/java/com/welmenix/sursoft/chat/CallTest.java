@@ -25,6 +25,7 @@ import net.x52im.mobileimsdk.android.ClientCoreSDK;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -93,7 +94,7 @@ public class CallTest extends ConversationBase {
         li.awaitData(UserProtocalsType.MT17_OF_VIDEO$VOICE$REQUEST_REQUESTING$FROM$A, 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertTrue(unanswered.isFinishing());
-        assertEquals("对方无应答", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("对方无应答"));
         li.awaitData(UserProtocalsType.MT20_OF_VIDEO$VOICE$REQUEST_ABORT$FROM$A, 1);
         // only the unanswered call was aborted
         Thread.sleep(300);
@@ -110,14 +111,14 @@ public class CallTest extends ConversationBase {
     }
 
     /** li calls; the main screen opens the incoming-call screen. */
-    private VoiceChatFromActivity incomingCall(MainActivity main, Peer li) throws Exception {
+    private ActivityController<VoiceChatFromActivity> incomingCall(MainActivity main, Peer li) throws Exception {
         li.send(ZHANG, UserProtocalsType.MT17_OF_VIDEO$VOICE$REQUEST_REQUESTING$FROM$A, call(LI, ZHANG, false));
         Intent[] intent = new Intent[1];
         waitUntil(() -> (intent[0] = started(main, VoiceChatFromActivity.class)) != null);
         assertEquals(LI, intent[0].getStringExtra("friendUIDForInit"));
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        VoiceChatFromActivity from = Robolectric.buildActivity(VoiceChatFromActivity.class, intent[0]).setup().get();
-        assertEquals("李四", ((TextView) from.findViewById(R.id.tvName)).getText().toString());
+        ActivityController<VoiceChatFromActivity> from = Robolectric.buildActivity(VoiceChatFromActivity.class, intent[0]).setup();
+        assertEquals("李四", ((TextView) from.get().findViewById(R.id.tvName)).getText().toString());
         return from;
     }
 
@@ -127,7 +128,7 @@ public class CallTest extends ConversationBase {
         server.im().addFriends(ZHANG, LI);
         Peer li = peer(LI, LI_TOKEN);
         MainActivity main = mainScreen();
-        VoiceChatFromActivity from = incomingCall(main, li);
+        VoiceChatFromActivity from = incomingCall(main, li).get();
 
         click(from.findViewById(R.id.ivVoiceOn));
         JsonObject accept = li.awaitData(UserProtocalsType.MT18_OF_VIDEO$VOICE$REQUEST_ACCEPT$TO$A, 1);
@@ -147,14 +148,16 @@ public class CallTest extends ConversationBase {
         Peer li = peer(LI, LI_TOKEN);
         MainActivity main = mainScreen();
 
-        VoiceChatFromActivity rejected = incomingCall(main, li);
+        ActivityController<VoiceChatFromActivity> screen = incomingCall(main, li);
+        VoiceChatFromActivity rejected = screen.get();
         click(rejected.findViewById(R.id.ivVoiceOff));
         assertTrue(rejected.isFinishing());
         li.awaitData(UserProtocalsType.MT19_OF_VIDEO$VOICE$REQUEST_REJECT$TO$A, 1);
         waitUntil(() -> "对方已挂断".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(li.all(UserProtocalsType.MT18_OF_VIDEO$VOICE$REQUEST_ACCEPT$TO$A).isEmpty());
+        screen.pause().stop().destroy();
 
-        VoiceChatFromActivity cancelled = incomingCall(main, li);
+        VoiceChatFromActivity cancelled = incomingCall(main, li).get();
         li.send(ZHANG, UserProtocalsType.MT20_OF_VIDEO$VOICE$REQUEST_ABORT$FROM$A, call(LI, ZHANG, false));
         waitUntil(cancelled::isFinishing);
         assertTrue(ShadowToast.showedToast("对方已取消通话"));

@@ -143,15 +143,10 @@ public class TempChatTest extends ConversationBase {
 
         assertEquals(null, more(chat, "名片"));
         Dialog menu = ShadowDialog.getLatestDialog();
-        ListView friends = null;
-        for (int id : new int[]{R.id.rv_menu_list}) {
-            // the menu lists the roster
-        }
+        ViewGroup friends = menu.findViewById(R.id.ll_menu_list);
+        assertEquals("管理员", ((TextView) friends.getChildAt(0)).getText().toString());
+        friends.getChildAt(0).performClick();
         JsonObject card;
-        ((androidx.recyclerview.widget.RecyclerView) menu.findViewById(R.id.rv_menu_list)).measure(0, 0);
-        androidx.recyclerview.widget.RecyclerView rv = menu.findViewById(R.id.rv_menu_list);
-        rv.layout(0, 0, 1080, 1920);
-        rv.getChildAt(0).performClick();
         card = json(li.awaitData(UserProtocalsType.MT43_OF_TEMP$CHAT$MSG_SERVER$TO$B, 1));
         assertEquals(7, card.get("ty").getAsInt());
         assertEquals(ADMIN, JsonParser.parseString(card.get("m").getAsString()).getAsJsonObject().get("uid").getAsString());

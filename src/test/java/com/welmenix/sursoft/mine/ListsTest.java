@@ -25,6 +25,7 @@ import com.welmenix.sursoft.utils.DataCenter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J7 whom I follow, my fans, my blacklist; J30 my activities; J31 my organisations.
@@ -62,7 +63,7 @@ public class ListsTest extends MineTest {
     }
 
     @Test
-    public void myActivitiesAreListedSearchedOpenedAndDeleted() {
+    public void myActivitiesAreListedSearchedOpenedAndOnlyTheirOwnersDeleteThem() {
         signIn(ZHANG_TOKEN);
         MyActActivity a = Robolectric.buildActivity(MyActActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.rv_status_list);
@@ -81,9 +82,11 @@ public class ListsTest extends MineTest {
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(SBActActivity.class.getName(), open.getComponent().getClassName());
 
+        // Only the activity's initiator or organiser may delete it: 张三 only enrolled.
         tap(row(list, 0).findViewById(R.id.ivCancel));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_confirm));
-        waitUntil(() -> list.getAdapter().getItemCount() == 0);
+        waitUntil(() -> "无权删除该活动".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test

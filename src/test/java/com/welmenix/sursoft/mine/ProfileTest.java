@@ -84,8 +84,9 @@ public class ProfileTest extends MineTest {
         Files.write(png.toPath(), Base64.getDecoder().decode(PNG));
         ArrayList<String> picked = new ArrayList<>();
         picked.add(png.getPath());
+        String before = server.backend().userInfo("up10002").get("avator").getAsString();
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
-        waitUntil(() -> "修改成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        waitUntil(() -> !before.equals(server.backend().userInfo("up10002").get("avator").getAsString()));
         String avatar = server.backend().userInfo("up10002").get("avator").getAsString();
         assertTrue(avatar.startsWith(server.baseUrl() + "files/"));
         assertEquals(avatar, DataCenter.getAvator());

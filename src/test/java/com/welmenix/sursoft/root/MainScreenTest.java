@@ -46,7 +46,7 @@ import java.util.List;
 
 /**
  * J2-J4 on MainActivity: the privacy agreement on first start, the five tabs and leaving the app,
- * and incoming call requests.
+ * and an incoming call request (the video request on the main screen is the chat part's CallTest).
  */
 public class MainScreenTest extends ServerTest {
 
@@ -129,20 +129,6 @@ public class MainScreenTest extends ServerTest {
         Intent call = started(main, VoiceChatFromActivity.class);
         assertEquals("10003", call.getStringExtra("friendUIDForInit"));
         assertTrue(call.getBooleanExtra("startupRealTimeVoiceBeCallingForInit", false));
-    }
-
-    @Test
-    public void incomingVideoCallIsShownAndRefused() throws IOException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, startApp(ZHANG_TOKEN)).setup().get();
-
-        try (ImPeer li = new ImPeer("10003", LI_TOKEN)) {
-            li.call("10002", true);
-            waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("发来视频通话请求"));
-            // the refusal (typeu 22) comes back to the caller
-            JsonObject answer = li.awaitData(22);
-            assertEquals("10002", answer.get("from").getAsString());
-        }
-        assertNull(started(main, VoiceChatFromActivity.class));
     }
 
     /** The agreement dialog when it is showing, else null. */
@@ -228,27 +214,6 @@ public class MainScreenTest extends ServerTest {
             p.addProperty("QoS", true);
             p.addProperty("typeu", 20);
             write(p);
-        }
-
-        /** The next data packet of that typeu (others are skipped); QoS packets are acknowledged. */
-        JsonObject awaitData(int typeu) throws IOException {
-            while (true) {
-                JsonObject p = read();
-                if (p.get("type").getAsInt() != 2) {
-                    continue;
-                }
-                if (p.has("QoS") && p.get("QoS").getAsBoolean()) {
-                    JsonObject ack = new JsonObject();
-                    ack.addProperty("type", 3);
-                    ack.addProperty("from", uid);
-                    ack.addProperty("to", p.get("from").getAsString());
-                    ack.addProperty("dataContent", p.get("fp").getAsString());
-                    write(ack);
-                }
-                if (p.get("typeu").getAsInt() == typeu) {
-                    return p;
-                }
-            }
         }
 
         private void write(JsonObject p) throws IOException {
