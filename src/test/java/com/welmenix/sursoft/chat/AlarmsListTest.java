@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renvovan.rainbowchat.logic.alarm.meta.AlarmDto;
+import com.renvovan.rainbowchat.logic.chat_guest.TempChattingActivity;
 import com.renvovan.rainbowchat.logic.launch.loginimpl.LoginHelper;
 import com.renvovan.rainbowchat.network.im.UserProtocalsType;
 import com.renvovan.rainbowchat.service.GeniusService;
@@ -26,6 +27,7 @@ import com.welmenix.sursoft.R;
 import com.welmenix.sursoft.ServerTest;
 import com.welmenix.sursoft.helper.ActivityStackManager;
 import com.welmenix.sursoft.module.bugu.notice.NoticeActivity;
+import com.welmenix.sursoft.module.bugu.search.ChatSearchActivity;
 import com.welmenix.sursoft.module.root.MainActivity;
 import com.welmenix.sursoft.module.workspace.addressbook.AddressBookActivity;
 import com.welmenix.sursoft.utils.DataCenter;
@@ -270,6 +272,26 @@ public class AlarmsListTest extends ServerTest {
         p = position(list, "系统通知");
         list.performItemClick(row(list, "系统通知"), p, p);
         assertNotNull(started(main, NoticeActivity.class));
+    }
+
+    /** J2: a stranger's temporary-chat row opens the temporary chat (C5); the search button opens the history (C11). */
+    @Test
+    public void strangerRowOpensTemporaryChatAndSearchOpens() throws Exception {
+        signIn(ZHANG_TOKEN);
+        MainActivity main = openMessagesTab(app);
+        ListView list = main.findViewById(R.id.main_alarms_list_listView);
+        waitUntil(ClientCoreSDK.getInstance()::isConnectedToServer);
+        peer("10003", LI_TOKEN).send("0", UserProtocalsType.MT42_OF_TEMP$CHAT$MSG_A$TO$SERVER,
+                ConversationBase.body(0, "10003", "李四", "10002", "你好"));
+        waitUntil(() -> row(list, "李四") != null);
+        int p = position(list, "李四");
+        list.performItemClick(row(list, "李四"), p, p);
+        Intent chat = started(main, TempChattingActivity.class);
+        assertEquals("10003", chat.getStringExtra("tempChatUIDForInit"));
+        assertEquals("李四", chat.getStringExtra("tempChatFriendName"));
+
+        tap(main.findViewById(R.id.searchItem));
+        assertNotNull(started(main, ChatSearchActivity.class));
     }
 
     /** J3: pin a conversation, mark it read, and the system notice row cannot be deleted. */

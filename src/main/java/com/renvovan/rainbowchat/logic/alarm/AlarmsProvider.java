@@ -284,6 +284,8 @@ public class AlarmsProvider
 				return "[名片]";
 			case MessageExt.TYPE_LOCATION:
 				return "[位置]";
+			case MessageExt.TYPE_VOTE:
+				return "[投票]";
 			default:
 				return message;
 		}

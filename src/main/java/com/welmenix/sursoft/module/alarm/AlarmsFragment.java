@@ -25,6 +25,7 @@ import com.welmenix.sursoft.common.ChatBaseFragment;
 import com.welmenix.sursoft.helper.ActivityStackManager;
 import com.welmenix.sursoft.module.bugu.addFriend.AddFriendFirstActivity;
 import com.welmenix.sursoft.module.bugu.notice.NoticeActivity;
+import com.welmenix.sursoft.module.bugu.search.ChatSearchActivity;
 import com.welmenix.sursoft.module.login.LoginActivity;
 import com.welmenix.sursoft.module.root.MainActivity;
 import com.welmenix.sursoft.module.workspace.addressbook.AddressBookActivity;
@@ -52,6 +53,7 @@ import com.renvovan.rainbowchat.logic.chat_root.utils.NotificationPromptHelper;
 import com.renvovan.rainbowchat.logic.sns_group.GroupsActivity;
 import com.renvovan.rainbowchat.network.http.async.QueryFriendInfo;
 import com.renvovan.rainbowchat.utils.BroadcastToolKits;
+import com.renvovan.rainbowchat.logic.chat_guest.TempChattingActivity;
 import com.renvovan.rainbowchat.utils.IntentFactory;
 
 import java.util.ArrayList;
@@ -147,6 +149,8 @@ public class AlarmsFragment extends ChatBaseFragment {
         emptyView = findViewById(R.id.emptyView);
         assistant = findViewById(R.id.assistant);
         addItem = findViewById(R.id.addItem);
+        searchItem = findViewById(R.id.searchItem);
+        searchItem.setOnClickListener(v -> startActivity(new Intent(getActivity(), ChatSearchActivity.class)));
         _initFLoatMenu_forAddButton();
 
         // Long-press must stay enabled, or onLongPress never fires and the context-menu position
@@ -309,8 +313,8 @@ public class AlarmsFragment extends ChatBaseFragment {
                 else if (aItem.getAlarmType() == 8) {
                     String objectUidWillShow = aItem.getDataId();
                     String objectNickNameWillShow = aItem.getTitle();
-                    // A type-8 row opens a chat only when its id is present and in the roster.
-                    // Otherwise the tap does nothing, without the toast that type 4 shows.
+                    // A type-8 row opens the friend chat when its id is in the roster, else the
+                    // temporary chat with the stranger.
                     if (objectUidWillShow != null &&
                             ActivityStackManager
                                     .getInstance()
@@ -319,6 +323,10 @@ public class AlarmsFragment extends ChatBaseFragment {
                                     .getFriendsListProvider()
                                     .isUserInRoster(objectUidWillShow)) {
                         startActivity(IntentFactory.createChatIntent(getActivity(), objectUidWillShow));
+                    } else if (objectUidWillShow != null) {
+                        startActivity(new Intent(getActivity(), TempChattingActivity.class)
+                                .putExtra("tempChatUIDForInit", objectUidWillShow)
+                                .putExtra("tempChatFriendName", objectNickNameWillShow));
                     }
                 }
                 // 是好友
