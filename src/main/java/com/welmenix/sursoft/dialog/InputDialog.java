@@ -5,6 +5,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.annotation.IdRes;
+import androidx.annotation.LayoutRes;
+
 import com.welmenix.base.BaseDialog;
 import com.welmenix.sursoft.R;
 import com.welmenix.sursoft.aop.SingleClick;
@@ -16,7 +19,20 @@ import com.welmenix.sursoft.aop.SingleClick;
 public final class InputDialog {
 
     public static final class Builder
-            extends BaseDialog.Builder<Builder> {
+            extends EntryBuilder<Builder> {
+
+        public Builder(Context context) {
+            super(context, R.layout.dialog_input, R.id.tv_input_title, R.id.et_input_content,
+                    R.id.tv_input_cancel, R.id.tv_input_confirm);
+        }
+    }
+
+    /**
+     * The body of the entry dialogs (this one, NicknameDialog, QianmingDialog, JoinOrgDialog): each
+     * gives its layout and the ids of its title, text field, cancel and confirm views.
+     */
+    public abstract static class EntryBuilder<B extends EntryBuilder<B>>
+            extends BaseDialog.Builder<B> {
 
         private final TextView mTitleView;
         private final EditText mContentView;
@@ -25,35 +41,39 @@ public final class InputDialog {
 
         private OnListener mListener;
 
-        public Builder(Context context) {
+        EntryBuilder(Context context, @LayoutRes int layoutId, @IdRes int titleId,
+                     @IdRes int contentId, @IdRes int cancelId, @IdRes int confirmId) {
             super(context);
-            setContentView(R.layout.dialog_input);
+            setContentView(layoutId);
 
-            mTitleView = findViewById(R.id.tv_input_title);
-            mContentView = findViewById(R.id.et_input_content);
-            mCancelView = findViewById(R.id.tv_input_cancel);
-            mConfirmView = findViewById(R.id.tv_input_confirm);
+            mTitleView = findViewById(titleId);
+            mContentView = findViewById(contentId);
+            mCancelView = findViewById(cancelId);
+            mConfirmView = findViewById(confirmId);
 
             setOnClickListener(mCancelView, mConfirmView);
         }
 
-        public Builder setTitle(CharSequence title) {
+        @SuppressWarnings("unchecked")
+        public B setTitle(CharSequence title) {
             mTitleView.setText(title);
-            return this;
+            return (B) this;
         }
 
         /**
          * The current value, to be edited; the cursor goes to its end.
          */
-        public Builder setContent(CharSequence content) {
+        @SuppressWarnings("unchecked")
+        public B setContent(CharSequence content) {
             mContentView.setText(content);
             mContentView.setSelection(mContentView.getText().length());
-            return this;
+            return (B) this;
         }
 
-        public Builder setListener(OnListener listener) {
+        @SuppressWarnings("unchecked")
+        public B setListener(OnListener listener) {
             mListener = listener;
-            return this;
+            return (B) this;
         }
 
         @SingleClick

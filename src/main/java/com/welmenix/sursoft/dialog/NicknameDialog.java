@@ -1,13 +1,8 @@
 package com.welmenix.sursoft.dialog;
 
 import android.content.Context;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import com.welmenix.base.BaseDialog;
 import com.welmenix.sursoft.R;
-import com.welmenix.sursoft.aop.SingleClick;
 
 /**
  * A titled one-line entry for the nickname.
@@ -16,58 +11,11 @@ import com.welmenix.sursoft.aop.SingleClick;
 public final class NicknameDialog {
 
     public static final class Builder
-            extends BaseDialog.Builder<Builder> {
-
-        private final TextView mTitleView;
-        private final EditText mContentView;
-        private final TextView mCancelView;
-        private final TextView mConfirmView;
-
-        private OnListener mListener;
+            extends InputDialog.EntryBuilder<Builder> {
 
         public Builder(Context context) {
-            super(context);
-            setContentView(R.layout.dialog_input);
-
-            mTitleView = findViewById(R.id.tv_input_title);
-            mContentView = findViewById(R.id.et_input_content);
-            mCancelView = findViewById(R.id.tv_input_cancel);
-            mConfirmView = findViewById(R.id.tv_input_confirm);
-
-            setOnClickListener(mCancelView, mConfirmView);
+            super(context, R.layout.dialog_input, R.id.tv_input_title, R.id.et_input_content,
+                    R.id.tv_input_cancel, R.id.tv_input_confirm);
         }
-
-        public Builder setTitle(CharSequence title) {
-            mTitleView.setText(title);
-            return this;
-        }
-
-        /**
-         * The current value, to be edited; the cursor goes to its end.
-         */
-        public Builder setContent(CharSequence content) {
-            mContentView.setText(content);
-            mContentView.setSelection(mContentView.getText().length());
-            return this;
-        }
-
-        public Builder setListener(OnListener listener) {
-            mListener = listener;
-            return this;
-        }
-
-        @SingleClick
-        @Override
-        public void onClick(View v) {
-            dismiss();
-            if (v == mConfirmView && mListener != null) {
-                mListener.onConfirm(getDialog(), mContentView.getText().toString());
-            }
-        }
-    }
-
-    public interface OnListener {
-
-        void onConfirm(BaseDialog dialog, String content);
     }
 }

@@ -64,7 +64,9 @@ public class ChatLoginTest extends ConversationBase {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new LoginHelper.Login$CheckUpdateAsyc(host, LoginHelper.constructLoginInfo(host, DataCenter.getUserPid(),
                 DataCenter.getUserPid(), "no-such-token", DataCenter.getAppAccessToken()), null, null).execute();
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // the wait dialog of the login task comes first
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !"正在登录…".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
         assertEquals("账号或密码错误，请重新输入", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(app.getIMClientManager().getLocalUserInfo());
         assertFalse(server.im().isOnline(ZHANG));

@@ -135,7 +135,7 @@ public class LoginTest extends ServerTest {
         shadowOf(login).receiveResult(toRegister, Activity.RESULT_OK, shadowOf(register).getResultIntent());
         assertEquals("13900000009", ((TextView) login.findViewById(R.id.et_login_phone)).getText().toString());
         login.findViewById(R.id.btn_login_commit).performClick();
-        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        waitUntil(login::isFinishing);
         assertEquals("13900000009", DataCenter.getPhone());
     }
 
