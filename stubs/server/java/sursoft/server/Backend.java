@@ -438,6 +438,20 @@ public final class Backend {
         return data;
     }
 
+    /**
+     * A review: the row (table, found by key) takes the state the request sends in field;
+     * 1 passes it, reject turns it down.
+     */
+    private H examine(String table, String key, String what, String field, int reject) {
+        return r -> {
+            JsonObject x = get(table, key, r.need(key), what);
+            int st = r.needInt(field);
+            String msg = decision(st, 1, reject);
+            x.addProperty(field, st);
+            return said(r, msg, ok());
+        };
+    }
+
     private static String decision(int state, int pass, int reject) {
         if (state == pass) {
             return "审核通过";
@@ -703,13 +717,7 @@ public final class Backend {
             return page(r, where("news", x -> inDept(x, dept) && states.contains(s(x, "status")))
                     .stream().map(this::news).collect(Collectors.toList()));
         });
-        user("api/news/edit", r -> {
-            JsonObject x = get("news", "pid", r.need("pid"), "新闻");
-            int st = r.needInt("status");
-            String msg = decision(st, 1, 2);
-            x.addProperty("status", st);
-            return said(r, msg, ok());
-        });
+        user("api/news/edit", examine("news", "pid", "新闻", "status", 2));
         user("api/news/add", r -> {
             if (n(me(r).getAsJsonObject("perm"), "ifNews") < 1) {
                 throw new Fail(403, "您没有发布文章的权限");
@@ -982,13 +990,7 @@ public final class Backend {
             return page(r, where("activities", a -> state == 0 ? n(a, "state") == 0 : n(a, "state") != 0)
                     .stream().map(a -> activity(a, r.user)).collect(Collectors.toList()));
         });
-        user("api/alumniActivity/examine", r -> {
-            JsonObject a = get("activities", "pid", r.need("pid"), "活动");
-            int st = r.needInt("state");
-            String msg = decision(st, 1, 2);
-            a.addProperty("state", st);
-            return said(r, msg, ok());
-        });
+        user("api/alumniActivity/examine", examine("activities", "pid", "活动", "state", 2));
         user("api/alumniActivity/delete", r -> {
             JsonObject a = get("activities", "pid", r.need("pid"), "活动");
             JsonObject org = find("orgs", "id", s(a, "organizeDeptPid"));
@@ -1133,13 +1135,7 @@ public final class Backend {
             return page(r, where("orgs", o -> state == 0 ? n(o, "state") == 0 : n(o, "state") != 0).stream()
                     .map(o -> org(o, r.user)).collect(Collectors.toList()));
         });
-        user("api/organization/examine", r -> {
-            JsonObject o = get("orgs", "id", r.need("id"), "组织");
-            int st = r.needInt("state");
-            String msg = decision(st, 1, 2);
-            o.addProperty("state", st);
-            return said(r, msg, ok());
-        });
+        user("api/organization/examine", examine("orgs", "id", "组织", "state", 2));
         user("api/organization/memberExamineList/*", r -> {
             boolean admin = n(me(r).getAsJsonObject("perm"), "ifOrganization") >= 1;
             return page(r, where("joinRequests", j -> n(j, "state") == 0 && (admin
@@ -1180,13 +1176,7 @@ public final class Backend {
             int status = r.i("status");
             return page(r, where("notices", x -> status == 0 ? n(x, "status") == 0 : n(x, "status") != 0));
         });
-        user("api/organization/notice/examine", r -> {
-            JsonObject x = get("notices", "id", r.need("id"), "公告");
-            int st = r.needInt("status");
-            String msg = decision(st, 1, 2);
-            x.addProperty("status", st);
-            return said(r, msg, ok());
-        });
+        user("api/organization/notice/examine", examine("notices", "id", "公告", "status", 2));
         open("api/organization/photo/list", r -> {
             String org = r.need("organizationId");
             return arr(where("albums", a -> s(a, "organizationId").equals(org)));
@@ -1290,13 +1280,7 @@ public final class Backend {
             int state = r.i("state");
             return page(r, where("functions", f -> state == 0 || n(f, "state") == state));
         });
-        user("api/ServiceHallFunction/edit", r -> {
-            JsonObject f = get("functions", "pid", r.need("pid"), "应用");
-            int st = r.needInt("state");
-            String msg = decision(st, 1, 3);
-            f.addProperty("state", st);
-            return said(r, msg, ok());
-        });
+        user("api/ServiceHallFunction/edit", examine("functions", "pid", "应用", "state", 3));
         open("api/sysMessage/list/*", r -> {
             String dept = pathSchool(r);
             return arr(where("sysMessages", m -> inDept(m, dept)));
@@ -1305,13 +1289,7 @@ public final class Backend {
             int state = r.i("state");
             return page(r, where("keywords", k -> state == 0 || n(k, "state") == state));
         });
-        user("api/sensitiveWord/examine", r -> {
-            JsonObject k = get("keywords", "pid", r.need("pid"), "敏感词");
-            int st = r.needInt("state");
-            String msg = decision(st, 1, 4);
-            k.addProperty("state", st);
-            return said(r, msg, ok());
-        });
+        user("api/sensitiveWord/examine", examine("keywords", "pid", "敏感词", "state", 4));
         user("api/departmentPermit/list", r -> {
             int state = r.i("state");
             String reviewer = r.p("userPid");
@@ -1323,13 +1301,7 @@ public final class Backend {
                 return o;
             }).collect(Collectors.toList()));
         });
-        user("api/departmentPermit/examine", r -> {
-            JsonObject p = get("permits", "pid", r.need("pid"), "申请");
-            int st = r.needInt("state");
-            String msg = decision(st, 1, -1);
-            p.addProperty("state", st);
-            return said(r, msg, ok());
-        });
+        user("api/departmentPermit/examine", examine("permits", "pid", "申请", "state", -1));
         user("api/donation/list", r -> {
             int status = r.i("status");
             String dept = dept(r);
@@ -1340,13 +1312,7 @@ public final class Backend {
             String dept = dept(r);
             return page(r, where("donationRecords", d -> inDept(d, dept) && (mark == 0 ? n(d, "mark") == 0 : n(d, "mark") != 0)));
         });
-        user("api/donation/record/edit", r -> {
-            JsonObject d = get("donationRecords", "pid", r.need("pid"), "捐赠记录");
-            int mark = r.needInt("mark");
-            String msg = decision(mark, 1, -1);
-            d.addProperty("mark", mark);
-            return said(r, msg, ok());
-        });
+        user("api/donation/record/edit", examine("donationRecords", "pid", "捐赠记录", "mark", -1));
     }
 
     // ------------------------------------------------------------------------------------- votes

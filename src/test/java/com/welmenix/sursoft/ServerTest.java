@@ -1,18 +1,27 @@
 package com.welmenix.sursoft;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.hjq.http.EasyConfig;
 import com.renvovan.rainbowchat.service.GeniusService;
 import com.hjq.http.EasyHttp;
@@ -33,11 +42,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -59,6 +86,7 @@ public abstract class ServerTest {
 
     protected StandInServer server;
     protected MyApplication app;
+    private final List<Peer> peers = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -74,11 +102,7 @@ public abstract class ServerTest {
         for (Map.Entry<Field, Object> e : freshDataCenter.entrySet()) {
             e.getKey().set(null, e.getValue());
         }
-        // ButterKnife re-enables clicks through a post to the main looper of the test that clicked
-        // last, which later tests never run
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.setBoolean(null, true);
+        enableClicks();
         EasyConfig.getInstance().getHeaders().clear();
         EasyConfig.getInstance().getParams().clear();
         server = StandInServer.start(0);
@@ -92,7 +116,10 @@ public abstract class ServerTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws IOException {
+        for (Peer p : peers) {
+            p.close();
+        }
         server.stop();
         System.clearProperty(MyApplication.SERVER_PROPERTY);
     }
@@ -188,6 +215,238 @@ public abstract class ServerTest {
         waitUntil(() -> answer.get() != null);
         if (answer.get() instanceof Exception) {
             throw new AssertionError((Exception) answer.get());
+        }
+    }
+
+    /**
+     * ButterKnife re-enables clicks through a post to the main looper of the test that clicked
+     * first, which later tests never run: sets its static flag on again.
+     */
+    private static void enableClicks() {
+        try {
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A user's tap on a (ButterKnife-bound) view, then the main looper runs. */
+    protected static void click(View view) {
+        enableClicks();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper for 100 ms of clock time. */
+    protected static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The list's row at that position, once laid out (a changed list is laid out again on the next frame). */
+    protected static View row(RecyclerView list, int position) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The first text view under the view (or the view itself) showing exactly that text, or null. */
+    protected static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the entry of the dialog now showing. */
+    protected static void choose(String entry) {
+        View view = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry);
+        assertNotNull("no entry " + entry, view);
+        view.performClick();
+        settle();
+    }
+
+    /** Types the text into the activity's text view with that id. */
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The text of the text view with that id under the parent. */
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Types the text into the dialog's text view with that id. */
+    protected static void type(Dialog dialog, int id, String text) {
+        ((TextView) dialog.findViewById(id)).setText(text);
+    }
+
+    /** Waits until the latest toast shows that text. */
+    protected static void waitToast(String text) {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The next activity the screen started with that class (others before it, e.g. permission requests, skipped), or null. */
+    protected static Intent started(Activity screen, Class<?> c) {
+        for (Intent i; (i = shadowOf(screen).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && c.getName().equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    /** The class name of the next activity the screen started, or null. */
+    protected static String nextScreen(Activity screen) {
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** The first row of the backend's table whose key has that value, or null. */
+    protected JsonObject backendRow(String table, String key, String value) {
+        JsonArray rows = server.backend().rows(table);
+        for (int i = 0; i < rows.size(); i++) {
+            JsonObject o = rows.get(i).getAsJsonObject();
+            if (o.has(key) && !o.get(key).isJsonNull() && o.get(key).getAsString().equals(value)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** Asks the stand-in server directly (a GET with the public token), returning the envelope. */
+    protected static JsonObject ask(String token, String path, String... keyValues) throws Exception {
+        StringBuilder url = new StringBuilder(System.getProperty(MyApplication.SERVER_PROPERTY));
+        url.append(path).append("?appAccessToken=").append(URLEncoder.encode(DataCenter.getAppAccessToken(), "UTF-8"));
+        for (int i = 0; i < keyValues.length; i += 2) {
+            url.append('&').append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(url.toString()).openConnection();
+        c.setRequestProperty("token", token);
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        } finally {
+            c.disconnect();
+        }
+    }
+
+    /** A second user logged in to the IM server as a plain socket client (closed after the test). */
+    protected Peer peer(String uid, String token) throws IOException {
+        Peer p = new Peer(uid, token);
+        peers.add(p);
+        return p;
+    }
+
+    /** A second user beside the app: a plain socket client of the IM server that ACKs what it gets. */
+    protected static final class Peer implements Closeable {
+        final String uid;
+        private final Socket socket;
+        private final BufferedWriter out;
+        private final List<JsonObject> received = new ArrayList<>();
+
+        Peer(String uid, String token) throws IOException {
+            this.uid = uid;
+            socket = new Socket("127.0.0.1", Integer.getInteger("sursoft.im.port"));
+            out = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8));
+            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+            Thread t = new Thread(() -> {
+                try {
+                    for (String line; (line = in.readLine()) != null; ) {
+                        JsonObject p = JsonParser.parseString(line).getAsJsonObject();
+                        if (p.get("type").getAsInt() == 2 && p.get("QoS").getAsBoolean()) {
+                            write(packet(3, "0", p.get("fp").getAsString(), 0));
+                        }
+                        synchronized (received) {
+                            received.add(p);
+                        }
+                    }
+                } catch (IOException ignored) {
+                }
+            });
+            t.setDaemon(true);
+            t.start();
+            write(packet(0, null, token, 0));
+            await(50, -1);
+        }
+
+        private JsonObject packet(int type, String to, String dataContent, int typeu) {
+            JsonObject p = new JsonObject();
+            p.addProperty("type", type);
+            p.addProperty("from", uid);
+            p.addProperty("to", to);
+            p.addProperty("dataContent", dataContent);
+            p.addProperty("fp", UUID.randomUUID().toString());
+            p.addProperty("QoS", type == 2);
+            p.addProperty("typeu", typeu);
+            return p;
+        }
+
+        private void write(JsonObject p) throws IOException {
+            synchronized (out) {
+                out.write(p.toString());
+                out.write('\n');
+                out.flush();
+            }
+        }
+
+        /** Sends a data packet of that typeu to the user. */
+        public void send(String to, int typeu, String body) throws IOException {
+            write(packet(2, to, body, typeu));
+        }
+
+        /** The data packets of that typeu received so far. */
+        public List<JsonObject> all(int typeu) {
+            List<JsonObject> l = new ArrayList<>();
+            synchronized (received) {
+                for (JsonObject p : received) {
+                    if (p.get("type").getAsInt() == 2 && p.get("typeu").getAsInt() == typeu) {
+                        l.add(p);
+                    }
+                }
+            }
+            return l;
+        }
+
+        /** The n-th (from 1) data packet of that typeu, waiting for it while the main looper runs. */
+        public JsonObject awaitData(int typeu, int n) {
+            waitUntil(() -> all(typeu).size() >= n);
+            return all(typeu).get(n - 1);
+        }
+
+        /** The first packet of that type (and typeu, unless -1) received, waiting for it. */
+        public JsonObject await(int type, int typeu) {
+            long end = System.currentTimeMillis() + 10000;
+            while (System.currentTimeMillis() < end) {
+                synchronized (received) {
+                    for (JsonObject p : received) {
+                        if (p.get("type").getAsInt() == type && (typeu == -1 || p.get("typeu").getAsInt() == typeu)) {
+                            return p;
+                        }
+                    }
+                }
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            throw new AssertionError("no packet type " + type + "/" + typeu + " for " + uid);
+        }
+
+        @Override
+        public void close() throws IOException {
+            socket.close();
         }
     }
 }

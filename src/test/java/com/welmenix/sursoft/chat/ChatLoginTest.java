@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -97,7 +96,7 @@ public class ChatLoginTest extends ConversationBase {
         assertEquals("未填写个性签名", signature.getRightText().toString());
         click(signature);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_qianming_content)).setText("天天向上");
+        type(dialog, R.id.et_qianming_content, "天天向上");
         dialog.findViewById(R.id.tv_qianming_confirm).performClick();
         waitUntil(() -> "天天向上".equals(signature.getRightText().toString()));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());

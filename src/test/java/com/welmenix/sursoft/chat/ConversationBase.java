@@ -1,15 +1,19 @@
 package com.welmenix.sursoft.chat;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.renvovan.rainbowchat.logic.alarm.meta.AlarmDto;
 import com.renvovan.rainbowchat.logic.launch.loginimpl.LoginHelper;
 import com.welmenix.sursoft.R;
 import com.welmenix.sursoft.ServerTest;
 import com.welmenix.sursoft.module.bugu.chat.VoiceChatFromActivity;
+import com.welmenix.sursoft.module.root.MainActivity;
 import com.welmenix.sursoft.utils.DataCenter;
 
 import net.x52im.mobileimsdk.android.ClientCoreSDK;
@@ -17,28 +21,17 @@ import net.x52im.mobileimsdk.android.ClientCoreSDK;
 import org.junit.After;
 import org.robolectric.Robolectric;
 
-import java.io.BufferedReader;
-import java.io.BufferedWriter;
-import java.io.Closeable;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * What the conversation, call, temporary-chat and chat-login tests share: the app's user logged in
- * to chat the way the home tab does it, and a second user as a plain socket client of the IM server.
+ * What the chat tests share: the app's user logged in to chat the way the home tab does it, and
+ * the messages tab with its rows.
  */
 public abstract class ConversationBase extends ServerTest {
 
     static final String ADMIN = "10001", ZHANG = "10002", LI = "10003";
-
-    private final List<Peer> peers = new ArrayList<>();
 
     @org.junit.Before
     public void playSounds() {
@@ -47,21 +40,8 @@ public abstract class ConversationBase extends ServerTest {
                 ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0));
     }
 
-    /** The next activity the screen started with that class (others before it are skipped), or null. */
-    static Intent started(Activity screen, Class<?> c) {
-        for (Intent i; (i = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity()) != null; ) {
-            if (i.getComponent() != null && c.getName().equals(i.getComponent().getClassName())) {
-                return i;
-            }
-        }
-        return null;
-    }
-
     @After
-    public void closeChat() throws IOException {
-        for (Peer p : peers) {
-            p.close();
-        }
+    public void closeChat() {
         ClientCoreSDK.getInstance().release();
         VoiceChatFromActivity.beCalling = false;
     }
@@ -72,29 +52,10 @@ public abstract class ConversationBase extends ServerTest {
      */
     void chatLogin(String token, String... friends) {
         signIn(token);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AtomicBoolean done = new AtomicBoolean();
-        new LoginHelper.Login$CheckUpdateAsyc(host, LoginHelper.constructLoginInfo(host, DataCenter.getUserPid(),
-                DataCenter.getUserPid(), DataCenter.getToken(), DataCenter.getAppAccessToken()), null, (o, a) -> done.set(true)).execute();
-        waitUntil(done::get);
+        chatLogin(Robolectric.buildActivity(Activity.class).setup().get());
         for (String f : friends) {
             waitUntil(() -> app.getIMClientManager().getFriendsListProvider().isUserInRoster(f));
         }
-    }
-
-    /**
-     * Clicks a view and runs the main looper (ButterKnife's click listeners take no other click
-     * until a posted runnable has run).
-     */
-    static void click(android.view.View v) {
-        v.performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    Peer peer(String uid, String token) throws IOException {
-        Peer p = new Peer(uid, token);
-        peers.add(p);
-        return p;
     }
 
     static String body(int ty, String from, String nick, String to, String m) {
@@ -116,109 +77,52 @@ public abstract class ConversationBase extends ServerTest {
         ListView list = chat.findViewById(R.id.chatting_list_view);
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            shown.add(((android.widget.TextView) list.getAdapter().getView(i, null, list)).getText().toString());
+            shown.add(((TextView) list.getAdapter().getView(i, null, list)).getText().toString());
         }
         return shown;
     }
 
-    /** A second user beside the app: a plain socket client of the IM server that ACKs what it gets. */
-    static final class Peer implements Closeable {
-        final String uid;
-        private final Socket socket;
-        private final BufferedWriter out;
-        private final List<JsonObject> received = new ArrayList<>();
+    /** The chat login the home tab runs on opening the app (NewHomeFragment), with host as its screen. */
+    static void chatLogin(Activity host) {
+        AtomicBoolean done = new AtomicBoolean();
+        new LoginHelper.Login$CheckUpdateAsyc(host, LoginHelper.constructLoginInfo(host, DataCenter.getUserPid(),
+                DataCenter.getUserPid(), DataCenter.getToken(), DataCenter.getAppAccessToken()), null, (o, a) -> done.set(true)).execute();
+        waitUntil(done::get);
+    }
 
-        Peer(String uid, String token) throws IOException {
-            this.uid = uid;
-            socket = new Socket("127.0.0.1", Integer.getInteger("sursoft.im.port"));
-            out = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8));
-            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
-            Thread t = new Thread(() -> {
-                try {
-                    for (String line; (line = in.readLine()) != null; ) {
-                        JsonObject p = JsonParser.parseString(line).getAsJsonObject();
-                        if (p.get("type").getAsInt() == 2 && p.get("QoS").getAsBoolean()) {
-                            write(packet(3, "0", p.get("fp").getAsString(), 0));
-                        }
-                        synchronized (received) {
-                            received.add(p);
-                        }
-                    }
-                } catch (IOException ignored) {
-                }
-            });
-            t.setDaemon(true);
-            t.start();
-            write(packet(0, null, token, 0));
-            await(50, -1);
+    /** Opens the app's main screen on the messages tab. */
+    static MainActivity openMessagesTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.ll_chat));
+        return main;
+    }
+
+    /** The view of the messages tab's row with that title, or null. */
+    static View row(ListView list, String title) {
+        ListAdapter a = list.getAdapter();
+        if (a == null) {
+            return null;
         }
-
-        private JsonObject packet(int type, String to, String dataContent, int typeu) {
-            JsonObject p = new JsonObject();
-            p.addProperty("type", type);
-            p.addProperty("from", uid);
-            p.addProperty("to", to);
-            p.addProperty("dataContent", dataContent);
-            p.addProperty("fp", UUID.randomUUID().toString());
-            p.addProperty("QoS", type == 2);
-            p.addProperty("typeu", typeu);
-            return p;
-        }
-
-        private void write(JsonObject p) throws IOException {
-            synchronized (out) {
-                out.write(p.toString());
-                out.write('\n');
-                out.flush();
+        for (int i = 0; i < a.getCount(); i++) {
+            View v = a.getView(i, null, list);
+            if (title.equals(((TextView) v.findViewById(R.id.main_alarms_list_item_titleView)).getText().toString())) {
+                return v;
             }
         }
+        return null;
+    }
 
-        void send(String to, int typeu, String body) throws IOException {
-            write(packet(2, to, body, typeu));
+    /** The position of the messages tab's row with that title, or -1. */
+    static int position(ListView list, String title) {
+        ListAdapter a = list.getAdapter();
+        if (a == null) {
+            return -1;
         }
-
-        /** The data packets of that typeu received so far. */
-        List<JsonObject> all(int typeu) {
-            List<JsonObject> l = new ArrayList<>();
-            synchronized (received) {
-                for (JsonObject p : received) {
-                    if (p.get("type").getAsInt() == 2 && p.get("typeu").getAsInt() == typeu) {
-                        l.add(p);
-                    }
-                }
+        for (int i = 0; i < a.getCount(); i++) {
+            if (title.equals(((AlarmDto) a.getItem(i)).getTitle())) {
+                return i;
             }
-            return l;
         }
-
-        /** The n-th (from 1) data packet of that typeu, waiting for it while the main looper runs. */
-        JsonObject awaitData(int typeu, int n) {
-            waitUntil(() -> all(typeu).size() >= n);
-            return all(typeu).get(n - 1);
-        }
-
-        /** The first packet of that type (and typeu, unless -1) received, waiting for it. */
-        JsonObject await(int type, int typeu) {
-            long end = System.currentTimeMillis() + 10000;
-            while (System.currentTimeMillis() < end) {
-                synchronized (received) {
-                    for (JsonObject p : received) {
-                        if (p.get("type").getAsInt() == type && (typeu == -1 || p.get("typeu").getAsInt() == typeu)) {
-                            return p;
-                        }
-                    }
-                }
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
-            }
-            throw new AssertionError("no packet type " + type + "/" + typeu + " for " + uid);
-        }
-
-        @Override
-        public void close() throws IOException {
-            socket.close();
-        }
+        return -1;
     }
 }

@@ -53,7 +53,7 @@ public class ConversationTest extends ConversationBase {
 
         FriendChattingActivity chat = Robolectric.buildActivity(FriendChattingActivity.class, intent).setup().get();
         assertEquals("李四", chat.getTitle().toString());
-        ((EditText) chat.findViewById(R.id.chatting_input)).setText("明天见");
+        type(chat, R.id.chatting_input, "明天见");
         chat.findViewById(R.id.chatting_send).performClick();
         JsonObject got = json(li.awaitData(UserProtocalsType.MT03_OF_CHATTING_MESSAGE, 1));
         assertEquals(ZHANG, got.get("f").getAsString());
@@ -65,7 +65,7 @@ public class ConversationTest extends ConversationBase {
         waitUntil(() -> rows(chat).contains("李四：好的"));
 
         // an empty text is not sent
-        ((EditText) chat.findViewById(R.id.chatting_input)).setText("   ");
+        type(chat, R.id.chatting_input, "   ");
         chat.findViewById(R.id.chatting_send).performClick();
         Thread.sleep(300);
         assertEquals(1, li.all(UserProtocalsType.MT03_OF_CHATTING_MESSAGE).size());
@@ -91,7 +91,7 @@ public class ConversationTest extends ConversationBase {
 
         GroupChattingActivity chat = Robolectric.buildActivity(GroupChattingActivity.class, intent).setup().get();
         assertEquals("北京校友会", chat.getTitle().toString());
-        ((EditText) chat.findViewById(R.id.chatting_input)).setText("周六聚会");
+        type(chat, R.id.chatting_input, "周六聚会");
         chat.findViewById(R.id.chatting_send).performClick();
         JsonObject got = json(zhang.awaitData(UserProtocalsType.MT45_OF_GROUP$CHAT$MSG_SERVER$TO$B, 1));
         assertEquals("g1002", got.get("t").getAsString());

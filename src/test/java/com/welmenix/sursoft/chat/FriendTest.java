@@ -2,7 +2,6 @@ package com.welmenix.sursoft.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -19,7 +18,6 @@ import com.renvovan.rainbowchat.logic.chat_friend.utils.MessageHelper;
 import com.renvovan.rainbowchat.logic.sns_friend.VerificationRemindersActivity;
 import com.renvovan.rainbowchat.network.im.UserProtocalsType;
 import com.welmenix.sursoft.R;
-import com.welmenix.sursoft.ServerTest;
 import com.welmenix.sursoft.module.bugu.addFriend.AddFriendActivity;
 import com.welmenix.sursoft.module.bugu.addFriend.AddFriendFirstActivity;
 import com.welmenix.sursoft.module.mine.otherhome.OtherHomeActivity;
@@ -32,37 +30,18 @@ import com.journeyapps.barcodescanner.BarcodeResult;
 
 import net.x52im.mobileimsdk.android.ClientCoreSDK;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Friends between zhang (the app) and li (a second IM client): search and request, accept, reject,
  * the chat profile and deleting a friend.
  */
-public class FriendTest extends ServerTest {
-
-    private final List<AlarmsListTest.ImPeer> peers = new ArrayList<>();
-
-    @After
-    public void closePeers() throws IOException {
-        for (AlarmsListTest.ImPeer p : peers) {
-            p.close();
-        }
-    }
-
-    private AlarmsListTest.ImPeer li() throws IOException {
-        AlarmsListTest.ImPeer p = new AlarmsListTest.ImPeer("10003", LI_TOKEN);
-        peers.add(p);
-        return p;
-    }
+public class FriendTest extends ConversationBase {
 
     private AddFriendFirstActivity search(AddFriendFirstActivity first, String keyword) {
         EditText input = first.findViewById(R.id.input);
@@ -81,17 +60,17 @@ public class FriendTest extends ServerTest {
     /** J8: zhang finds li by phone number and sends a request; li gets it with the greeting. */
     @Test
     public void addFriendBySearch() throws Exception {
-        AlarmsListTest.ImPeer li = li();
+        Peer li = peer(LI, LI_TOKEN);
         signIn(ZHANG_TOKEN);
         AddFriendFirstActivity first = Robolectric.buildActivity(AddFriendFirstActivity.class).setup().get();
-        AlarmsListTest.chatLogin(first);
+        chatLogin(first);
         search(first, "13800000003");
         waitUntil(() -> first.findViewById(R.id.searchResult).getVisibility() == View.VISIBLE);
         assertEquals("李四", ((TextView) first.findViewById(R.id.userName)).getText().toString());
         assertEquals(View.VISIBLE, first.findViewById(R.id.addButton).getVisibility());
 
-        AlarmsListTest.tap(first.findViewById(R.id.addButton));
-        AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class, AlarmsListTest.started(first, AddFriendActivity.class)).setup().get();
+        click(first.findViewById(R.id.addButton));
+        AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class, started(first, AddFriendActivity.class)).setup().get();
         assertEquals("嗨,我是'张三'", ((EditText) add.findViewById(R.id.companyNameContent)).getText().toString());
         ((TitleBar) add.findViewById(R.id.commonTitleBar)).getRightView().performClick();
         waitUntil(add::isFinishing);
@@ -108,7 +87,7 @@ public class FriendTest extends ServerTest {
         server.im().addFriends("10002", "10003");
         signIn(ZHANG_TOKEN);
         AddFriendFirstActivity first = Robolectric.buildActivity(AddFriendFirstActivity.class).setup().get();
-        AlarmsListTest.chatLogin(first);
+        chatLogin(first);
 
         search(first, "  ");
         assertEquals("搜索条件不能为空", ShadowToast.getTextOfLatestToast());
@@ -130,17 +109,17 @@ public class FriendTest extends ServerTest {
     /** J6: li asks to be zhang's friend; zhang opens the request row and accepts it. */
     @Test
     public void acceptFriendRequest() throws Exception {
-        AlarmsListTest.ImPeer li = li();
+        Peer li = peer(LI, LI_TOKEN);
         signIn(ZHANG_TOKEN);
-        MainActivity main = AlarmsListTest.openMessagesTab(app);
+        MainActivity main = openMessagesTab();
         ListView list = main.findViewById(R.id.main_alarms_list_listView);
         waitUntil(() -> ClientCoreSDK.getInstance().isConnectedToServer());
         li.send("0", UserProtocalsType.MT05_OF_ADD_FRIEND_REQUEST_A$TO$SERVER, "{\"f\":\"10003\",\"t\":\"10002\",\"desc\":\"我是李四\"}");
-        waitUntil(() -> AlarmsListTest.row(list, "好友请求") != null);
+        waitUntil(() -> row(list, "好友请求") != null);
 
-        int p = AlarmsListTest.position(list, "好友请求");
-        list.performItemClick(AlarmsListTest.row(list, "好友请求"), p, p);
-        Intent open = AlarmsListTest.started(main, VerificationRemindersActivity.class);
+        int p = position(list, "好友请求");
+        list.performItemClick(row(list, "好友请求"), p, p);
+        Intent open = started(main, VerificationRemindersActivity.class);
         VerificationRemindersActivity requests = Robolectric.buildActivity(VerificationRemindersActivity.class, open).setup().get();
         ListView rows = requests.findViewById(R.id.verification_reminders_listView);
         waitUntil(() -> rows.getAdapter().getCount() == 1);
@@ -153,26 +132,26 @@ public class FriendTest extends ServerTest {
         assertEquals(0, rows.getAdapter().getCount());
         assertTrue(li.await(2, UserProtocalsType.MT10_OF_PROCESS_ADD$FRIEND$REQ_FRIEND$INFO$SERVER$TO$CLIENT)
                 .get("dataContent").getAsString().contains("张三"));
-        waitUntil(() -> AlarmsListTest.row(list, "李四") != null);
+        waitUntil(() -> row(list, "李四") != null);
     }
 
     /** J7: li rejects zhang's request; the notice row opens li's profile. */
     @Test
     public void rejectedRequestLooksThePersonUp() throws Exception {
-        AlarmsListTest.ImPeer li = li();
+        Peer li = peer(LI, LI_TOKEN);
         signIn(ZHANG_TOKEN);
-        MainActivity main = AlarmsListTest.openMessagesTab(app);
+        MainActivity main = openMessagesTab();
         ListView list = main.findViewById(R.id.main_alarms_list_listView);
         waitUntil(() -> ClientCoreSDK.getInstance().isConnectedToServer());
         new Thread(() -> MessageHelper.sendAddFriendRequestToServerMessage(app, "10003", "你好")).start();
         li.await(2, UserProtocalsType.MT07_OF_ADD_FRIEND_REQUEST_INFO_SERVER$TO$B);
         li.send("0", 14, "{\"f\":\"10003\",\"t\":\"10002\"}");
-        waitUntil(() -> AlarmsListTest.row(list, "李四") != null);
+        waitUntil(() -> row(list, "李四") != null);
 
-        int p = AlarmsListTest.position(list, "李四");
-        list.performItemClick(AlarmsListTest.row(list, "李四"), p, p);
+        int p = position(list, "李四");
+        list.performItemClick(row(list, "李四"), p, p);
         Intent[] profile = new Intent[1];
-        waitUntil(() -> (profile[0] = AlarmsListTest.started(main, OtherHomeActivity.class)) != null);
+        waitUntil(() -> (profile[0] = started(main, OtherHomeActivity.class)) != null);
         assertEquals("李四", ((RosterElementEntity) profile[0].getSerializableExtra("__friendInfo__")).getNickname());
     }
 
@@ -180,18 +159,18 @@ public class FriendTest extends ServerTest {
     @Test
     public void profileAndDeleteFriend() throws Exception {
         server.im().addFriends("10002", "10003");
-        AlarmsListTest.ImPeer li = li();
+        Peer li = peer(LI, LI_TOKEN);
         signIn(ZHANG_TOKEN);
         AddFriendFirstActivity first = Robolectric.buildActivity(AddFriendFirstActivity.class).setup().get();
-        AlarmsListTest.chatLogin(first);
+        chatLogin(first);
         waitUntil(() -> app.getIMClientManager().getFriendsListProvider().isUserInRoster("10003"));
         search(first, "lisi");
         waitUntil(() -> first.findViewById(R.id.searchResult).getVisibility() == View.VISIBLE);
-        AlarmsListTest.tap(first.findViewById(R.id.searchResult));
-        OtherHomeActivity profile = Robolectric.buildActivity(OtherHomeActivity.class, AlarmsListTest.started(first, OtherHomeActivity.class)).setup().get();
+        click(first.findViewById(R.id.searchResult));
+        OtherHomeActivity profile = Robolectric.buildActivity(OtherHomeActivity.class, started(first, OtherHomeActivity.class)).setup().get();
         assertEquals(profile.getString(R.string.chat_instantly), ((TextView) profile.findViewById(R.id.addButton)).getText().toString());
 
-        AlarmsListTest.tap(profile.findViewById(R.id.ivCode));
+        click(profile.findViewById(R.id.ivCode));
         ViewGroup menu = ShadowDialog.getLatestDialog().findViewById(R.id.ll_menu_list);
         menu.getChildAt(0).performClick();
         waitUntil(() -> "删除好友成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -204,7 +183,7 @@ public class FriendTest extends ServerTest {
     public void addFriendByPersonalCode() throws Exception {
         signIn(ZHANG_TOKEN);
         ZXingActivity scan = Robolectric.buildActivity(ZXingActivity.class).setup().get();
-        AlarmsListTest.chatLogin(scan);
+        chatLogin(scan);
         Field f = ZXingActivity.class.getDeclaredField("barcodeCallback");
         f.setAccessible(true);
         BarcodeCallback decoder = (BarcodeCallback) f.get(scan);
@@ -213,7 +192,7 @@ public class FriendTest extends ServerTest {
 
         decoder.barcodeResult(new BarcodeResult(new Result("{\"codeType\":\"1\",\"userInfo\":{\"anguId\":\"10003\"}}", null, null, BarcodeFormat.QR_CODE), null));
         Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = AlarmsListTest.started(scan, AddFriendActivity.class)) != null);
+        waitUntil(() -> (started[0] = started(scan, AddFriendActivity.class)) != null);
         Intent add = started[0];
         assertEquals("10003", ((RosterElementEntity) add.getSerializableExtra("__friendInfo__")).getUser_uid());
     }

@@ -18,36 +18,22 @@ import com.hjq.bar.TitleBar;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.welmenix.sursoft.R;
-import com.welmenix.sursoft.ServerTest;
 import com.welmenix.sursoft.module.bugu.selectFriend.SelectFriendActivity;
 import com.welmenix.sursoft.module.root.MainActivity;
 import com.welmenix.sursoft.module.zxing.ZXingActivity;
 
 import net.x52im.mobileimsdk.android.ClientCoreSDK;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Group chats: started from picked friends, and joined by scanning a group's code.
  */
-public class GroupChatTest extends ServerTest {
-
-    private final List<AlarmsListTest.ImPeer> peers = new ArrayList<>();
-
-    @After
-    public void closePeers() throws IOException {
-        for (AlarmsListTest.ImPeer p : peers) {
-            p.close();
-        }
-    }
+public class GroupChatTest extends ConversationBase {
 
     private static View rowNamed(RecyclerView rv, String name) {
         rv.measure(0, 0);
@@ -65,15 +51,14 @@ public class GroupChatTest extends ServerTest {
     @Test
     public void startGroupChatFromPickedFriends() throws Exception {
         server.im().addFriends("10002", "10003");
-        AlarmsListTest.ImPeer li = new AlarmsListTest.ImPeer("10003", LI_TOKEN);
-        peers.add(li);
+        Peer li = peer(LI, LI_TOKEN);
         signIn(ZHANG_TOKEN);
-        MainActivity main = AlarmsListTest.openMessagesTab(app);
+        MainActivity main = openMessagesTab();
         waitUntil(() -> ClientCoreSDK.getInstance().isConnectedToServer());
-        AlarmsListTest.tap(main.findViewById(R.id.addItem));
+        click(main.findViewById(R.id.addItem));
         ViewGroup items = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
         items.getChildAt(1).performClick();
-        Intent pick = AlarmsListTest.started(main, SelectFriendActivity.class);
+        Intent pick = started(main, SelectFriendActivity.class);
 
         SelectFriendActivity select = Robolectric.buildActivity(SelectFriendActivity.class, pick).setup().get();
         TitleBar bar = select.findViewById(R.id.commonTitleBar);
@@ -95,7 +80,7 @@ public class GroupChatTest extends ServerTest {
     public void joinGroupByItsCode() throws Exception {
         signIn(ZHANG_TOKEN);
         ZXingActivity scan = Robolectric.buildActivity(ZXingActivity.class).setup().get();
-        AlarmsListTest.chatLogin(scan);
+        chatLogin(scan);
         Field f = ZXingActivity.class.getDeclaredField("barcodeCallback");
         f.setAccessible(true);
         String code = "{\"codeType\":\"2\",\"groupInfo\":{\"groupName\":\"北京校友会\",\"groupId\":\"g1002\","

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -62,7 +61,7 @@ public class TempChatTest extends ConversationBase {
     }
 
     private static void send(Activity chat, String text) {
-        ((EditText) chat.findViewById(R.id.chatting_input)).setText(text);
+        type(chat, R.id.chatting_input, text);
         chat.findViewById(R.id.chatting_send).performClick();
     }
 

@@ -19,33 +19,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.welmenix.sursoft.R;
-import com.welmenix.sursoft.ServerTest;
-import com.welmenix.sursoft.common.MyApplication;
 import com.welmenix.sursoft.module.dongtai.DongtaiActivity;
 import com.welmenix.sursoft.module.dongtai.frag.DongtaiFragment;
 import com.welmenix.sursoft.module.dongtai.frag.MyCareDongtaiFragment;
 import com.welmenix.sursoft.module.dongtai.topicdetail.TopicDetailActivity;
-import com.welmenix.sursoft.utils.DataCenter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
 /**
  * The post feed (动态), the followed posts (关注) and a topic's posts: open, play, like, report, block.
  * Seed: 张三 follows 管理员; b1001 (管理员, two images, topic t1001), b1002 (张三, text only),
  * b1003 (李四, one image, topic t1002).
  */
-public class DongtaiFeedTest extends ServerTest {
+public class DongtaiFeedTest extends DongtaiBase {
 
     @Test
     public void feedListsTheSchoolsPostsAndTheFollowedOnesAndOpensAPostOrItsVideo() throws Exception {
@@ -61,9 +51,9 @@ public class DongtaiFeedTest extends ServerTest {
 
         RecyclerView feed = list(activity, DongtaiFragment.class);
         waitUntil(() -> feed.getAdapter().getItemCount() == 4);
-        assertEquals("今天的校园真美！", ((TextView) row(feed, 1).findViewById(R.id.tvTitle)).getText().toString());
-        assertEquals("校园生活", ((TextView) row(feed, 1).findViewById(R.id.tvAddress)).getText().toString());
-        row(feed, 0).performClick();
+        assertEquals("今天的校园真美！", ((TextView) laidOutRow(feed, 1).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("校园生活", ((TextView) laidOutRow(feed, 1).findViewById(R.id.tvAddress)).getText().toString());
+        laidOutRow(feed, 0).performClick();
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.welmenix.sursoft.module.mine.vedio.VideoPlayActivity", play.getComponent().getClassName());
         extraContaining(play, video);
@@ -71,7 +61,7 @@ public class DongtaiFeedTest extends ServerTest {
         tabs.getTabAt(1).select();
         RecyclerView care = list(activity, MyCareDongtaiFragment.class);
         waitUntil(() -> care.getAdapter() != null && care.getAdapter().getItemCount() == 1);
-        row(care, 0).performClick();
+        laidOutRow(care, 0).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.welmenix.sursoft.module.browser.SBTitleActivity", detail.getComponent().getClassName());
         String url = extraContaining(detail, "dongtaiDetail");
@@ -84,7 +74,7 @@ public class DongtaiFeedTest extends ServerTest {
         DongtaiActivity activity = Robolectric.buildActivity(DongtaiActivity.class).setup().get();
         RecyclerView feed = list(activity, DongtaiFragment.class);
         waitUntil(() -> feed.getAdapter().getItemCount() == 3);
-        row(feed, 0).performClick();
+        laidOutRow(feed, 0).performClick();
         assertEquals("com.welmenix.sursoft.module.login.LoginActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -96,10 +86,10 @@ public class DongtaiFeedTest extends ServerTest {
         RecyclerView feed = list(activity, DongtaiFragment.class);
         waitUntil(() -> feed.getAdapter().getItemCount() == 3);
 
-        View b1003 = row(feed, 2);
+        View b1003 = laidOutRow(feed, 2);
         assertEquals("0", ((TextView) b1003.findViewById(R.id.tvGoodNum)).getText().toString());
         b1003.findViewById(R.id.clGood).performClick();
-        assertEquals("1", ((TextView) row(feed, 2).findViewById(R.id.tvGoodNum)).getText().toString());
+        assertEquals("1", ((TextView) laidOutRow(feed, 2).findViewById(R.id.tvGoodNum)).getText().toString());
         waitUntil(() -> blog(ZHANG_TOKEN, "b1003").get("ifLike").getAsBoolean());
         assertEquals("1", blog(ZHANG_TOKEN, "b1003").get("likeNum").getAsString());
     }
@@ -112,7 +102,7 @@ public class DongtaiFeedTest extends ServerTest {
         waitUntil(() -> feed.getAdapter().getItemCount() == 3);
 
         // report b1003 (李四) for "内容质量差"
-        row(feed, 2).findViewById(R.id.ivDel).performClick();
+        laidOutRow(feed, 2).findViewById(R.id.ivDel).performClick();
         assertEquals("拉黑作者：李四", menuItem(1).getText().toString());
         menuItem(0).performClick();
         menuItem(3).performClick();
@@ -123,7 +113,7 @@ public class DongtaiFeedTest extends ServerTest {
         assertEquals("内容质量差", complaint.get("complaintsReason").getAsString());
 
         // block 李四: the feed reloads without his post
-        row(feed, 2).findViewById(R.id.ivDel).performClick();
+        laidOutRow(feed, 2).findViewById(R.id.ivDel).performClick();
         menuItem(1).performClick();
         waitUntil(() -> "拉黑成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))
                 && feed.getAdapter().getItemCount() == 2);
@@ -137,7 +127,7 @@ public class DongtaiFeedTest extends ServerTest {
         DongtaiActivity feedScreen = Robolectric.buildActivity(DongtaiActivity.class).setup().get();
         RecyclerView feed = list(feedScreen, DongtaiFragment.class);
         waitUntil(() -> feed.getAdapter().getItemCount() == 3);
-        row(feed, 2).findViewById(R.id.tvAddress).performClick();
+        laidOutRow(feed, 2).findViewById(R.id.tvAddress).performClick();
         Intent open = shadowOf(feedScreen).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("t1002", open.getStringExtra("blogTopicId"));
@@ -146,13 +136,13 @@ public class DongtaiFeedTest extends ServerTest {
         RecyclerView list = activity.findViewById(R.id.newsView);
         // the header plus the topic's one post
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        View header = row(list, 0);
+        View header = laidOutRow(list, 0);
         assertEquals("#毕业季", ((TextView) header.findViewById(R.id.tvName)).getText().toString());
         assertEquals("说说你的毕业故事", ((TextView) header.findViewById(R.id.tvDetail)).getText().toString());
         assertEquals("1 条动态 0 次浏览", ((TextView) header.findViewById(R.id.tvAlert)).getText().toString());
-        assertEquals("毕业照拍好啦", ((TextView) row(list, 1).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("毕业照拍好啦", ((TextView) laidOutRow(list, 1).findViewById(R.id.tvTitle)).getText().toString());
 
-        row(list, 1).performClick();
+        laidOutRow(list, 1).performClick();
         String url = extraContaining(shadowOf(activity).getNextStartedActivity(), "dongtaiDetail");
         assertTrue(url, url.contains("pid=b1003"));
     }
@@ -171,16 +161,6 @@ public class DongtaiFeedTest extends ServerTest {
             return found[0] != null;
         });
         return found[0].getView().findViewById(R.id.newsView);
-    }
-
-    /** The row view at an adapter position, after laying the list out. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row at " + position, holder);
-        return holder.itemView;
     }
 
     /** An entry of the menu dialog on screen. */
@@ -217,21 +197,5 @@ public class DongtaiFeedTest extends ServerTest {
             throw new AssertionError(e);
         }
         throw new AssertionError("no post " + pid);
-    }
-
-    /** Asks the stand-in server directly (a GET with the public token), returning the envelope. */
-    private static JsonObject ask(String token, String path, String... keyValues) throws Exception {
-        StringBuilder url = new StringBuilder(System.getProperty(MyApplication.SERVER_PROPERTY));
-        url.append(path).append("?appAccessToken=").append(URLEncoder.encode(DataCenter.getAppAccessToken(), "UTF-8"));
-        for (int i = 0; i < keyValues.length; i += 2) {
-            url.append('&').append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(url.toString()).openConnection();
-        c.setRequestProperty("token", token);
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } finally {
-            c.disconnect();
-        }
     }
 }

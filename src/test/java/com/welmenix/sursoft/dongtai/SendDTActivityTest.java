@@ -2,7 +2,6 @@ package com.welmenix.sursoft.dongtai;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,22 +11,17 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.hjq.bar.TitleBar;
 import com.welmenix.sursoft.R;
-import com.welmenix.sursoft.ServerTest;
-import com.welmenix.sursoft.common.MyApplication;
 import com.welmenix.sursoft.module.dongtai.huati.HuatiActivity;
 import com.welmenix.sursoft.module.dongtai.send.SendDTActivity;
 import com.welmenix.sursoft.module.mine.vedio.VideoSelectActivity;
 import com.welmenix.sursoft.module.workspace.vote.SendVoteAdapter;
-import com.welmenix.sursoft.utils.DataCenter;
 import com.welmenix.widget.layout.SettingBar;
 
 import org.junit.Test;
@@ -39,10 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -51,7 +42,7 @@ import java.util.Base64;
  * Publishing a post (SendDTActivity) and choosing its topic (HuatiActivity). The pickers that
  * cannot run here (images, video, place) hand their results back as they would.
  */
-public class SendDTActivityTest extends ServerTest {
+public class SendDTActivityTest extends DongtaiBase {
 
     /** A 1x1 PNG. */
     private static final byte[] PNG = Base64.getDecoder().decode(
@@ -61,23 +52,23 @@ public class SendDTActivityTest extends ServerTest {
     public void aPostWithOneImageAPlaceAndATopicReachesTheServer() throws Exception {
         signIn(ZHANG_TOKEN);
         SendDTActivity activity = Robolectric.buildActivity(SendDTActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.evContent)).setText("毕业快乐");
+        type(activity, R.id.evContent, "毕业快乐");
         assertEquals("4/200", ((TextView) activity.findViewById(R.id.tvNums)).getText().toString());
 
         // the topic, chosen in the topic list
-        click(activity.findViewById(R.id.ivHuati));
+        clickHandled(activity.findViewById(R.id.ivHuati));
         Intent toTopics = shadowOf(activity).getNextStartedActivity();
         HuatiActivity topics = Robolectric.buildActivity(HuatiActivity.class, toTopics).setup().get();
         RecyclerView topicList = topics.findViewById(R.id.rv_status_list);
         waitUntil(() -> topicList.getAdapter().getItemCount() == 2);
-        click(row(topicList, 1));
+        clickHandled(laidOutRow(topicList, 1));
         shadowOf(activity).receiveResult(toTopics, shadowOf(topics).getResultCode(), shadowOf(topics).getResultIntent());
         TextView topic = activity.findViewById(R.id.tvHuati);
         assertEquals(View.VISIBLE, topic.getVisibility());
         assertEquals("毕业季", topic.getText().toString());
 
         // the place, as the place picker gives it
-        click(activity.findViewById(R.id.ivLocation));
+        clickHandled(activity.findViewById(R.id.ivLocation));
         Intent toPlaces = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.welmenix.sursoft.module.org.address.SelectAddressActivity", toPlaces.getComponent().getClassName());
         shadowOf(activity).receiveResult(toPlaces, Activity.RESULT_OK, new Intent().putExtra("address", "图书馆旁"));
@@ -85,7 +76,7 @@ public class SendDTActivityTest extends ServerTest {
         assertEquals(View.VISIBLE, place.getVisibility());
 
         // one image, as the image picker gives it: it is uploaded and shown
-        click(activity.findViewById(R.id.ivPhoto));
+        clickHandled(activity.findViewById(R.id.ivPhoto));
         ShadowActivity.IntentForResult toImages = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(17, toImages.requestCode);
         pickImages(activity, toImages.intent, 1);
@@ -111,9 +102,9 @@ public class SendDTActivityTest extends ServerTest {
     public void aPostWithAVideoSendsTheUploadedVideoAndItsPreview() throws Exception {
         signIn(ZHANG_TOKEN);
         SendDTActivity activity = Robolectric.buildActivity(SendDTActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.evContent)).setText("运动会");
+        type(activity, R.id.evContent, "运动会");
 
-        click(activity.findViewById(R.id.ivVedio));
+        clickHandled(activity.findViewById(R.id.ivVedio));
         Intent toVideos = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoSelectActivity.class.getName(), toVideos.getComponent().getClassName());
         // the video picker's choice, and the frame the device's decoder gives for it
@@ -152,36 +143,36 @@ public class SendDTActivityTest extends ServerTest {
     public void blankTextIsRefusedTheCapIsNineImagesAndNoPlaceOrTopicSendsEmpty() throws Exception {
         signIn(ZHANG_TOKEN);
         SendDTActivity activity = Robolectric.buildActivity(SendDTActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.evContent)).setText("   ");
-        click(((TitleBar) activity.findViewById(R.id.commonTitleBar)).getRightView());
+        type(activity, R.id.evContent, "   ");
+        clickHandled(((TitleBar) activity.findViewById(R.id.commonTitleBar)).getRightView());
         assertEquals("请编辑内容", ShadowToast.getTextOfLatestToast());
         assertEquals(3, ask(ZHANG_TOKEN, "api/blog/list", "deptId", "1").getAsJsonObject("data").get("total").getAsInt());
 
         // (the grid's thumbnails carry the same id as the 图片 button, so the button is kept)
         View photoButton = activity.findViewById(R.id.ivPhoto);
-        click(photoButton);
+        clickHandled(photoButton);
         pickImages(activity, shadowOf(activity).getNextStartedActivity(), 9);
         RecyclerView grid = activity.findViewById(R.id.rv_main);
         waitUntil(() -> grid.getAdapter().getItemCount() == 9);
-        click(photoButton);
+        clickHandled(photoButton);
         assertEquals("最多只能上传9张图片", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         // removing them all leaves a text post
         for (int i = 0; i < 9; i++) {
-            click(row(grid, 0).findViewById(R.id.ivCancel));
+            clickHandled(laidOutRow(grid, 0).findViewById(R.id.ivCancel));
         }
         assertEquals(0, grid.getAdapter().getItemCount());
 
-        click(activity.findViewById(R.id.ivLocation));
+        clickHandled(activity.findViewById(R.id.ivLocation));
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("address", "不显示位置"));
         assertEquals(View.GONE, activity.findViewById(R.id.addressBar).getVisibility());
-        click(activity.findViewById(R.id.ivHuati));
+        clickHandled(activity.findViewById(R.id.ivHuati));
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 34,
                 new Intent().putExtra("huatiName", "不显示话题").putExtra("huatiID", ""));
         assertEquals(View.GONE, activity.findViewById(R.id.tvHuati).getVisibility());
 
-        ((EditText) activity.findViewById(R.id.evContent)).setText("只有文字");
+        type(activity, R.id.evContent, "只有文字");
         publish(activity);
         JsonObject post = newestPost();
         assertEquals("只有文字", post.get("content").getAsString());
@@ -196,11 +187,11 @@ public class SendDTActivityTest extends ServerTest {
         HuatiActivity activity = Robolectric.buildActivity(HuatiActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_status_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("#校园生活", ((TextView) row(list, 0).findViewById(R.id.tvName)).getText().toString());
-        assertEquals("1条新内容", ((TextView) row(list, 0).findViewById(R.id.tvContent)).getText().toString());
-        assertEquals("#毕业季", ((TextView) row(list, 1).findViewById(R.id.tvName)).getText().toString());
+        assertEquals("#校园生活", ((TextView) laidOutRow(list, 0).findViewById(R.id.tvName)).getText().toString());
+        assertEquals("1条新内容", ((TextView) laidOutRow(list, 0).findViewById(R.id.tvContent)).getText().toString());
+        assertEquals("#毕业季", ((TextView) laidOutRow(list, 1).findViewById(R.id.tvName)).getText().toString());
 
-        click(activity.findViewById(R.id.settingBar));
+        clickHandled(activity.findViewById(R.id.settingBar));
         assertTrue(activity.isFinishing());
         assertEquals(34, shadowOf(activity).getResultCode());
         assertEquals("不显示话题", shadowOf(activity).getResultIntent().getStringExtra("huatiName"));
@@ -209,8 +200,8 @@ public class SendDTActivityTest extends ServerTest {
 
     // ------------------------------------------------------------------------------------ helpers
 
-    /** A tap; the looper runs first so a debounced button is ready again. */
-    private static void click(View view) {
+    /** A tap that a listener must take; the looper runs first so a debounced button is ready again. */
+    private static void clickHandled(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
@@ -230,7 +221,7 @@ public class SendDTActivityTest extends ServerTest {
 
     /** Taps 发布 and waits until the screen closes with RESULT_OK. */
     private static void publish(SendDTActivity activity) {
-        click(((TitleBar) activity.findViewById(R.id.commonTitleBar)).getRightView());
+        clickHandled(((TitleBar) activity.findViewById(R.id.commonTitleBar)).getRightView());
         waitUntil(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
@@ -238,31 +229,5 @@ public class SendDTActivityTest extends ServerTest {
     private JsonObject newestPost() throws Exception {
         return ask(ZHANG_TOKEN, "api/blog/list", "deptId", "1", "pageNum", "1", "pageSize", "1")
                 .getAsJsonObject("data").getAsJsonArray("rows").get(0).getAsJsonObject();
-    }
-
-    /** The row view at an adapter position, after laying the list out. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row at " + position, holder);
-        return holder.itemView;
-    }
-
-    /** Asks the stand-in server directly (a GET with the public token), returning the envelope. */
-    private static JsonObject ask(String token, String path, String... keyValues) throws Exception {
-        StringBuilder url = new StringBuilder(System.getProperty(MyApplication.SERVER_PROPERTY));
-        url.append(path).append("?appAccessToken=").append(URLEncoder.encode(DataCenter.getAppAccessToken(), "UTF-8"));
-        for (int i = 0; i < keyValues.length; i += 2) {
-            url.append('&').append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(url.toString()).openConnection();
-        c.setRequestProperty("token", token);
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } finally {
-            c.disconnect();
-        }
     }
 }

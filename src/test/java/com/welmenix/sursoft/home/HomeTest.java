@@ -7,12 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -20,11 +16,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.renvovan.rainbowchat.service.GeniusService;
 import com.welmenix.sursoft.R;
 import com.welmenix.sursoft.ServerTest;
 import com.welmenix.sursoft.module.browser.SBTitleActivity;
@@ -34,33 +27,17 @@ import com.welmenix.sursoft.module.home.column.ColumnActivity;
 import com.welmenix.sursoft.module.login.LoginActivity;
 import com.welmenix.sursoft.module.root.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
-
 /** A tall screen, so that every row of these short lists is laid out. */
 @Config(qualifiers = "w411dp-h1600dp")
 public class HomeTest extends ServerTest {
 
-    @Before
-    public void armClicks() throws Exception {
-        // ButterKnife's click debounce is a static flag re-armed through the main looper.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    /** Robolectric answers bindService with the binder it was given: MainActivity binds GeniusService. */
     private MainActivity main() {
-        Intent intent = new Intent(app, GeniusService.class);
-        GeniusService service = Robolectric.buildService(GeniusService.class, intent).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GeniusService.class), service.onBind(intent));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         // its start-up requests (permissions) are not part of these jobs
@@ -70,55 +47,10 @@ public class HomeTest extends ServerTest {
         return main;
     }
 
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     private static AppCompatActivity host(Fragment fragment) {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return host;
-    }
-
-    /** The row of a list at an adapter position (the list laid out first). */
-    private static View row(RecyclerView list, int position) {
-        settle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the entry of the dialog now showing. */
-    private static void choose(String entry) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = withText(dialog.getWindow().getDecorView(), entry);
-        assertNotNull("no entry " + entry, view);
-        view.performClick();
-        settle();
-    }
-
-    private static void waitToast(String text) {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static String nextScreen(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     private RecyclerView newsOf(String channel, Activity[] hostOut) {
@@ -242,8 +174,8 @@ public class HomeTest extends ServerTest {
 
         PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, intent).setup().get();
         settle();
-        ((TextView) publish.findViewById(R.id.et_publish_title)).setText("运动会报名开始");
-        ((TextView) publish.findViewById(R.id.et_publish_content)).setText("欢迎同学们踊跃报名。");
+        type(publish, R.id.et_publish_title, "运动会报名开始");
+        type(publish, R.id.et_publish_content, "欢迎同学们踊跃报名。");
         waitUntil(() -> {
             publish.findViewById(R.id.tv_publish_channel).performClick();
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
@@ -272,7 +204,7 @@ public class HomeTest extends ServerTest {
         com.hjq.bar.TitleBar bar = publish.findViewById(R.id.commonTitleBar);
         bar.getRightView().performClick();
         assertEquals("请输入文章标题", ShadowToast.getTextOfLatestToast());
-        ((TextView) publish.findViewById(R.id.et_publish_title)).setText("标题");
+        type(publish, R.id.et_publish_title, "标题");
         bar.getRightView().performClick();
         assertEquals("请选择频道", ShadowToast.getTextOfLatestToast());
     }

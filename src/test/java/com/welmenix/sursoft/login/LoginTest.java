@@ -1,6 +1,7 @@
 package com.welmenix.sursoft.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,13 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.welmenix.sursoft.R;
 import com.welmenix.sursoft.ServerTest;
@@ -24,34 +20,15 @@ import com.welmenix.sursoft.module.login.RegisterActivity;
 import com.welmenix.sursoft.module.root.MainActivity;
 import com.welmenix.sursoft.utils.DataCenter;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 public class LoginTest extends ServerTest {
 
-    /**
-     * ButterKnife's click debounce is a static flag re-armed by a post to the main looper of the
-     * first test; each test starts with it armed.
-     */
-    @Before
-    public void armClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    private void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    /** A click, then the main looper runs (ButterKnife takes the next click only after that). */
+    /** A click on the activity's view with that id. */
     private void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity.findViewById(id));
     }
 
     private void clickAndToast(Activity activity, int id, String toast) {
@@ -63,20 +40,6 @@ public class LoginTest extends ServerTest {
             throw new AssertionError("expected toast " + toast + ", shown: " + ShadowToast.getTextOfLatestToast()
                     + " / " + ShadowToast.shownToastCount(), e);
         }
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** J6: log in with phone and password; the token is kept for the next start and the main screen opens. */
@@ -172,6 +135,6 @@ public class LoginTest extends ServerTest {
         SBTitleActivity browser = Robolectric.buildActivity(SBTitleActivity.class, intent).setup().get();
         WebView webView = browser.findViewById(R.id.wv_browser_view);
         assertEquals("https://portal.example/8082/h5/#/pages/legal/private", shadowOf(webView).getLastLoadedUrl());
-        assertTrue(shows(browser.findViewById(R.id.commonTitleBar), browser.getString(R.string.privacy_agreement)));
+        assertNotNull(withText(browser.findViewById(R.id.commonTitleBar), browser.getString(R.string.privacy_agreement)));
     }
 }

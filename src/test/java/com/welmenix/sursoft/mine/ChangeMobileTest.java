@@ -2,7 +2,6 @@ package com.welmenix.sursoft.mine;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welmenix.sursoft.R;
@@ -23,15 +22,15 @@ public class ChangeMobileTest extends MineTest {
         signIn(ZHANG_TOKEN);
         ChangeMobileActivity a = Robolectric.buildActivity(ChangeMobileActivity.class).setup().get();
         assertEquals("当前手机号：13800000002", ((TextView) a.findViewById(R.id.textView14)).getText().toString());
-        ((EditText) a.findViewById(R.id.verifyPhoneInput)).setText("13900000009");
-        tap(a.findViewById(R.id.sendCodeButton));
+        type(a, R.id.verifyPhoneInput, "13900000009");
+        click(a.findViewById(R.id.sendCodeButton));
         waitUntil(() -> server.smsCode("13900000009") != null);
-        ((EditText) a.findViewById(R.id.veryfyCodeInput)).setText("000000".equals(server.smsCode("13900000009")) ? "111111" : "000000");
-        tap(a.findViewById(R.id.okButton));
+        type(a, R.id.veryfyCodeInput, "000000".equals(server.smsCode("13900000009")) ? "111111" : "000000");
+        click(a.findViewById(R.id.okButton));
         waitUntil(() -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
-        ((EditText) a.findViewById(R.id.veryfyCodeInput)).setText(server.smsCode("13900000009"));
-        tap(a.findViewById(R.id.okButton));
+        type(a, R.id.veryfyCodeInput, server.smsCode("13900000009"));
+        click(a.findViewById(R.id.okButton));
         waitUntil(a::isFinishing);
         assertEquals("13900000009", DataCenter.getPhone());
     }
@@ -40,11 +39,11 @@ public class ChangeMobileTest extends MineTest {
     public void mobileFormChecksItsInputs() {
         signIn(ZHANG_TOKEN);
         ChangeMobileActivity a = Robolectric.buildActivity(ChangeMobileActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.verifyPhoneInput)).setText("1390000");
-        tap(a.findViewById(R.id.sendCodeButton));
+        type(a, R.id.verifyPhoneInput, "1390000");
+        click(a.findViewById(R.id.sendCodeButton));
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
-        ((EditText) a.findViewById(R.id.verifyPhoneInput)).setText("13900000009");
-        tap(a.findViewById(R.id.okButton));
+        type(a, R.id.verifyPhoneInput, "13900000009");
+        click(a.findViewById(R.id.okButton));
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
     }
 }

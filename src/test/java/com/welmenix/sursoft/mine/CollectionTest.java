@@ -36,15 +36,15 @@ public class CollectionTest extends MineTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("我校举办第十届科技文化节", text(row(list, 0), R.id.tvTitle));
 
-        tap(row(list, 0));
+        click(row(list, 0));
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(SBTitleActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getStringExtra("url").contains("fullnews?pid=n1001"));
 
-        tap(row(list, 0).findViewById(R.id.ivDel));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_confirm));
+        click(row(list, 0).findViewById(R.id.ivDel));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_confirm));
         Dialog reasons = ShadowDialog.getLatestDialog();
-        tap(((ViewGroup) reasons.findViewById(R.id.ll_menu_two_list)).getChildAt(1));
+        click(((ViewGroup) reasons.findViewById(R.id.ll_menu_two_list)).getChildAt(1));
         waitUntil(() -> "举报成功, 等待后台审核".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
@@ -59,14 +59,14 @@ public class CollectionTest extends MineTest {
         RecyclerView acts = tabList(a, 1, R.id.newsView);
         waitUntil(() -> acts.getAdapter().getItemCount() == 1);
         assertEquals("新年校友联欢会", text(row(acts, 0), R.id.titleLabel));
-        tap(row(acts, 0));
+        click(row(acts, 0));
         assertEquals(SBActActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         RecyclerView posts = tabList(a, 2, R.id.dongtaiView);
         waitUntil(() -> posts.getAdapter().getItemCount() == 1);
         assertEquals("今天的校园真美！", text(row(posts, 0), R.id.tvTitle));
         assertEquals("2", text(row(posts, 0), R.id.tvGoodNum));
-        tap(row(posts, 0).findViewById(R.id.clGood));
+        click(row(posts, 0).findViewById(R.id.clGood));
         assertEquals("1", text(row(posts, 0), R.id.tvGoodNum));
 
         NewGoodListActivity again = Robolectric.buildActivity(NewGoodListActivity.class).setup().get();
@@ -86,7 +86,7 @@ public class CollectionTest extends MineTest {
         RecyclerView posts = tabList(a, 1, R.id.dongtaiView);
         waitUntil(() -> posts.getAdapter().getItemCount() == 1);
         assertEquals("今天的校园真美！", text(row(posts, 0), R.id.tvTitle));
-        tap(row(posts, 0));
+        click(row(posts, 0));
         Intent open = shadowOf(a).getNextStartedActivity();
         assertTrue(open.getStringExtra("url").contains("dongtaiDetail"));
         assertTrue(open.getStringExtra("url").contains("pid=b1001"));
@@ -98,14 +98,14 @@ public class CollectionTest extends MineTest {
         MoreFuncActivity a = Robolectric.buildActivity(MoreFuncActivity.class).setup().get();
         RecyclerView grid = a.findViewById(R.id.rv_main);
         assertEquals(4, grid.getAdapter().getItemCount());
-        tap(row(grid, 0));
+        click(row(grid, 0));
         assertEquals(CollectActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        tap(row(grid, 1));
+        click(row(grid, 1));
         assertEquals(NewGoodListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        tap(row(grid, 2));
+        click(row(grid, 2));
         assertEquals(CommentActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
-        tap(row(grid, 3));
+        click(row(grid, 3));
         Intent card = shadowOf(a).getNextStartedActivity();
         assertEquals(SBTitleActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("我的名片", card.getStringExtra("title"));

@@ -36,7 +36,7 @@ public class HomeTabsTest extends MineTest {
         MyHomeActivity a = Robolectric.buildActivity(MyHomeActivity.class).setup().get();
         RecyclerView news = tabList(a, 0, R.id.newsView);
         waitUntil(() -> news.getAdapter().getItemCount() == 3);
-        tap(row(news, 0));
+        click(row(news, 0));
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(SBTitleActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getStringExtra("url").contains("#/pages/news/fullnews?pid=n"));
@@ -50,20 +50,20 @@ public class HomeTabsTest extends MineTest {
         waitUntil(() -> votes.getAdapter().getItemCount() == 1);
         assertEquals("食堂新菜品", text(row(votes, 0), R.id.tvTitle));
 
-        tap(((ViewGroup) row(votes, 0).findViewById(R.id.llOptions)).getChildAt(0));
+        click(((ViewGroup) row(votes, 0).findViewById(R.id.llOptions)).getChildAt(0));
         waitUntil(() -> "投票成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
-        tap(row(votes, 0));
+        click(row(votes, 0));
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(VoteDetailActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.hasExtra("__MyVotingBean__"));
 
         Fragment voteTab = ((FragmentPagerAdapter) ((ViewPager) a.findViewById(R.id.vp_home_pager)).getAdapter()).getItem(1);
-        tap(((TitleBar) voteTab.getView().findViewById(R.id.commonTitleBar)).getRightView());
+        click(((TitleBar) voteTab.getView().findViewById(R.id.commonTitleBar)).getRightView());
         assertEquals(SendVoteActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
-        tap(row(votes, 0).findViewById(R.id.tvDelete));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_confirm));
+        click(row(votes, 0).findViewById(R.id.tvDelete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_confirm));
         waitUntil(() -> votes.getAdapter().getItemCount() == 0);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
@@ -74,13 +74,13 @@ public class HomeTabsTest extends MineTest {
         MyHomeActivity a = Robolectric.buildActivity(MyHomeActivity.class).setup().get();
         RecyclerView posts = tabList(a, 2, R.id.newsView);
         waitUntil(() -> posts.getAdapter().getItemCount() == 1);
-        tap(row(posts, 0));
+        click(row(posts, 0));
         Intent open = shadowOf(a).getNextStartedActivity();
         assertTrue(open.getStringExtra("url").contains("dongtaiDetail"));
         assertTrue(open.getStringExtra("url").contains("pid=b1002"));
 
-        tap(row(posts, 0).findViewById(R.id.ivDel));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_confirm));
+        click(row(posts, 0).findViewById(R.id.ivDel));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_confirm));
         waitUntil(() -> posts.getAdapter().getItemCount() == 0);
     }
 }

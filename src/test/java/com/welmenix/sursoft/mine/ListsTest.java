@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +38,7 @@ public class ListsTest extends MineTest {
         RecyclerView cares = care.findViewById(R.id.rv_status_list);
         waitUntil(() -> cares.getAdapter().getItemCount() == 1);
         assertEquals("管理员", text(row(cares, 0), R.id.tvName));
-        tap(row(cares, 0).findViewById(R.id.actionButton));
+        click(row(cares, 0).findViewById(R.id.actionButton));
         waitUntil(() -> cares.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, care.findViewById(R.id.emptyView).getVisibility());
 
@@ -58,7 +57,7 @@ public class ListsTest extends MineTest {
         RecyclerView list = a.findViewById(R.id.rv_status_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("李四", text(row(list, 0), R.id.tvName));
-        tap(row(list, 0).findViewById(R.id.actionButton));
+        click(row(list, 0).findViewById(R.id.actionButton));
         waitUntil(() -> list.getAdapter().getItemCount() == 0);
     }
 
@@ -71,20 +70,20 @@ public class ListsTest extends MineTest {
         assertEquals("新年校友联欢会", text(row(list, 0), R.id.contentLabel));
 
         Fragment search = a.getFragmentManager().findFragmentById(R.id.search_fragment);
-        ((EditText) a.findViewById(R.id.input)).setText("联欢");
+        type(a, R.id.input, "联欢");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(search.isHidden());
-        ((EditText) a.findViewById(R.id.input)).setText(" ");
+        type(a, R.id.input, " ");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(search.isHidden());
 
-        tap(row(list, 0));
+        click(row(list, 0));
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(SBActActivity.class.getName(), open.getComponent().getClassName());
 
         // Only the activity's initiator or organiser may delete it: 张三 only enrolled.
-        tap(row(list, 0).findViewById(R.id.ivCancel));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_confirm));
+        click(row(list, 0).findViewById(R.id.ivCancel));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_confirm));
         waitUntil(() -> "无权删除该活动".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(1, list.getAdapter().getItemCount());
     }
@@ -96,7 +95,7 @@ public class ListsTest extends MineTest {
         RecyclerView list = a.findViewById(R.id.rv_status_list);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals("计算机协会", text(row(list, 0), R.id.tvTitle));
-        tap(row(list, 0));
+        click(row(list, 0));
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(OrgDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("o1001", open.getStringExtra("id"));

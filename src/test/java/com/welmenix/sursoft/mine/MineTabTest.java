@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.renvovan.rainbowchat.http.logic.dto.RosterElementEntity;
 import com.welmenix.sursoft.R;
@@ -41,16 +40,11 @@ public class MineTabTest extends MineTest {
 
     private View openMineTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        tap(main.get().findViewById(R.id.ll_mine));
+        click(main.get().findViewById(R.id.ll_mine));
         MineFragment mine = (MineFragment) main.get().getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MineFragment).findFirst().get();
         waitUntil(() -> mine.getView() != null);
         return mine.getView();
-    }
-
-    private String started() {
-        Intent next = shadowOf(main.get()).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
     }
 
     @Test
@@ -66,10 +60,10 @@ public class MineTabTest extends MineTest {
         me.setUser_uid("10002");
         app.getIMClientManager().setLocalUserInfo(me);
         PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class).setup().get();
-        tap(personal.findViewById(R.id.name));
+        click(personal.findViewById(R.id.name));
         Dialog d = ShadowDialog.getLatestDialog();
-        ((EditText) d.findViewById(R.id.et_input_content)).setText("张小三");
-        tap(d.findViewById(R.id.tv_input_confirm));
+        type(d, R.id.et_input_content, "张小三");
+        click(d.findViewById(R.id.tv_input_confirm));
         waitUntil(() -> "张小三".equals(com.welmenix.sursoft.utils.DataCenter.getNickname()));
 
         main.pause().resume();
@@ -83,11 +77,11 @@ public class MineTabTest extends MineTest {
         assertEquals("Hi，游客", text(tab, R.id.userName));
         assertEquals(View.INVISIBLE, tab.findViewById(R.id.textView11).getVisibility());
         for (int id : new int[]{R.id.settingButton, R.id.clCare, R.id.collectView, R.id.imageView3}) {
-            tap(tab.findViewById(id));
-            assertEquals(LoginActivity.class.getName(), started());
+            click(tab.findViewById(id));
+            assertEquals(LoginActivity.class.getName(), nextScreen(main.get()));
         }
-        tap(tab.findViewById(R.id.sb_setting_about));
-        assertEquals(AboutmeActivity.class.getName(), started());
+        click(tab.findViewById(R.id.sb_setting_about));
+        assertEquals(AboutmeActivity.class.getName(), nextScreen(main.get()));
     }
 
     @Test
@@ -99,20 +93,20 @@ public class MineTabTest extends MineTest {
         Class<?>[] screens = {DongtaiActivity.class, MyCareListActivity.class, FansListActivity.class,
                 BlackActivity.class, AboutmeActivity.class, SettingActivity.class, MyHomeActivity.class};
         for (int i = 0; i < ids.length; i++) {
-            tap(tab.findViewById(ids[i]));
-            assertEquals(screens[i].getName(), started());
+            click(tab.findViewById(ids[i]));
+            assertEquals(screens[i].getName(), nextScreen(main.get()));
         }
 
-        tap(tab.findViewById(R.id.scanButton));
-        assertEquals(ZXingActivity.class.getName(), started());
+        click(tab.findViewById(R.id.scanButton));
+        assertEquals(ZXingActivity.class.getName(), nextScreen(main.get()));
 
-        tap(tab.findViewById(R.id.sb_setting_feedback));
+        click(tab.findViewById(R.id.sb_setting_feedback));
         Intent feedback = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(SBTitleActivity.class.getName(), feedback.getComponent().getClassName());
         assertEquals("问题反馈", feedback.getStringExtra("title"));
         assertTrue(feedback.getStringExtra("url").contains("#/pages/feedback/feedback?"));
 
-        tap(tab.findViewById(R.id.xiandouView));
+        click(tab.findViewById(R.id.xiandouView));
         assertEquals("加紧开发中，敬请期待", ShadowToast.getTextOfLatestToast());
     }
 
@@ -121,7 +115,7 @@ public class MineTabTest extends MineTest {
         signIn(ZHANG_TOKEN);
         View tab = openMineTab();
         shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
-        tap(tab.findViewById(R.id.cardView));
+        click(tab.findViewById(R.id.cardView));
         Intent card = shadowOf(main.get()).getNextStartedActivity();
         assertEquals("我的名片", card.getStringExtra("title"));
         assertTrue(card.getStringExtra("url").contains("#/pages/workspace/card/edit/edit?token=" + ZHANG_TOKEN));

@@ -1,12 +1,5 @@
 package com.welmenix.sursoft.mine;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.view.View;
-
-import android.widget.TextView;
-
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -16,34 +9,17 @@ import androidx.viewpager.widget.ViewPager;
 import com.welmenix.sursoft.R;
 import com.welmenix.sursoft.ServerTest;
 
-import org.junit.Before;
-
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.welmenix.sursoft.utils.DataCenter;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-/**
- * Base of the profile tests: taps as a user makes them, one at a time. The bound clicks ignore a
- * tap that comes before the main looper has run since the last one, so the looper runs around each.
- * Their "enabled again" flag is static and a test that ends between a tap and the next looper run
- * would leave it off for the next test, so it is set on before each test.
- */
+/** Base of the profile tests: posts to the backend and tab lists. */
 abstract class MineTest extends ServerTest {
-
-    @Before
-    public void enableTaps() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     /**
      * Posts a form to the stand-in backend as the signed-in app would (its public token, the given
@@ -64,15 +40,6 @@ abstract class MineTest extends ServerTest {
         }
     }
 
-    static View row(RecyclerView rv, int position) {
-        waitUntil(() -> rv.findViewHolderForAdapterPosition(position) != null);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** The list {@code listId} of tab {@code index} of a tab host, once that tab is shown. */
     static RecyclerView tabList(FragmentActivity host, int index, int listId) {
         ViewPager pager = host.findViewById(R.id.vp_home_pager);
@@ -80,11 +47,5 @@ abstract class MineTest extends ServerTest {
         Fragment tab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
         waitUntil(() -> tab.getView() != null);
         return tab.getView().findViewById(listId);
-    }
-
-    static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

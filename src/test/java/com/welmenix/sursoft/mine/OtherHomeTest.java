@@ -52,7 +52,7 @@ public class OtherHomeTest extends MineTest {
         TextView follow = a.findViewById(R.id.tvStatus);
         assertEquals("已关注", follow.getText().toString());
 
-        tap(follow);
+        click(follow);
         assertEquals("关注", follow.getText().toString());
         waitUntil(() -> {
             try {
@@ -63,15 +63,15 @@ public class OtherHomeTest extends MineTest {
         });
 
         assertEquals("加好友", ((TextView) a.findViewById(R.id.addButton)).getText().toString());
-        tap(a.findViewById(R.id.addButton));
+        click(a.findViewById(R.id.addButton));
         Intent add = shadowOf(a).getNextStartedActivity();
         assertEquals(AddFriendActivity.class.getName(), add.getComponent().getClassName());
         assertEquals("up10001", ((RosterElementEntity) add.getSerializableExtra("__friendInfo__")).getEx15());
 
         RecyclerView votes = tabList(a, 1, R.id.newsView);
         waitUntil(() -> votes.getAdapter().getItemCount() == 1);
-        tap(row(votes, 0).findViewById(R.id.tvDelete));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_confirm));
+        click(row(votes, 0).findViewById(R.id.tvDelete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_confirm));
         assertEquals("只能删除自己发的投票哟", ShadowToast.getTextOfLatestToast());
     }
 
@@ -87,11 +87,11 @@ public class OtherHomeTest extends MineTest {
         OtherHomeActivity a = open();
         assertEquals("立即聊天", ((TextView) a.findViewById(R.id.addButton)).getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.ivCode).getVisibility());
-        tap(a.findViewById(R.id.addButton));
+        click(a.findViewById(R.id.addButton));
         assertFalse(AddFriendActivity.class.getName().equals(shadowOf(a).getNextStartedActivity().getComponent().getClassName()));
 
-        tap(a.findViewById(R.id.ivCode));
-        tap(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_menu_list)).getChildAt(0));
+        click(a.findViewById(R.id.ivCode));
+        click(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_menu_list)).getChildAt(0));
         waitUntil(a::isFinishing);
         assertEquals("删除好友成功", ShadowToast.getTextOfLatestToast());
         assertFalse(app.getIMClientManager().getFriendsListProvider().isUserInRoster("10001"));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renvovan.rainbowchat.http.logic.dto.RosterElementEntity;
@@ -49,8 +48,8 @@ public class ProfileTest extends MineTest {
 
     private static void confirmInput(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
-        ((EditText) d.findViewById(R.id.et_input_content)).setText(text);
-        tap(d.findViewById(R.id.tv_input_confirm));
+        type(d, R.id.et_input_content, text);
+        click(d.findViewById(R.id.tv_input_confirm));
     }
 
     @Test
@@ -60,14 +59,14 @@ public class ProfileTest extends MineTest {
         assertEquals("张三", ((TextView) a.findViewById(R.id.tvHomeName)).getText().toString());
         assertTrue(((TextView) a.findViewById(R.id.tvHomeNum)).getText().toString().contains("10002"));
 
-        tap(a.findViewById(R.id.ivCode));
+        click(a.findViewById(R.id.ivCode));
         Dialog card = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) card.findViewById(R.id.tv_qrcode_id)).getText().toString().startsWith("超正号："));
         card.dismiss();
-        tap(a.findViewById(R.id.ivHead));
+        click(a.findViewById(R.id.ivHead));
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.iv_header_image) != null);
 
-        tap(a.findViewById(R.id.tv_home_edit));
+        click(a.findViewById(R.id.tv_home_edit));
         assertEquals(PersonalActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -77,7 +76,7 @@ public class ProfileTest extends MineTest {
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
         PersonalActivity a = Robolectric.buildActivity(PersonalActivity.class).setup().get();
-        tap(a.findViewById(R.id.imageView2));
+        click(a.findViewById(R.id.imageView2));
         Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
 
         File png = File.createTempFile("avatar", ".png");
@@ -99,23 +98,23 @@ public class ProfileTest extends MineTest {
         SettingBar name = a.findViewById(R.id.name);
         assertEquals("张三", name.getRightText().toString());
 
-        tap(name);
+        click(name);
         confirmInput("张小三");
         waitUntil(() -> "张小三".equals(server.backend().userInfo("up10002").get("nickname").getAsString()));
         waitUntil(() -> "张小三".equals(DataCenter.getNickname()));
 
-        tap(a.findViewById(R.id.sex));
+        click(a.findViewById(R.id.sex));
         Dialog select = ShadowDialog.getLatestDialog();
-        tap(((android.view.ViewGroup) select.findViewById(R.id.ll_select_list)).getChildAt(1));
-        tap(select.findViewById(R.id.tv_select_confirm));
+        click(((android.view.ViewGroup) select.findViewById(R.id.ll_select_list)).getChildAt(1));
+        click(select.findViewById(R.id.tv_select_confirm));
         assertEquals("女", ((SettingBar) a.findViewById(R.id.sex)).getRightText().toString());
         waitUntil(() -> DataCenter.getGender() == 2);
         assertEquals("2", server.backend().userInfo("up10002").get("gender").getAsString());
 
-        tap(a.findViewById(R.id.qianmingBar));
+        click(a.findViewById(R.id.qianmingBar));
         Dialog sign = ShadowDialog.getLatestDialog();
-        ((EditText) sign.findViewById(R.id.et_qianming_content)).setText("好好学习");
-        tap(sign.findViewById(R.id.tv_qianming_confirm));
+        type(sign, R.id.et_qianming_content, "好好学习");
+        click(sign.findViewById(R.id.tv_qianming_confirm));
         waitUntil(() -> "好好学习".equals(me.getWhatsUp()));
         assertEquals("好好学习", ((SettingBar) a.findViewById(R.id.qianmingBar)).getRightText().toString());
     }
@@ -124,7 +123,7 @@ public class ProfileTest extends MineTest {
     public void emptyNicknameIsRefused() {
         signInZhang();
         PersonalActivity a = Robolectric.buildActivity(PersonalActivity.class).setup().get();
-        tap(a.findViewById(R.id.name));
+        click(a.findViewById(R.id.name));
         confirmInput("");
         assertEquals("昵称为空", ShadowToast.getTextOfLatestToast());
         assertEquals("张三", server.backend().userInfo("up10002").get("nickname").getAsString());
@@ -134,14 +133,14 @@ public class ProfileTest extends MineTest {
     public void accountNameIsChangedAndChecked() {
         signInZhang();
         ChangeAnguActivity a = Robolectric.buildActivity(ChangeAnguActivity.class).setup().get();
-        tap(a.findViewById(R.id.changeAngu));
+        click(a.findViewById(R.id.changeAngu));
         confirmInput("");
         assertEquals("超正号不可为空", ShadowToast.getTextOfLatestToast());
-        tap(a.findViewById(R.id.changeAngu));
+        click(a.findViewById(R.id.changeAngu));
         confirmInput("张san");
         assertEquals("只支持英文字母和数字", ShadowToast.getTextOfLatestToast());
 
-        tap(a.findViewById(R.id.changeAngu));
+        click(a.findViewById(R.id.changeAngu));
         confirmInput("zhangsan2");
         waitUntil(a::isFinishing);
         assertEquals("zhangsan2", DataCenter.getUserName());

@@ -32,10 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public class SettingsTest extends MineTest {
 
-    private static String startedClass(android.app.Activity a) {
-        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
-    }
-
     private static void confirmLatestDialog() {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_confirm).performClick();
     }
@@ -47,14 +43,14 @@ public class SettingsTest extends MineTest {
         assertEquals("13800000002", ((SettingBar) a.findViewById(R.id.phoneView)).getRightText().toString());
         assertEquals("中文简体", ((SettingBar) a.findViewById(R.id.sbLanguage)).getRightText().toString());
 
-        tap(a.findViewById(R.id.phoneView));
-        assertEquals(ChangeMobileActivity.class.getName(), startedClass(a));
-        tap(a.findViewById(R.id.sbLanguage));
-        assertEquals(LanguageActivity.class.getName(), startedClass(a));
-        tap(a.findViewById(R.id.sbFont));
-        assertEquals(FontActivity.class.getName(), startedClass(a));
+        click(a.findViewById(R.id.phoneView));
+        assertEquals(ChangeMobileActivity.class.getName(), nextScreen(a));
+        click(a.findViewById(R.id.sbLanguage));
+        assertEquals(LanguageActivity.class.getName(), nextScreen(a));
+        click(a.findViewById(R.id.sbFont));
+        assertEquals(FontActivity.class.getName(), nextScreen(a));
 
-        tap(a.findViewById(R.id.uploadButton));
+        click(a.findViewById(R.id.uploadButton));
         confirmLatestDialog();
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

@@ -36,7 +36,7 @@ public class UpdateTest extends MineTest {
         signIn("");
         AboutmeActivity a = Robolectric.buildActivity(AboutmeActivity.class).setup().get();
         assertEquals("当前版本：1.0", ((TextView) a.findViewById(R.id.versionLabel)).getText().toString());
-        tap(a.findViewById(R.id.checkUpdateView));
+        click(a.findViewById(R.id.checkUpdateView));
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("已是最新版本，无需更新", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
@@ -44,7 +44,7 @@ public class UpdateTest extends MineTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
         a = Robolectric.buildActivity(AboutmeActivity.class).setup().get();
         AboutmeActivity about = a;
-        tap(a.findViewById(R.id.checkUpdateView));
+        click(a.findViewById(R.id.checkUpdateView));
         waitUntil(() -> shadowOf(about).peekNextStartedActivity() != null);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(UpdateActivity.class.getName(), next.getComponent().getClassName());
@@ -83,7 +83,7 @@ public class UpdateTest extends MineTest {
         assertEquals("修复问题\n新增功能", ((TextView) a.findViewById(R.id.textView21)).getText().toString());
 
         Button update = a.findViewById(R.id.updateBtn);
-        tap(update);
+        click(update);
         waitUntil(() -> a.getString(R.string.update_status_successful).equals(update.getText().toString()));
         File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 a.getString(R.string.app_name) + "_v1.1.apk");
@@ -102,7 +102,7 @@ public class UpdateTest extends MineTest {
                 .putExtra("url", server.baseUrl() + "files/missing.apk");
         UpdateActivity a = Robolectric.buildActivity(UpdateActivity.class, intent).setup().get();
         Button update = a.findViewById(R.id.updateBtn);
-        tap(update);
+        click(update);
         waitUntil(() -> a.getString(R.string.update_status_failed).equals(update.getText().toString()));
         assertTrue(!new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 a.getString(R.string.app_name) + "_v1.2.apk").exists());

@@ -7,12 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,12 +16,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.hjq.bar.TitleBar;
-import com.renvovan.rainbowchat.service.GeniusService;
 import com.welmenix.sursoft.R;
 import com.welmenix.sursoft.ServerTest;
 import com.welmenix.sursoft.module.browser.SBActActivity;
@@ -33,7 +26,6 @@ import com.welmenix.sursoft.module.motion.MotionListFragment;
 import com.welmenix.sursoft.module.motion.make.MakeActivity;
 import com.welmenix.sursoft.module.root.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -42,60 +34,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 
 /** A tall screen, so that every row of these short lists is laid out. */
 @Config(qualifiers = "w411dp-h1600dp")
 public class MotionTest extends ServerTest {
-
-    @Before
-    public void armClicks() throws Exception {
-        // ButterKnife's click debounce is a static flag re-armed through the main looper.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        settle();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        settle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void choose(String entry) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = withText(dialog.getWindow().getDecorView(), entry);
-        assertNotNull("no entry " + entry, view);
-        click(view);
-    }
 
     private static String names(RecyclerView list) {
         StringBuilder s = new StringBuilder();
@@ -117,9 +61,6 @@ public class MotionTest extends ServerTest {
 
     /** The activity tab inside the main screen (the home tab has loaded the user's rights). */
     private View motionTabInMain(MainActivity[] out) {
-        Intent intent = new Intent(app, GeniusService.class);
-        GeniusService service = Robolectric.buildService(GeniusService.class, intent).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GeniusService.class), service.onBind(intent));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         out[0] = main;
         settle();
@@ -251,15 +192,15 @@ public class MotionTest extends ServerTest {
         shadowOf(make).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
         waitUntil(() -> make.findViewById(R.id.alertLabel).getVisibility() == View.INVISIBLE);
 
-        ((TextView) make.findViewById(R.id.orgNameET)).setText("毕业十周年聚会");
+        type(make, R.id.orgNameET, "毕业十周年聚会");
         click(make.findViewById(R.id.activityTypeView));
         choose("聚会");
-        ((TextView) make.findViewById(R.id.startTimeET)).setText("2027-05-01 09:00:00");
-        ((TextView) make.findViewById(R.id.endTimeET)).setText("2027-05-01 17:00:00");
-        ((TextView) make.findViewById(R.id.stopTimeET)).setText("2027-04-25 23:59:00");
-        ((TextView) make.findViewById(R.id.addressET)).setText("学校礼堂");
-        ((TextView) make.findViewById(R.id.numET)).setText("80");
-        ((TextView) make.findViewById(R.id.editTextTextMultiLine)).setText("欢迎各届校友回校相聚。");
+        type(make, R.id.startTimeET, "2027-05-01 09:00:00");
+        type(make, R.id.endTimeET, "2027-05-01 17:00:00");
+        type(make, R.id.stopTimeET, "2027-04-25 23:59:00");
+        type(make, R.id.addressET, "学校礼堂");
+        type(make, R.id.numET, "80");
+        type(make, R.id.editTextTextMultiLine, "欢迎各届校友回校相聚。");
         click(make.findViewById(R.id.uploadButton));
         waitUntil(make::isFinishing);
         assertEquals("提交成功，等待审核", ShadowToast.getTextOfLatestToast());

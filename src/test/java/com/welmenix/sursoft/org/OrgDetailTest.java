@@ -10,73 +10,27 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.welmenix.sursoft.R;
-import com.welmenix.sursoft.ServerTest;
 import com.welmenix.sursoft.module.motion.make.MakeActivity;
 import com.welmenix.sursoft.module.org.detail.OrgDetailActivity;
 import com.welmenix.sursoft.utils.DataCenter;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Base64;
 
 /**
  * J5 home page, J6 apply to join, J7 group chat, J8 leave, J9 change the background,
  * J13 create an activity for it, J14 delete one of its activities.
  */
-public class OrgDetailTest extends ServerTest {
-
-    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNoaGgAAAMEAYFL09IQAAAAAElFTkSuQmCC";
-
-    private OrgDetailActivity detail(String id) {
-        OrgDetailActivity a = Robolectric.buildActivity(OrgDetailActivity.class,
-                new Intent().putExtra("id", id)).setup().get();
-        TextView name = a.findViewById(R.id.tvName);
-        waitUntil(() -> name.getText().length() > 0);
-        return a;
-    }
-
-    /** Taps a view; ButterKnife's click guard is re-armed first (its re-arming post dies with each test's looper). */
-    private static void click(View v) {
-        try {
-            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        v.performClick();
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        // a changed list is laid out again on the next frame
-        waitUntil(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            return rv.findViewHolderForAdapterPosition(position) != null;
-        });
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private JsonObject org(String id) {
-        for (com.google.gson.JsonElement e : server.backend().rows("orgs")) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError(id);
-    }
+public class OrgDetailTest extends OrgBase {
 
     @Test
     public void homePageOfAMember() {
@@ -103,7 +57,7 @@ public class OrgDetailTest extends ServerTest {
         assertEquals("申请加入", ((TextView) a.findViewById(R.id.tvChat)).getText().toString());
         click(a.findViewById(R.id.tvChat));
         Dialog join = ShadowDialog.getLatestDialog();
-        ((EditText) join.findViewById(R.id.et_join_org_remark)).setText("想认识校友");
+        type(join, R.id.et_join_org_remark, "想认识校友");
         click(join.findViewById(R.id.tv_join_org_confirm));
         waitUntil(() -> "请求发送成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         JsonObject request = server.backend().rows("joinRequests").get(0).getAsJsonObject();
@@ -151,18 +105,14 @@ public class OrgDetailTest extends ServerTest {
     public void creatorChangesTheBackground() throws Exception {
         signIn(ADMIN_TOKEN);
         OrgDetailActivity a = detail("o1001");
-        String before = org("o1001").get("pictureUrl").getAsString();
+        String before = backendRow("orgs", "id", "o1001").get("pictureUrl").getAsString();
         click(a.findViewById(R.id.bg));
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(17, pick.requestCode);
         Intent selector = pick.intent;
-        File png = File.createTempFile("cover", ".png");
-        Files.write(png.toPath(), Base64.getDecoder().decode(PNG));
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(png.getPath());
-        shadowOf(a).receiveResult(selector, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
-        waitUntil(() -> !org("o1001").get("pictureUrl").getAsString().equals(before));
-        assertTrue(org("o1001").get("pictureUrl").getAsString().startsWith("http"));
+        shadowOf(a).receiveResult(selector, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked()));
+        waitUntil(() -> !backendRow("orgs", "id", "o1001").get("pictureUrl").getAsString().equals(before));
+        assertTrue(backendRow("orgs", "id", "o1001").get("pictureUrl").getAsString().startsWith("http"));
     }
 
     @Test

@@ -15,8 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmenix.sursoft.R;
-import com.welmenix.sursoft.ServerTest;
-import com.welmenix.sursoft.http.response.OrganizationType;
 import com.welmenix.sursoft.module.mine.authentication.AuthHomeActivity;
 import com.welmenix.sursoft.module.org.detail.OrgDetailActivity;
 import com.welmenix.sursoft.module.org.make.MakeOrgActivity;
@@ -29,44 +27,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Base64;
 
 /**
  * J1 browse and open organisations, J2 search them, J3 the group QR code, J4 create one.
  */
-public class OrgListTest extends ServerTest {
-
-    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNoaGgAAAMEAYFL09IQAAAAAElFTkSuQmCC";
+public class OrgListTest extends OrgBase {
 
     private OrgListActivity openList() {
         OrgListActivity a = Robolectric.buildActivity(OrgListActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.rv_status_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         return a;
-    }
-
-    /** Taps a view; ButterKnife's click guard is re-armed first (its re-arming post dies with each test's looper). */
-    private static void click(View v) {
-        try {
-            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        v.performClick();
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        // a changed list is laid out again on the next frame
-        waitUntil(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            return rv.findViewHolderForAdapterPosition(position) != null;
-        });
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -136,10 +108,7 @@ public class OrgListTest extends ServerTest {
         click(a.findViewById(R.id.uploadButton));
         assertEquals("请上传组织首页图片", ShadowToast.getTextOfLatestToast());
 
-        File png = File.createTempFile("org", ".png");
-        Files.write(png.toPath(), Base64.getDecoder().decode(PNG));
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(png.getPath());
+        ArrayList<String> picked = picked();
         click(a.findViewById(R.id.coverImageView));
         Intent selector = shadowOf(a).getNextStartedActivity();
         shadowOf(a).receiveResult(selector, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
@@ -151,18 +120,18 @@ public class OrgListTest extends ServerTest {
         long until = System.currentTimeMillis() + 3000;
         waitUntil(() -> System.currentTimeMillis() > until);
 
-        ((EditText) a.findViewById(R.id.orgNameET)).setText("围棋社");
+        type(a, R.id.orgNameET, "围棋社");
         click(a.findViewById(R.id.uploadButton));
         assertEquals("请选择组织类型", ShadowToast.getTextOfLatestToast());
 
         click(a.findViewById(R.id.maskView));
         click(a.findViewById(R.id.tv_finish));
         assertEquals("学生社团", ((EditText) a.findViewById(R.id.typtET)).getText().toString());
-        ((EditText) a.findViewById(R.id.editTextTextMultiLine)).setText("太短的简介");
+        type(a, R.id.editTextTextMultiLine, "太短的简介");
         click(a.findViewById(R.id.uploadButton));
         assertEquals("请填写25字以上组织简介", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) a.findViewById(R.id.editTextTextMultiLine)).setText("围棋社欢迎所有喜欢围棋的同学，每周六下午在活动中心对弈交流。");
+        type(a, R.id.editTextTextMultiLine, "围棋社欢迎所有喜欢围棋的同学，每周六下午在活动中心对弈交流。");
         click(a.findViewById(R.id.uploadButton));
         waitUntil(a::isFinishing);
         JsonObject created = server.backend().rows("orgs").get(0).getAsJsonObject();

@@ -15,10 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.welmenix.sursoft.R;
-import com.welmenix.sursoft.ServerTest;
 import com.welmenix.sursoft.module.browser.SBActActivity;
 import com.welmenix.sursoft.module.browser.SBNoticeActivity;
 import com.welmenix.sursoft.module.home.prew.ImgPrewActivity;
@@ -39,65 +37,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Base64;
-
 /**
  * The screens an organisation's home page opens: J10 introduction, J11 members, J12 activities,
  * J15-J17 news, J18-J19 albums and photos; and J20 the place picker of a post.
  */
-public class OrgPagesTest extends ServerTest {
-
-    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNoaGgAAAMEAYFL09IQAAAAAElFTkSuQmCC";
+public class OrgPagesTest extends OrgBase {
 
     /** Opens the organisation's home page and taps one of its entries; returns the intent it starts. */
     private Intent fromHomePage(String orgId, int entry) {
-        OrgDetailActivity home = Robolectric.buildActivity(OrgDetailActivity.class,
-                new Intent().putExtra("id", orgId)).setup().get();
-        TextView name = home.findViewById(R.id.tvName);
-        waitUntil(() -> name.getText().length() > 0);
+        OrgDetailActivity home = detail(orgId);
         click(home.findViewById(entry));
         return shadowOf(home).getNextStartedActivity();
-    }
-
-    /** Taps a view; ButterKnife's click guard is re-armed first (its re-arming post dies with each test's looper). */
-    private static void click(View v) {
-        try {
-            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        v.performClick();
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        // a changed list is laid out again on the next frame
-        waitUntil(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            return rv.findViewHolderForAdapterPosition(position) != null;
-        });
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static ArrayList<String> picked() throws Exception {
-        File png = File.createTempFile("org", ".png");
-        Files.write(png.toPath(), Base64.getDecoder().decode(PNG));
-        ArrayList<String> list = new ArrayList<>();
-        list.add(png.getPath());
-        return list;
-    }
-
-    private JsonObject row(String table, String key, String value) {
-        for (JsonElement e : server.backend().rows(table)) {
-            if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     @Test
@@ -114,7 +64,7 @@ public class OrgPagesTest extends ServerTest {
         click(ask.findViewById(R.id.tv_message_confirm));
         waitUntil(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        assertEquals("计算机协会：讲座、比赛与项目实践。", row("orgs", "id", "o1001").get("introduction").getAsString());
+        assertEquals("计算机协会：讲座、比赛与项目实践。", backendRow("orgs", "id", "o1001").get("introduction").getAsString());
     }
 
     @Test
@@ -176,14 +126,14 @@ public class OrgPagesTest extends ServerTest {
         SendNewsActivity a = Robolectric.buildActivity(SendNewsActivity.class, intent).setup().get();
         click(a.getTitleBar().getRightView());
         assertEquals("请填写资讯标题", ShadowToast.getTextOfLatestToast());
-        ((EditText) a.findViewById(R.id.etTitle)).setText("返校日通知");
+        type(a, R.id.etTitle, "返校日通知");
         click(a.getTitleBar().getRightView());
         assertEquals("请填写资讯内容", ShadowToast.getTextOfLatestToast());
-        ((EditText) a.findViewById(R.id.etContent)).setText("本月20日校友返校，欢迎报名。");
+        type(a, R.id.etContent, "本月20日校友返校，欢迎报名。");
         click(a.getTitleBar().getRightView());
         waitUntil(a::isFinishing);
         assertEquals("提交成功，等待审核", ShadowToast.getTextOfLatestToast());
-        JsonObject posted = row("notices", "title", "返校日通知");
+        JsonObject posted = backendRow("notices", "title", "返校日通知");
         assertEquals("o1002", posted.get("organizeDeptPid").getAsString());
         assertEquals("本月20日校友返校，欢迎报名。", posted.get("content").getAsString());
         assertEquals(0, posted.get("status").getAsInt());
@@ -201,7 +151,7 @@ public class OrgPagesTest extends ServerTest {
         assertEquals("是否要删除 '协会招新啦' 这条资讯", ((TextView) ask.findViewById(R.id.tv_message_message)).getText().toString());
         click(ask.findViewById(R.id.tv_message_confirm));
         waitUntil(() -> a.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
-        assertNull(row("notices", "id", "on1001"));
+        assertNull(backendRow("notices", "id", "on1001"));
     }
 
     @Test
@@ -217,13 +167,13 @@ public class OrgPagesTest extends ServerTest {
         click(create.findViewById(R.id.iv_upload_photo_cover));
         Intent selector = shadowOf(a).getNextStartedActivity();
         shadowOf(a).receiveResult(selector, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked()));
-        ((EditText) create.findViewById(R.id.et_upload_photo_name)).setText("新年晚会");
+        type(create, R.id.et_upload_photo_name, "新年晚会");
         // the cover's upload answers on the main looper: give it time before confirming
         long until = System.currentTimeMillis() + 3000;
         waitUntil(() -> System.currentTimeMillis() > until);
         click(create.findViewById(R.id.tv_upload_photo_confirm));
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        JsonObject album = row("albums", "name", "新年晚会");
+        JsonObject album = backendRow("albums", "name", "新年晚会");
         assertTrue(album.get("url").getAsString().startsWith("http"));
 
         row(list, 0).performLongClick();
@@ -231,7 +181,7 @@ public class OrgPagesTest extends ServerTest {
         assertEquals("是否要删除 '新年晚会' 相册", ((TextView) ask.findViewById(R.id.tv_message_message)).getText().toString());
         click(ask.findViewById(R.id.tv_message_confirm));
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertNull(row("albums", "name", "新年晚会"));
+        assertNull(backendRow("albums", "name", "新年晚会"));
     }
 
     @Test
@@ -268,7 +218,7 @@ public class OrgPagesTest extends ServerTest {
         row(photos, 0).performLongClick();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_confirm));
         waitUntil(() -> photos.getAdapter().getItemCount() == 2);
-        assertNull(row("pictures", "pid", "p1001"));
+        assertNull(backendRow("pictures", "pid", "p1001"));
 
         // enlarging last: the shared-element start leaves this screen in its exit transition
         click(row(photos, 1));

@@ -19,66 +19,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.welmenix.sursoft.R;
-import com.welmenix.sursoft.ServerTest;
-import com.welmenix.sursoft.common.MyApplication;
 import com.welmenix.sursoft.module.home.prew.ImgPrewActivity;
 import com.welmenix.sursoft.module.mine.home.MyHomeActivity;
 import com.welmenix.sursoft.module.org.detail.OrgDetailActivity;
 import com.welmenix.sursoft.module.org.dongtai.comment.DongTaiCommentActivity;
 import com.welmenix.sursoft.module.org.dongtai.detail.DongTaiDetailActivity;
-import com.welmenix.sursoft.utils.DataCenter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
 /**
  * J22 an organisation's post with its comments, reached from the organisation's page; J23 the rows
  * of the post feed (like, enlarge, preview, video).
  */
-public class OrgPostsTest extends ServerTest {
-
-    private OrgDetailActivity detail(String id) {
-        OrgDetailActivity a = Robolectric.buildActivity(OrgDetailActivity.class,
-                new Intent().putExtra("id", id)).setup().get();
-        TextView name = a.findViewById(R.id.tvName);
-        waitUntil(() -> name.getText().length() > 0);
-        return a;
-    }
-
-    /** Taps a view; ButterKnife's click guard is re-armed first (its re-arming post dies with each test's looper). */
-    private static void click(View v) {
-        try {
-            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        v.performClick();
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        // a changed list is laid out again on the next frame
-        waitUntil(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            return rv.findViewHolderForAdapterPosition(position) != null;
-        });
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
+public class OrgPostsTest extends OrgBase {
 
     /** n copies of the server's placeholder picture, comma separated. */
     private String pictures(int n) {
@@ -96,22 +53,6 @@ public class OrgPostsTest extends ServerTest {
         System.arraycopy(more, 0, kv, 6, more.length);
         assertEquals(200, ask(token, "api/blog/add", kv).get("code").getAsInt());
         return server.backend().rows("blogs").get(0).getAsJsonObject().get("pid").getAsString();
-    }
-
-    /** Asks the stand-in server directly (a GET with the public token), returning the envelope. */
-    private static JsonObject ask(String token, String path, String... keyValues) throws Exception {
-        StringBuilder url = new StringBuilder(System.getProperty(MyApplication.SERVER_PROPERTY));
-        url.append(path).append("?appAccessToken=").append(URLEncoder.encode(DataCenter.getAppAccessToken(), "UTF-8"));
-        for (int i = 0; i < keyValues.length; i += 2) {
-            url.append('&').append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(url.toString()).openConnection();
-        c.setRequestProperty("token", token);
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } finally {
-            c.disconnect();
-        }
     }
 
     @Test

@@ -17,28 +17,18 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.welmenix.sursoft.R;
 import com.welmenix.sursoft.ServerTest;
 import com.welmenix.sursoft.module.bugu.chat.VoiceChatFromActivity;
 import com.welmenix.sursoft.module.root.MainActivity;
 import com.welmenix.sursoft.module.root.SplashActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.BufferedReader;
-import java.io.BufferedWriter;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.net.InetAddress;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,11 +41,6 @@ import java.util.List;
 public class MainScreenTest extends ServerTest {
 
     private final List<Intent> startedIntents = new ArrayList<>();
-
-    @Before
-    public void bindableGeniusService() {
-        StartAppTest.serveGeniusService(app);
-    }
 
     @Test
     public void firstStartAsksToAcceptAgreementThenStoragePermission() {
@@ -121,14 +106,13 @@ public class MainScreenTest extends ServerTest {
     public void incomingVoiceCallOpensTheCallScreen() throws IOException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, startApp(ZHANG_TOKEN)).setup().get();
 
-        try (ImPeer li = new ImPeer("10003", LI_TOKEN)) {
-            li.call("10002", false);
-            waitUntil(() -> started(main, VoiceChatFromActivity.class) != null);
-        }
+        // a call request is a user-to-user data packet of typeu 20
+        peer("10003", LI_TOKEN).send("10002", 20, "{\"f\":\"10003\",\"t\":\"10002\",\"video\":false,\"p\":-1}");
+        Intent[] call = new Intent[1];
+        waitUntil(() -> (call[0] = started(main, VoiceChatFromActivity.class)) != null);
 
-        Intent call = started(main, VoiceChatFromActivity.class);
-        assertEquals("10003", call.getStringExtra("friendUIDForInit"));
-        assertTrue(call.getBooleanExtra("startupRealTimeVoiceBeCallingForInit", false));
+        assertEquals("10003", call[0].getStringExtra("friendUIDForInit"));
+        assertTrue(call[0].getBooleanExtra("startupRealTimeVoiceBeCallingForInit", false));
     }
 
     /** The agreement dialog when it is showing, else null. */
@@ -136,16 +120,6 @@ public class MainScreenTest extends ServerTest {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.findViewById(R.id.tv_agreement_content) != null) {
                 return dialog;
-            }
-        }
-        return null;
-    }
-
-    /** The intent with which the activity started a screen of that class, or null. */
-    private Intent started(Activity activity, Class<? extends Activity> screen) {
-        for (Intent intent : started(activity)) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
-                return intent;
             }
         }
         return null;
@@ -171,68 +145,5 @@ public class MainScreenTest extends ServerTest {
         List<String> list = Arrays.asList(asked);
         assertTrue(list.contains(Manifest.permission.READ_EXTERNAL_STORAGE));
         assertTrue(list.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
-    }
-
-    /**
-     * Another user on the IM server (a plain client of its JSON-line protocol), who calls the
-     * signed-in user: a call request is a user-to-user data packet of typeu 20.
-     */
-    private static final class ImPeer implements AutoCloseable {
-        private final String uid;
-        private final Socket socket;
-        private final BufferedReader in;
-        private final BufferedWriter out;
-
-        ImPeer(String uid, String token) throws IOException {
-            this.uid = uid;
-            socket = new Socket(InetAddress.getLoopbackAddress(), Integer.getInteger("sursoft.im.port"));
-            socket.setSoTimeout(15000);
-            in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
-            out = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8));
-            JsonObject login = new JsonObject();
-            login.addProperty("type", 0);
-            login.addProperty("from", uid);
-            login.addProperty("dataContent", token);
-            write(login);
-            JsonObject answer = read();
-            assertEquals(50, answer.get("type").getAsInt());
-            assertEquals("0", answer.get("dataContent").getAsString());
-        }
-
-        void call(String to, boolean video) throws IOException {
-            JsonObject body = new JsonObject();
-            body.addProperty("f", uid);
-            body.addProperty("t", to);
-            body.addProperty("video", video);
-            body.addProperty("p", -1);
-            JsonObject p = new JsonObject();
-            p.addProperty("type", 2);
-            p.addProperty("from", uid);
-            p.addProperty("to", to);
-            p.addProperty("dataContent", body.toString());
-            p.addProperty("fp", "call-" + System.nanoTime());
-            p.addProperty("QoS", true);
-            p.addProperty("typeu", 20);
-            write(p);
-        }
-
-        private void write(JsonObject p) throws IOException {
-            out.write(p.toString());
-            out.write('\n');
-            out.flush();
-        }
-
-        private JsonObject read() throws IOException {
-            String line = in.readLine();
-            if (line == null) {
-                throw new IOException("IM server closed the link");
-            }
-            return JsonParser.parseString(line).getAsJsonObject();
-        }
-
-        @Override
-        public void close() throws IOException {
-            socket.close();
-        }
     }
 }

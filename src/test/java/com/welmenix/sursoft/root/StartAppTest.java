@@ -5,21 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
 import com.hjq.http.EasyConfig;
-import com.renvovan.rainbowchat.service.GeniusService;
 import com.welmenix.sursoft.R;
 import com.welmenix.sursoft.ServerTest;
 import com.welmenix.sursoft.module.login.LoginActivity;
 import com.welmenix.sursoft.module.root.MainActivity;
 import com.welmenix.sursoft.utils.DataCenter;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -28,23 +24,6 @@ import org.robolectric.Robolectric;
  * stored login token, the user's info, then opens MainActivity (or LoginActivity).
  */
 public class StartAppTest extends ServerTest {
-
-    @Before
-    public void bindableGeniusService() {
-        serveGeniusService(app);
-    }
-
-    /**
-     * Robolectric does not create a service for bindService: it answers with the binder it was
-     * given for the component (null otherwise). This creates GeniusService and gives its binder,
-     * as the system does when MainActivity binds it.
-     */
-    static void serveGeniusService(Application app) {
-        Intent intent = new Intent(app, GeniusService.class);
-        GeniusService service = Robolectric.buildService(GeniusService.class, intent).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, GeniusService.class), service.onBind(intent));
-    }
 
     @Test
     public void storedTokenSignsInAndOpensMainScreen() {

@@ -6,16 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvovan.rainbowchat.http.logic.dto.RosterElementEntity;
 import com.renvovan.rainbowchat.utils.IntentFactory;
 import com.welmenix.sursoft.R;
-import com.welmenix.sursoft.ServerTest;
 import com.welmenix.sursoft.module.mine.home.MyHomeActivity;
 import com.welmenix.sursoft.module.mine.otherhome.OtherHomeActivity;
 import com.welmenix.sursoft.module.workspace.addressbook.AddressBookActivity;
@@ -23,36 +19,13 @@ import com.welmenix.sursoft.module.workspace.addressbook.AddressBookActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.function.Predicate;
-
 /** Jobs J10–J11: the campus address book and its search. */
-public class AddressBookTest extends ServerTest {
-
-    private static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
-    private static TextView find(View root, Predicate<String> text) {
-        if (root instanceof TextView && root.isShown() && text.test(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
+public class AddressBookTest extends WorkspaceBase {
 
     /** The list row (a RecyclerView child) under root that shows the name. */
     private static View row(View root, String name) {
         waitUntil(() -> {
-            layout(root.getRootView());
+            layout(root.getRootView(), 1920);
             return find(root, t -> t.equals(name)) != null;
         });
         View view = find(root, t -> t.equals(name));
@@ -88,11 +61,11 @@ public class AddressBookTest extends ServerTest {
         row(book.findViewById(R.id.indexableLayout), "李四");
         View search = book.getFragmentManager().findFragmentById(R.id.search_fragment).getView();
 
-        ((EditText) book.findViewById(R.id.input)).setText("xyz");
+        type(book, R.id.input, "xyz");
         shadowOf(Looper.getMainLooper()).idle();
         waitUntil(() -> search.findViewById(R.id.tv_no_result).getVisibility() == View.VISIBLE);
 
-        ((EditText) book.findViewById(R.id.input)).setText("李");
+        type(book, R.id.input, "李");
         View row = row(search, "李四");
         assertEquals(View.INVISIBLE, search.findViewById(R.id.tv_no_result).getVisibility());
         assertEquals(1, ((RecyclerView) search.findViewById(R.id.recy)).getAdapter().getItemCount());

@@ -7,18 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.welmenix.sursoft.R;
-import com.welmenix.sursoft.ServerTest;
 import com.welmenix.sursoft.module.browser.AuditDetailActivity;
 import com.welmenix.sursoft.module.browser.SBTitleActivity;
 import com.welmenix.sursoft.module.mine.otherhome.OtherHomeActivity;
@@ -43,50 +38,22 @@ import com.welmenix.sursoft.module.workspace.audit.report.ReportNewsDetailActivi
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.Predicate;
 
 /** Jobs J12–J23: the audit screens, signed in as the school's administrator. */
-public class AuditTest extends ServerTest {
+public class AuditTest extends WorkspaceBase {
 
-    /** ButterKnife's click debounce is static: a re-enable left queued by an earlier test never ran. */
     @Before
-    public void enableClicks() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+    public void signInAdmin() {
         signIn(ADMIN_TOKEN);
     }
 
     // ------------------------------------------------------------------ helpers
 
-    private static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-    }
-
-    private static TextView find(View root, Predicate<String> text) {
-        if (root instanceof TextView && root.isShown() && text.test(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Waits until the screen shows the text, and returns the list row (or view) holding it. */
     private static View row(Activity activity, String text) {
         View root = activity.getWindow().getDecorView();
         waitUntil(() -> {
-            layout(root);
+            layout(root, 4000);
             return find(root, t -> t.equals(text)) != null;
         });
         View view = find(root, t -> t.equals(text));
@@ -100,28 +67,8 @@ public class AuditTest extends ServerTest {
         return find(row, t -> t.equals(text));
     }
 
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-    }
-
-    private static void toast(String text) {
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().toString().equals(text));
-    }
-
-    private JsonObject rowOf(String table, String key, String value) {
-        JsonArray rows = server.backend().rows(table);
-        for (int i = 0; i < rows.size(); i++) {
-            JsonObject o = rows.get(i).getAsJsonObject();
-            if (o.has(key) && !o.get(key).isJsonNull() && o.get(key).getAsString().equals(value)) {
-                return o;
-            }
-        }
-        return null;
-    }
-
     private int state(String table, String key, String value, String field) {
-        return rowOf(table, key, value).get(field).getAsInt();
+        return backendRow(table, key, value).get(field).getAsInt();
     }
 
     private static <T extends Activity> T open(Class<T> screen) {
@@ -152,7 +99,7 @@ public class AuditTest extends ServerTest {
         next(screen, OtherHomeActivity.class);
 
         click(in(row, "通过"));
-        toast("审核通过");
+        waitToast("审核通过");
         assertEquals(1, state("joinRequests", "id", "j1001", "state"));
         waitEmpty(screen);
     }
@@ -167,7 +114,7 @@ public class AuditTest extends ServerTest {
         assertEquals("报名截止时间：2027-03-10 23:59", ((TextView) detail.findViewById(R.id.stopLabel)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.personalLayout).getVisibility());
         click(detail.findViewById(R.id.passButton));
-        toast("审核通过");
+        waitToast("审核通过");
         assertTrue(detail.isFinishing());
         assertEquals(1, state("activities", "pid", "a1003", "state"));
 
@@ -186,7 +133,7 @@ public class AuditTest extends ServerTest {
                 next(screen, OrgAuditDetailActivity.class)).setup().get();
         assertEquals("兴趣协会", ((TextView) detail.findViewById(R.id.typeLabel)).getText().toString());
         click(detail.findViewById(R.id.cancelButton));
-        toast("已驳回");
+        waitToast("已驳回");
         assertEquals(2, state("orgs", "id", "o1003", "state"));
     }
 
@@ -199,7 +146,7 @@ public class AuditTest extends ServerTest {
                 next(screen, AppAuditDetailActivity.class)).setup().get();
         assertEquals("在食堂捡到饭卡一张。", ((TextView) detail.findViewById(R.id.tvCC)).getText().toString());
         click(detail.findViewById(R.id.passButton));
-        toast("审核通过");
+        waitToast("审核通过");
         assertEquals(1, state("functions", "pid", "f1007", "state"));
 
         click(screen.findViewById(R.id.llpass));
@@ -227,7 +174,7 @@ public class AuditTest extends ServerTest {
     public void departmentRequests() {
         FrameAuditActivity screen = open(FrameAuditActivity.class);
         click(in(row(screen, "李四"), "通过"));
-        toast("审核通过");
+        waitToast("审核通过");
         assertEquals(1, state("permits", "pid", "pm1001", "state"));
         waitEmpty(screen);
     }
@@ -239,7 +186,7 @@ public class AuditTest extends ServerTest {
         View row = row(screen, "刷单");
         assertTrue(in(row, "自定义") != null);
         click(in(row, "拒绝"));
-        toast("已驳回");
+        waitToast("已驳回");
         assertEquals(4, state("keywords", "pid", "k1003", "state"));
         assertEquals(2, state("keywords", "pid", "k1001", "state"));
     }
@@ -251,7 +198,7 @@ public class AuditTest extends ServerTest {
         View row = row(screen, "张三");
         assertTrue(in(row, "奖学金基金捐赠了 500.00元") != null);
         click(in(row, "拒绝"));
-        toast("已驳回");
+        waitToast("已驳回");
         assertEquals(-1, state("donationRecords", "pid", "dr1001", "mark"));
     }
 
@@ -266,7 +213,7 @@ public class AuditTest extends ServerTest {
         waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("校友张三回到母校与学弟学妹交流"));
         click(detail.findViewById(R.id.passButton));
-        toast("审核通过");
+        waitToast("审核通过");
         assertEquals(1, state("news", "pid", "n1004", "status"));
 
         shadowOf(screen).receiveResult(intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
@@ -285,7 +232,7 @@ public class AuditTest extends ServerTest {
         WebView web = detail.findViewById(R.id.webView);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("本周六举行技术分享会"));
         click(detail.findViewById(R.id.cancelButton));
-        toast("已驳回");
+        waitToast("已驳回");
         assertEquals(2, state("notices", "id", "on1002", "status"));
     }
 
@@ -299,7 +246,7 @@ public class AuditTest extends ServerTest {
         click(detail.findViewById(R.id.cancelButton));
         waitUntil(detail::isFinishing);
         assertEquals(2, state("news", "pid", "n1002", "status"));
-        assertNull(rowOf("complaints", "pid", "r1001"));
+        assertNull(backendRow("complaints", "pid", "r1001"));
     }
 
     /** J23: a reported comment is deleted, and the report is closed. */
@@ -310,7 +257,7 @@ public class AuditTest extends ServerTest {
         click(screen.findViewById(R.id.llpass));
         View row = row(screen, "举报 '我校举办第十届科技文化节' 文章中存在以下内容质量差的评论");
         click(in(row, "删除"));
-        waitUntil(() -> rowOf("complaints", "pid", "r1002") == null);
+        waitUntil(() -> backendRow("complaints", "pid", "r1002") == null);
         assertEquals(0, state("newsDiscuss", "pid", "d1001", "status"));
         waitEmpty(screen);
     }

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,13 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welmenix.sursoft.R;
-import com.welmenix.sursoft.ServerTest;
 import com.welmenix.sursoft.http.response.MyVotingBean;
 import com.welmenix.sursoft.module.workspace.vote.SendVoteActivity;
 import com.welmenix.sursoft.module.workspace.vote.detail.VoteDetailActivity;
 import com.welmenix.sursoft.module.workspace.vote.list.VoteListActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,53 +34,18 @@ import java.util.ArrayList;
 import java.util.function.Predicate;
 
 /** Jobs J4–J9: the school's votes, voting, likes, deleting, creating a vote and its detail. */
-public class VoteTest extends ServerTest {
-
-    /** ButterKnife's click debounce is static: a re-enable left queued by an earlier test never ran. */
-    @Before
-    public void enableClicks() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
+public class VoteTest extends WorkspaceBase {
 
     // ------------------------------------------------------------------ helpers
-
-    private static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-    }
-
-    private static TextView find(View root, Predicate<String> text) {
-        if (root instanceof TextView && root.getVisibility() == View.VISIBLE
-                && text.test(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Waits until the screen shows a text view matching the condition, and returns it. */
     private static TextView shown(Activity activity, Predicate<String> text) {
         View root = activity.getWindow().getDecorView();
         waitUntil(() -> {
-            layout(root);
+            layout(root, 4000);
             return find(root, text) != null;
         });
         return find(root, text);
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast() == null ? "" : ShadowToast.getTextOfLatestToast().toString();
     }
 
     /** The list row that shows the vote with that title. */
@@ -131,7 +93,7 @@ public class VoteTest extends ServerTest {
         VoteListActivity list = openList();
         shown(list, t -> t.equals("川菜  0票")).performClick();
         shown(list, t -> t.equals("✓ 川菜  1票"));
-        assertEquals("投票成功", toast());
+        assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** J5 error path: a second vote on the same vote is refused with the server's message. */
@@ -140,7 +102,7 @@ public class VoteTest extends ServerTest {
         signIn(ZHANG_TOKEN);
         VoteListActivity list = openList();
         shown(list, t -> t.equals("舞蹈  0票")).performClick();
-        waitUntil(() -> toast().equals("您已经投过票了"));
+        waitToast("您已经投过票了");
     }
 
     /** J6: the like is sent to the server and shown at once; a second tap takes it back. */
@@ -170,12 +132,12 @@ public class VoteTest extends ServerTest {
         assertEquals("是否要删除 '新年联欢会节目投票' 该投票活动呢",
                 ((TextView) dialog.findViewById(R.id.tv_message_message)).getText().toString());
         dialog.findViewById(R.id.tv_message_confirm).performClick();
-        assertEquals("只能删除自己发的投票哟", toast());
+        assertEquals("只能删除自己发的投票哟", ShadowToast.getTextOfLatestToast());
         assertNotNull(vote("新年联欢会节目投票"));
 
         find(row(rows, "食堂新菜品"), t -> t.equals("删除")).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_confirm).performClick();
-        waitUntil(() -> toast().equals("删除成功"));
+        waitToast("删除成功");
         assertEquals(null, vote("食堂新菜品"));
         waitUntil(() -> rows.getAdapter().getItemCount() == 1);
     }
@@ -192,11 +154,11 @@ public class VoteTest extends ServerTest {
         SendVoteActivity send = Robolectric.buildActivity(SendVoteActivity.class, next).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        ((EditText) dialog.findViewById(R.id.evName)).setText("周末去哪儿");
-        ((EditText) dialog.findViewById(R.id.evOptOne)).setText("爬山");
-        ((EditText) dialog.findViewById(R.id.evOptTwo)).setText("看电影");
+        type(dialog, R.id.evName, "周末去哪儿");
+        type(dialog, R.id.evOptOne, "爬山");
+        type(dialog, R.id.evOptTwo, "看电影");
         dialog.findViewById(R.id.addOpt).performClick();
-        ((EditText) dialog.findViewById(R.id.evOptThree)).setText("宅家");
+        type(dialog, R.id.evOptThree, "宅家");
         dialog.findViewById(R.id.tvWeekTime).performClick();
         dialog.findViewById(R.id.bnFinish).performClick();
         assertFalse(dialog.isShowing());
@@ -213,7 +175,7 @@ public class VoteTest extends ServerTest {
         RecyclerView pictures = send.findViewById(R.id.rv_main);
         waitUntil(() -> pictures.getAdapter().getItemCount() == 2);
 
-        ((EditText) send.findViewById(R.id.evContent)).setText("  大家投一票  ");
+        type(send, R.id.evContent, "  大家投一票  ");
         ((com.hjq.bar.TitleBar) send.findViewById(R.id.commonTitleBar)).getRightView().performClick();
         waitUntil(send::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(send).getResultCode());
@@ -234,21 +196,21 @@ public class VoteTest extends ServerTest {
         signIn(ZHANG_TOKEN);
         SendVoteActivity send = Robolectric.buildActivity(SendVoteActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.evName)).setText("周");
+        type(dialog, R.id.evName, "周");
         dialog.findViewById(R.id.bnFinish).performClick();
-        assertEquals("投票标题2个字以上", toast());
-        ((EditText) dialog.findViewById(R.id.evName)).setText("周末");
-        ((EditText) dialog.findViewById(R.id.evOptOne)).setText("爬山");
+        assertEquals("投票标题2个字以上", ShadowToast.getTextOfLatestToast());
+        type(dialog, R.id.evName, "周末");
+        type(dialog, R.id.evOptOne, "爬山");
         dialog.findViewById(R.id.bnFinish).performClick();
-        assertEquals("请设置投票选项", toast());
+        assertEquals("请设置投票选项", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
 
-        ((EditText) dialog.findViewById(R.id.evName)).setText(" ");
+        type(dialog, R.id.evName, " ");
         ((com.hjq.bar.TitleBar) send.findViewById(R.id.commonTitleBar)).getRightView().performClick();
-        assertEquals("请设置2个字以上投票标题", toast());
-        ((EditText) dialog.findViewById(R.id.evName)).setText("周末");
+        assertEquals("请设置2个字以上投票标题", ShadowToast.getTextOfLatestToast());
+        type(dialog, R.id.evName, "周末");
         ((com.hjq.bar.TitleBar) send.findViewById(R.id.commonTitleBar)).getRightView().performClick();
-        assertEquals("请设置投票选项", toast());
+        assertEquals("请设置投票选项", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.backend().rows("votes").size());
     }
 
@@ -268,12 +230,12 @@ public class VoteTest extends ServerTest {
         assertEquals(View.GONE, detail.findViewById(R.id.clThree).getVisibility());
         TextView status = detail.findViewById(R.id.tvVoteStatus);
         status.performClick();
-        waitUntil(() -> toast().equals("请选择投票选项"));
+        waitToast("请选择投票选项");
 
         detail.findViewById(R.id.clTwo).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         status.performClick();
-        waitUntil(() -> toast().equals("投票成功"));
+        waitToast("投票成功");
         assertEquals("1票", ((TextView) detail.findViewById(R.id.tvTwoStatus)).getText().toString());
         assertEquals("已投票", status.getText().toString());
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
@@ -281,8 +243,8 @@ public class VoteTest extends ServerTest {
         // a comment goes to the server and shows in the list
         shadowOf(android.os.Looper.getMainLooper()).idle();
         detail.findViewById(R.id.tvSend).performClick();
-        waitUntil(() -> toast().equals("请输入评论内容"));
-        ((EditText) detail.findViewById(R.id.input)).setText("支持粤菜");
+        waitToast("请输入评论内容");
+        type(detail, R.id.input, "支持粤菜");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         detail.findViewById(R.id.tvSend).performClick();
         TextView count = detail.findViewById(R.id.tvReadNums);

@@ -9,9 +9,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.OnHttpListener;
 import com.welmenix.sursoft.R;
-import com.welmenix.sursoft.ServerTest;
 import com.welmenix.sursoft.http.model.HttpData;
 import com.welmenix.sursoft.http.request.EditServiceHallFunctionApi;
 import com.welmenix.sursoft.http.response.CommonBean;
@@ -33,24 +30,14 @@ import com.welmenix.sursoft.module.workspace.root.WorkspaceFragment;
 import com.welmenix.sursoft.module.workspace.vote.list.VoteListActivity;
 import com.welmenix.sursoft.utils.DataCenter;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Predicate;
 
 /** Jobs J1–J3 (the workspace tab: banner, service grid, refresh, tiles) and the audit hub. */
-public class WorkspaceTest extends ServerTest {
-
-    /** ButterKnife's click debounce is static: a re-enable left queued by an earlier test never ran. */
-    @Before
-    public void enableClicks() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
+public class WorkspaceTest extends WorkspaceBase {
 
     /** A plain activity hosting the workspace tab, as MainActivity's pager does. */
     public static class Host extends AppCompatActivity {
@@ -64,31 +51,10 @@ public class WorkspaceTest extends ServerTest {
         }
     }
 
-    private static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
-    private static TextView find(View root, Predicate<String> text) {
-        if (root instanceof TextView && root.isShown() && text.test(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the grid tile with that name and returns the screen it starts. */
     private static Intent tap(Host host, String name) {
         View root = host.getWindow().getDecorView();
-        layout(root);
+        layout(root, 1920);
         View tile = (View) find(root.findViewById(R.id.rv_main), t -> t.equals(name)).getParent();
         tile.performClick();
         return shadowOf(host).getNextStartedActivity();
@@ -142,7 +108,7 @@ public class WorkspaceTest extends ServerTest {
 
         // a pull up ends after a second (C1), so the next pull down refreshes the grid
         View refresh = host.findViewById(R.id.rl_status_refresh);
-        layout(host.getWindow().getDecorView());
+        layout(host.getWindow().getDecorView(), 1920);
         pull(refresh, -600);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         approve("f1007");
@@ -189,7 +155,7 @@ public class WorkspaceTest extends ServerTest {
         com.youth.banner.Banner banner = host.findViewById(R.id.mybanner);
         banner.setCurrentItem(2, false);
         waitUntil(() -> {
-            layout(root);
+            layout(root, 1920);
             return find(banner, t -> t.equals("校园简介")) != null;
         });
         ((View) find(banner, t -> t.equals("校园简介")).getParent()).performClick();

@@ -1,35 +1,7 @@
 package com.welmenix.sursoft.http.response;
 
-import com.welmenix.sursoft.model.CreateUser;
-
 /**
- * desc   : 投票的评论
+ * desc   : 投票的评论，与动态的评论字段相同
  */
-public class VoteCommentBean {
-
-    private CreateUser createUser;
-    private String crtTime;
-    private String content;
-    private String crtUser;
-    private int discussNum;
-
-    public CreateUser getCreateUser() {
-        return createUser;
-    }
-
-    public String getCrtTime() {
-        return crtTime;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public String getCrtUser() {
-        return crtUser;
-    }
-
-    public int getDiscussNum() {
-        return discussNum;
-    }
+public class VoteCommentBean extends DongTaiCommentBean {
 }

@@ -1,91 +1,43 @@
 package com.welmenix.sursoft.module.mine.black;
 
-import android.view.View;
-import android.widget.LinearLayout;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.hjq.http.EasyHttp;
+import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.HttpCallback;
-import com.welmenix.sursoft.R;
-import com.welmenix.sursoft.common.MyActivity;
 import com.welmenix.sursoft.common.MyApplication;
 import com.welmenix.sursoft.helper.ActivityStackManager;
 import com.welmenix.sursoft.http.model.HttpData;
 import com.welmenix.sursoft.http.request.UpdateUserBlack;
 import com.welmenix.sursoft.http.response.CommonBean;
-import com.welmenix.sursoft.http.model.HttpListData;
 import com.welmenix.sursoft.http.request.UserBlackListApi;
 import com.welmenix.sursoft.http.response.CareBean;
-import com.welmenix.sursoft.module.mine.care.CareListAdapter;
+import com.welmenix.sursoft.module.mine.care.UserListActivity;
 import com.welmenix.sursoft.utils.DataCenter;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * My personal blacklist. Each row can be taken off it; the list is read again after each change and on every return.
  */
-public class BlackActivity extends MyActivity {
+public class BlackActivity extends UserListActivity {
 
-    private RecyclerView listView;
-    private LinearLayout emptyView;
-    private CareListAdapter adapter;
-    private List<CareBean> list = new ArrayList<>();
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.activity_care_list;
+    public BlackActivity() {
+        super("黑名单", "移出黑名单");
     }
 
     @Override
-    protected void initData() {
-
+    protected IRequestApi getListApi() {
+        return new UserBlackListApi().setType(1);
     }
 
     @Override
-    protected void initView() {
-        setTitle("黑名单");
-        listView = findViewById(R.id.rv_status_list);
-        emptyView = findViewById(R.id.emptyView);
-        adapter = new CareListAdapter(this, "移出黑名单");
-        adapter.setItemCilck((view, position) -> {
-            MyApplication app = ActivityStackManager.getInstance().getApplication();
-            app.changeUserServer(app);
-            EasyHttp.post(this)
-                    .api(new UpdateUserBlack().setDeptId(DataCenter.getSchoolId()).setBlackUserPid(list.get(position).getUserPid()))
-                    .request(new HttpCallback<HttpData<CommonBean>>(this) {
-                        @Override
-                        public void onSucceed(HttpData<CommonBean> data) {
-                            toast(data.getMessage());
-                            loadList();
-                        }
-                    });
-        });
-        listView.setAdapter(adapter);
-        adapter.setData(list);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        loadList();
-    }
-
-    private void loadList() {
+    protected void onItemAction(CareBean bean) {
         MyApplication app = ActivityStackManager.getInstance().getApplication();
         app.changeUserServer(app);
         EasyHttp.post(this)
-                .api(new UserBlackListApi().setType(1))
-                .request(new HttpCallback<HttpListData<CareBean>>(this) {
+                .api(new UpdateUserBlack().setDeptId(DataCenter.getSchoolId()).setBlackUserPid(bean.getUserPid()))
+                .request(new HttpCallback<HttpData<CommonBean>>(this) {
                     @Override
-                    public void onSucceed(HttpListData<CareBean> data) {
-                        list.clear();
-                        if (data.getData() != null) {
-                            list.addAll(data.getData());
-                        }
-                        adapter.setData(list);
-                        emptyView.setVisibility(list.size() == 0 ? View.VISIBLE : View.INVISIBLE);
+                    public void onSucceed(HttpData<CommonBean> data) {
+                        toast(data.getMessage());
+                        loadList();
                     }
                 });
     }

@@ -1,77 +1,21 @@
 package com.welmenix.sursoft.module.mine.fans;
 
-import android.view.View;
-import android.widget.LinearLayout;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.hjq.http.EasyHttp;
-import com.hjq.http.listener.HttpCallback;
-import com.welmenix.sursoft.R;
-import com.welmenix.sursoft.common.MyActivity;
-import com.welmenix.sursoft.common.MyApplication;
-import com.welmenix.sursoft.helper.ActivityStackManager;
-
-import com.welmenix.sursoft.http.model.HttpListData;
+import com.hjq.http.config.IRequestApi;
 import com.welmenix.sursoft.http.request.UserFansListApi;
-import com.welmenix.sursoft.http.response.CareBean;
-import com.welmenix.sursoft.module.mine.care.CareListAdapter;
+import com.welmenix.sursoft.module.mine.care.UserListActivity;
 import com.welmenix.sursoft.utils.DataCenter;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The users who follow me, read again on every return.
  */
-public class FansListActivity extends MyActivity {
+public class FansListActivity extends UserListActivity {
 
-    private RecyclerView listView;
-    private LinearLayout emptyView;
-    private CareListAdapter adapter;
-    private List<CareBean> list = new ArrayList<>();
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.activity_care_list;
+    public FansListActivity() {
+        super("我的粉丝", null);
     }
 
     @Override
-    protected void initData() {
-
-    }
-
-    @Override
-    protected void initView() {
-        setTitle("我的粉丝");
-        listView = findViewById(R.id.rv_status_list);
-        emptyView = findViewById(R.id.emptyView);
-        adapter = new CareListAdapter(this, null);
-        listView.setAdapter(adapter);
-        adapter.setData(list);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        loadList();
-    }
-
-    private void loadList() {
-        MyApplication app = ActivityStackManager.getInstance().getApplication();
-        app.changeUserServer(app);
-        EasyHttp.post(this)
-                .api(new UserFansListApi().setDeptId(DataCenter.getSchoolId()))
-                .request(new HttpCallback<HttpListData<CareBean>>(this) {
-                    @Override
-                    public void onSucceed(HttpListData<CareBean> data) {
-                        list.clear();
-                        if (data.getData() != null) {
-                            list.addAll(data.getData());
-                        }
-                        adapter.setData(list);
-                        emptyView.setVisibility(list.size() == 0 ? View.VISIBLE : View.INVISIBLE);
-                    }
-                });
+    protected IRequestApi getListApi() {
+        return new UserFansListApi().setDeptId(DataCenter.getSchoolId());
     }
 }
