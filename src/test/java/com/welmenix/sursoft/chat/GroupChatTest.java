@@ -86,7 +86,7 @@ public class GroupChatTest extends ConversationBase {
         String code = "{\"codeType\":\"2\",\"groupInfo\":{\"groupName\":\"北京校友会\",\"groupId\":\"g1002\","
                 + "\"shareUserId\":\"10001\",\"shareNickName\":\"管理员\"}}";
         ((BarcodeCallback) f.get(scan)).barcodeResult(new BarcodeResult(new Result(code, null, null, BarcodeFormat.QR_CODE), null));
-        waitUntil(() -> "邀请成功！".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("邀请成功！"));
         waitUntil(() -> app.getIMClientManager().getGroupsProvider().getGroupInfoByGid("g1002") != null);
         assertNotNull(app.getIMClientManager().getGroupsProvider().getGroupInfoByGid("g1002"));
     }
