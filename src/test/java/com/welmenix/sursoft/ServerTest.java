@@ -138,12 +138,6 @@ public abstract class ServerTest {
                 throw new AssertionError(e);
             }
         }
-        // what the background threads were doing, for the failure's report
-        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-            if (t.getKey().getName().startsWith("AsyncTask")) {
-                System.err.println(t.getKey().getName() + " " + java.util.Arrays.toString(t.getValue()));
-            }
-        }
         fail("timed out waiting for the condition");
     }
 
