@@ -15,4 +15,7 @@ public interface ChatDirectory {
 
     /** The user with this IM uid (the number "no"), or null when the directory cannot tell. */
     JsonObject userByUid(String uid);
+
+    /** Whether the user with the IM uid follows the user with the other IM uid. */
+    boolean follows(String uid, String otherUid);
 }

@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
  *   latestClientAPKURL},"authed_info":<RosterElementEntity + token>|null}} (null = unknown token)</td></tr>
  * <tr><td>logout</td><td>uid, deviceInfo, osType</td><td>"1"</td></tr>
  * <tr><td>roster</td><td>uid</td><td>JSON array of RosterElementEntity (the friends, liveStatus "1" online)</td></tr>
- * <tr><td>userInfo</td><td>uid</td><td>RosterElementEntity JSON; 404 when unknown</td></tr>
+ * <tr><td>userInfo</td><td>uid, localUid</td><td>RosterElementEntity JSON, ex14 "true" when localUid follows uid; 404 when unknown</td></tr>
  * <tr><td>friendRequests</td><td>uid</td><td>JSON array: requester's RosterElementEntity + desc</td></tr>
  * <tr><td>deleteFriend</td><td>localUid, friendUid</td><td>"1"; 400 when they are no friends</td></tr>
  * <tr><td>createGroup</td><td>ownerUid, ownerNick, members (JSON array of GroupMemberEntity
@@ -177,6 +177,7 @@ public final class ChatHttp {
                     if (r == null) {
                         throw new Fail(404, "用户不存在");
                     }
+                    r.addProperty("ex14", String.valueOf(im.follows(p.get("localUid"), p.get("uid"))));
                     return ImServer.GSON.toJson(r);
                 }
                 case "friendRequests":

@@ -175,6 +175,13 @@ public final class ImServer {
                 JsonObject u = s == null || uid == null ? null : s.backend().userInfo("up" + uid);
                 return u != null && uid.equals(str(u, "no")) ? u : null;
             }
+
+            @Override
+            public boolean follows(String uid, String otherUid) {
+                JsonObject u = userByUid(uid), other = userByUid(otherUid);
+                return u != null && other != null && sursoft.server.StandInServer.current().backend()
+                        .related("follow", str(u, "userPid") + ">" + str(other, "userPid"));
+            }
         };
     }
 
@@ -282,6 +289,11 @@ public final class ImServer {
         u.addProperty("nickname", nickname);
         u.addProperty("avator", avatar);
         users.put(uid, u);
+    }
+
+    /** Whether the user uid follows otherUid (false without a directory). */
+    boolean follows(String uid, String otherUid) {
+        return directory != null && uid != null && directory.follows(uid, otherUid);
     }
 
     /** The RosterElementEntity JSON of a uid (with its online state), or null when unknown. */

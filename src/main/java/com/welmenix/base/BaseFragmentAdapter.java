@@ -41,6 +41,12 @@ public class BaseFragmentAdapter<F extends Fragment> extends FragmentPagerAdapte
         return mFragmentSet.get(position);
     }
 
+    /** Each added fragment is a page of its own, so a new adapter's pages replace the ones the pager keeps. */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(mFragmentSet.get(position));
+    }
+
     @Override
     public int getCount() {
         return mFragmentSet.size();

@@ -23,6 +23,7 @@ import com.welmenix.base.BaseDialog;
 import com.welmenix.base.action.HandlerAction;
 import com.welmenix.sursoft.R;
 import com.welmenix.sursoft.action.ToastAction;
+import com.welmenix.sursoft.http.model.HttpData;
 
 import butterknife.ButterKnife;
 import okhttp3.Call;
@@ -307,7 +308,11 @@ public abstract class MyActivity extends AppCompatActivity
     public void onStart(Call call) {}
 
     @Override
-    public void onSucceed(Object result) {}
+    public void onSucceed(Object result) {
+        if (result instanceof HttpData) {
+            toast(((HttpData<?>) result).getMessage());
+        }
+    }
 
     @Override
     public void onFail(Exception e) {

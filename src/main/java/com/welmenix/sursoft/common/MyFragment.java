@@ -17,6 +17,7 @@ import com.hjq.bar.TitleBar;
 import com.hjq.http.listener.OnHttpListener;
 import com.welmenix.base.action.HandlerAction;
 import com.welmenix.sursoft.action.ToastAction;
+import com.welmenix.sursoft.http.model.HttpData;
 
 import butterknife.ButterKnife;
 import okhttp3.Call;
@@ -153,7 +154,11 @@ public abstract class MyFragment extends Fragment
     public void onStart(Call call) {}
 
     @Override
-    public void onSucceed(Object result) {}
+    public void onSucceed(Object result) {
+        if (result instanceof HttpData) {
+            toast(((HttpData<?>) result).getMessage());
+        }
+    }
 
     @Override
     public void onFail(Exception e) {

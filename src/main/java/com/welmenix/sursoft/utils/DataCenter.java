@@ -177,6 +177,10 @@ public final class DataCenter {
         DataCenter.needUpdate = needUpdate;
     }
 
+    public static boolean isNeedupdateHome() {
+        return needupdateHome;
+    }
+
     public static void setNeedupdateHome(boolean needupdateHome) {
         DataCenter.needupdateHome = needupdateHome;
     }

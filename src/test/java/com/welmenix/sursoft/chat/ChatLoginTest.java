@@ -101,7 +101,7 @@ public class ChatLoginTest extends ConversationBase {
         waitUntil(() -> "天天向上".equals(signature.getRightText().toString()));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("天天向上", app.getIMClientManager().getLocalUserInfo().getWhatsUp());
-        String info = (String) HttpRestHelper.queryUserInfoFromServer(ZHANG).getReturnValue();
+        String info = (String) HttpRestHelper.queryUserInfoFromServer(ZHANG, ZHANG).getReturnValue();
         assertEquals("天天向上", JsonParser.parseString(info).getAsJsonObject().get("whatsUp").getAsString());
     }
 }

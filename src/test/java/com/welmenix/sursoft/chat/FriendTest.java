@@ -126,6 +126,11 @@ public class FriendTest extends ConversationBase {
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("李四", ((TextView) row.findViewById(R.id.verification_reminders_item_nameView)).getText().toString());
         assertEquals("我是李四", ((TextView) row.findViewById(R.id.verification_reminders_item_descView)).getText().toString());
+        rows.performItemClick(row, 0, 0);
+        Intent[] profile = new Intent[1];
+        waitUntil(() -> (profile[0] = started(requests, OtherHomeActivity.class)) != null);
+        OtherHomeActivity other = Robolectric.buildActivity(OtherHomeActivity.class, profile[0]).setup().get();
+        assertEquals("关注", ((TextView) other.findViewById(R.id.tvStatus)).getText().toString());
 
         row.findViewById(R.id.verification_reminders_item_agreeBtn).performClick();
         waitUntil(() -> app.getIMClientManager().getFriendsListProvider().isUserInRoster("10003"));
@@ -135,11 +140,12 @@ public class FriendTest extends ConversationBase {
         waitUntil(() -> row(list, "李四") != null);
     }
 
-    /** J7: li rejects zhang's request; the notice row opens li's profile. */
+    /** J7: li rejects zhang's request; the notice row opens li's profile, which zhang follows. */
     @Test
     public void rejectedRequestLooksThePersonUp() throws Exception {
         Peer li = peer(LI, LI_TOKEN);
         signIn(ZHANG_TOKEN);
+        ask(ZHANG_TOKEN, "api/follow/updateUserFollow", "followUserPid", "up10003");
         MainActivity main = openMessagesTab();
         ListView list = main.findViewById(R.id.main_alarms_list_listView);
         waitUntil(() -> ClientCoreSDK.getInstance().isConnectedToServer());
@@ -153,6 +159,8 @@ public class FriendTest extends ConversationBase {
         Intent[] profile = new Intent[1];
         waitUntil(() -> (profile[0] = started(main, OtherHomeActivity.class)) != null);
         assertEquals("李四", ((RosterElementEntity) profile[0].getSerializableExtra("__friendInfo__")).getNickname());
+        OtherHomeActivity other = Robolectric.buildActivity(OtherHomeActivity.class, profile[0]).setup().get();
+        assertEquals("已关注", ((TextView) other.findViewById(R.id.tvStatus)).getText().toString());
     }
 
     /** J9 + J10: the profile of a friend offers the chat, and its menu deletes the friend. */

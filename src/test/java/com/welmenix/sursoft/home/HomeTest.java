@@ -29,12 +29,13 @@ import com.welmenix.sursoft.module.root.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A tall screen, so that every row of these short lists is laid out. */
-@Config(qualifiers = "w411dp-h1600dp")
+@Config(qualifiers = "+w411dp-h1600dp")
 public class HomeTest extends ServerTest {
 
     private MainActivity main() {
@@ -134,10 +135,13 @@ public class HomeTest extends ServerTest {
         return s.toString();
     }
 
-    /** J9: add a column, drop one, save; the columns come back in the new order. */
+    /** J9: add a column, drop one, save; the columns come back in the new order, and the home tab shows them. */
     @Test
     public void chooseAndSaveColumns() {
         signIn(ZHANG_TOKEN);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewPager pager = home.get().findViewById(R.id.vp_home_pager);
+        waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
         ColumnActivity column = columns();
         RecyclerView mine = column.findViewById(R.id.rv_my_list);
         RecyclerView other = column.findViewById(R.id.rv_other_list);
@@ -146,6 +150,9 @@ public class HomeTest extends ServerTest {
         assertEquals("校园新闻,通知公告,学术讲座,", titles(mine));
         ((com.hjq.bar.TitleBar) column.findViewById(R.id.commonTitleBar)).getRightView().performClick();
         waitUntil(column::isFinishing);
+        home.pause().resume();
+        waitUntil(() -> "校园新闻".contentEquals(pager.getAdapter().getPageTitle(0)) && withText(pager, "关于期末考试安排的通知") != null);
+        assertNull(withText(pager, "图书馆寒假开放时间调整"));
 
         assertEquals("校园新闻,通知公告,学术讲座,", titles(columns().findViewById(R.id.rv_my_list)));
     }

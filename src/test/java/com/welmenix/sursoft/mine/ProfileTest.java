@@ -100,6 +100,7 @@ public class ProfileTest extends MineTest {
 
         click(name);
         confirmInput("张小三");
+        waitToast("修改成功");
         waitUntil(() -> "张小三".equals(server.backend().userInfo("up10002").get("nickname").getAsString()));
         waitUntil(() -> "张小三".equals(DataCenter.getNickname()));
 

@@ -1,6 +1,7 @@
 package com.welmenix.sursoft.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hjq.http.EasyConfig;
 import com.welmenix.sursoft.R;
 import com.welmenix.sursoft.module.mine.changemobile.ChangeMobileActivity;
 import com.welmenix.sursoft.module.mine.language.LanguageActivity;
@@ -56,6 +58,7 @@ public class SettingsTest extends MineTest {
         assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", DataCenter.getToken());
         assertEquals("", app.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("token", ""));
+        assertFalse(EasyConfig.getInstance().getHeaders().containsKey("token"));
     }
 
     @Test
@@ -71,6 +74,9 @@ public class SettingsTest extends MineTest {
         assertEquals("en", SpUserUtils.getString(app, "language"));
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("Log out", text(settings.getWindow().getDecorView(), R.id.uploadButton));
+        assertEquals("English", ((SettingBar) settings.findViewById(R.id.sbLanguage)).getRightText().toString());
     }
 
     @Test

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 
 /** A tall screen, so that every row of these short lists is laid out. */
-@Config(qualifiers = "w411dp-h1600dp")
+@Config(qualifiers = "+w411dp-h1600dp")
 public class MotionTest extends ServerTest {
 
     private static String names(RecyclerView list) {
@@ -158,6 +158,7 @@ public class MotionTest extends ServerTest {
         click(delete);
         assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否删除'秋季读书分享会'活动"));
         choose("确定");
+        waitToast("删除成功");
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("新年校友联欢会,", names(list));
         for (JsonElement e : server.backend().rows("activities")) {

@@ -19,9 +19,9 @@ import com.hjq.toast.ToastUtils;
 import com.renvovan.rainbowchat.http.logic.dto.RosterElementEntity;
 import com.renvovan.rainbowchat.logic.alarm.AlarmsProvider;
 import com.renvovan.rainbowchat.network.http.HttpRestHelper;
+import com.renvovan.rainbowchat.network.http.async.QueryFriendInfo;
 import com.renvovan.rainbowchat.network.im.SendDataHelper;
 import com.renvovan.rainbowchat.network.im.UserProtocalsType;
-import com.renvovan.rainbowchat.utils.IntentFactory;
 import com.welmenix.sursoft.R;
 import com.welmenix.sursoft.common.ChatBaseActivity;
 import com.welmenix.sursoft.helper.ActivityStackManager;
@@ -84,7 +84,7 @@ public class VerificationRemindersActivity extends ChatBaseActivity
 		adapter = new RemindersAdapter();
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener((parent, view, position, id) ->
-				startActivity(IntentFactory.createFriendInfoIntent(this, requesters.get(position))));
+				new QueryFriendInfo(this).execute(false, null, requesters.get(position).getUser_uid()));
 		loadData();
 	}
 

@@ -111,11 +111,11 @@ public class HttpRestHelper
 	}
 
 	/**
-	 * 查询某个用户的信息（returnValue为RosterElementEntity的json）。
+	 * 查询某个用户的信息（returnValue为RosterElementEntity的json，ex14为本地用户是否关注了他："true"/"false"）。
 	 */
-	public static DataFromServer queryUserInfoFromServer(String uid)
+	public static DataFromServer queryUserInfoFromServer(String localUid, String uid)
 	{
-		return post("userInfo", params("uid", uid));
+		return post("userInfo", params("uid", uid, "localUid", localUid));
 	}
 
 	/**

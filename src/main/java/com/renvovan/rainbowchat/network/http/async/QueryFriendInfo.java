@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.renvovan.rainbowchat.http.logic.dto.RosterElementEntity;
 import com.renvovan.rainbowchat.network.http.HttpRestHelper;
 import com.renvovan.rainbowchat.utils.IntentFactory;
+import com.welmenix.sursoft.helper.ActivityStackManager;
 
 /**
  * 从服务端查询一个用户的信息，查到后打开其用户信息界面。
@@ -23,7 +24,8 @@ public class QueryFriendInfo extends DataLoadingAsyncTask<Object, Integer, DataF
 	@Override
 	protected DataFromServer doInBackground(Object... params)
 	{
-		return HttpRestHelper.queryUserInfoFromServer((String) params[2]);
+		RosterElementEntity local = ActivityStackManager.getInstance().getApplication().getIMClientManager().getLocalUserInfo();
+		return HttpRestHelper.queryUserInfoFromServer(local == null ? "" : local.getUser_uid(), (String) params[2]);
 	}
 
 	@Override

@@ -135,6 +135,16 @@ public class NewHomeFragment extends MyFragment {
     }
 
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // ColumnActivity saved a new set of columns
+        if (DataCenter.isNeedupdateHome()) {
+            DataCenter.setNeedupdateHome(false);
+            loadMyCareList();
+        }
+    }
+
     public void loadMyCareList() {
         MyApplication myApplication = ActivityStackManager.getInstance().getApplication();
         // Every request here switches MyApplication to the root server before it is sent;

@@ -8,6 +8,7 @@ import android.widget.Button;
 import butterknife.BindView;
 
 import com.hjq.bar.TitleBar;
+import com.hjq.http.EasyConfig;
 import com.welmenix.sursoft.R;
 import com.welmenix.sursoft.common.MyActivity;
 import com.welmenix.sursoft.common.MyApplication;
@@ -105,6 +106,7 @@ public class SettingActivity extends MyActivity {
 
     private void logout() {
         getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit().remove("token").apply();
+        EasyConfig.getInstance().getHeaders().remove("token");
         DataCenter.initData(new LoginBean());
         DataCenter.setVerifyStatus(2);
         DataCenter.setReadVerifyStatus(false);
