@@ -11,13 +11,6 @@ import android.view.View;
  */
 public abstract class ViewDataBinding {
 
-    private final View mRoot;
-
     protected ViewDataBinding(View root) {
-        mRoot = root;
-    }
-
-    public View getRoot() {
-        return mRoot;
     }
 }

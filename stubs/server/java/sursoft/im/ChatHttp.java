@@ -50,7 +50,6 @@ import java.util.regex.Pattern;
  * <tr><td>inviteToGroup</td><td>inviterUid, inviterNick, gid, members (JSON array of [gid, uid, nickname])</td>
  *   <td>"1"; 404 when the group is unknown</td></tr>
  * <tr><td>groups</td><td>uid</td><td>JSON array of GroupEntity the user is in</td></tr>
- * <tr><td>groupMembers</td><td>gid</td><td>JSON array of GroupMemberEntity {g_id,user_uid,nickname,userAvatarFileName}</td></tr>
  * <tr><td>whatsUp</td><td>uid, whatsUp</td><td>"1"</td></tr>
  * <tr><td>otherCaption</td><td>uid, userDesc</td><td>"1"</td></tr>
  * <tr><td>baseInfo</td><td>uid, nickname, sex</td><td>"1"</td></tr>
@@ -198,19 +197,6 @@ public final class ChatHttp {
                         if (g.members.containsKey(uid)) {
                             a.add(groupEntity(g, uid));
                         }
-                    }
-                    return ImServer.GSON.toJson(a);
-                }
-                case "groupMembers": {
-                    ImServer.Group g = group(need(p, "gid"));
-                    JsonArray a = new JsonArray();
-                    for (Map.Entry<String, String> m : g.members.entrySet()) {
-                        JsonObject o = new JsonObject();
-                        o.addProperty("g_id", g.gid);
-                        o.addProperty("user_uid", m.getKey());
-                        o.addProperty("nickname", m.getValue());
-                        o.addProperty("userAvatarFileName", ImServer.str(im.user(m.getKey()), "avator"));
-                        a.add(o);
                     }
                     return ImServer.GSON.toJson(a);
                 }

@@ -146,11 +146,6 @@ public class IMClientManager
 		return transDataListener;
 	}
 
-	public MessageQoSEventImpl getMessageQoSListener()
-	{
-		return messageQoSListener;
-	}
-
 	public MessagesProvider getMessagesProvider()
 	{
 		return messagesProvider;

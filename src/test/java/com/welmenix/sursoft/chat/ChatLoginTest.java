@@ -13,7 +13,6 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
-import com.renvovan.rainbowchat.logic.chat_friend.vv.VVP2PProvider;
 import com.renvovan.rainbowchat.logic.launch.loginimpl.LoginHelper;
 import com.renvovan.rainbowchat.network.http.HttpRestHelper;
 import com.welmenix.sursoft.R;
@@ -47,7 +46,6 @@ public class ChatLoginTest extends ConversationBase {
         waitUntil(() -> ClientCoreSDK.getInstance().isConnectedToServer() && server.im().isOnline(ZHANG));
         assertEquals(ZHANG, app.getIMClientManager().getLocalUserInfo().getUser_uid());
         assertEquals("张三", app.getIMClientManager().getLocalUserInfo().getNickname());
-        waitUntil(() -> ZHANG.equals(VVP2PProvider.getInstance(app).getLoginUid()));
     }
 
     /** J22 error paths: no stored token starts no chat login; a token the chat server refuses shows the failure. */

@@ -20,16 +20,15 @@ import com.google.gson.JsonParser;
 import com.renvovan.rainbowchat.logic.alarm.AlarmsProvider;
 import com.renvovan.rainbowchat.logic.alarm.meta.AlarmDto;
 import com.renvovan.rainbowchat.logic.chat_guest.TempChattingActivity;
-import com.renvovan.rainbowchat.logic.chat_root.meta.Message;
 import com.renvovan.rainbowchat.network.http.HttpRestHelper;
 import com.renvovan.rainbowchat.network.im.UserProtocalsType;
 import com.welmenix.sursoft.R;
+import com.welmenix.sursoft.common.MyApplication;
 import com.welmenix.sursoft.http.response.MyVotingBean;
 import com.welmenix.sursoft.module.mine.vedio.VideoSelectActivity;
 import com.welmenix.sursoft.module.org.address.SelectAddressActivity;
 import com.welmenix.sursoft.module.workspace.vote.list.VoteListActivity;
 
-import net.x52im.mobileimsdk.server.protocal.Protocal;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -235,12 +235,23 @@ public class TempChatTest extends ConversationBase {
         assertTrue(rows(chat).isEmpty());
     }
 
-    /** Marks the last message of the chat with li as lost, as the IM SDK reports an unacknowledged one. */
-    private void lose(int index) {
-        Message m = app.getIMClientManager().getMessagesProvider().getMessages(LI).getDataList().get(index);
-        List<Protocal> lost = new ArrayList<>();
-        lost.add(new Protocal(Protocal.TYPE_DATA, ZHANG, "0", m.getText(), m.getFingerPrintOfProtocal(), true, 42));
-        app.getIMClientManager().getMessageQoSListener().messagesLost(new ArrayList<>(lost));
+    /**
+     * Sends while the servers stop answering: the chat's HTTP calls go to a port nobody listens on and
+     * the IM server hangs (its lock held), so uploads fail and no ACK comes until the IM SDK reports the
+     * messages lost. Waits until the chat shows that many rows, all failed, then lets the servers answer
+     * again (the IM server then handles what it held).
+     */
+    private void unanswered(Activity chat, int count, Runnable sends) throws Exception {
+        String base = System.getProperty(MyApplication.SERVER_PROPERTY);
+        try (ServerSocket nobody = new ServerSocket(0)) {
+            System.setProperty(MyApplication.SERVER_PROPERTY, "http://127.0.0.1:" + nobody.getLocalPort() + "/");
+        }
+        synchronized (server.im()) {
+            sends.run();
+            waitUntil(() -> rows(chat).size() == count && rows(chat).stream().allMatch(r -> r.endsWith("（发送失败，点击重发）")));
+        }
+        System.setProperty(MyApplication.SERVER_PROPERTY, base);
+        Thread.sleep(500);
     }
 
     private static void tapRow(Activity chat, int index) {
@@ -254,13 +265,11 @@ public class TempChatTest extends ConversationBase {
         Peer li = peer(LI, LI_TOKEN);
         chatLogin(ZHANG_TOKEN);
         TempChattingActivity chat = openTempChat();
-        send(chat, "收到请回复");
-        li.awaitData(UserProtocalsType.MT43_OF_TEMP$CHAT$MSG_SERVER$TO$B, 1);
-        waitUntil(() -> rows(chat).size() == 1);
-        lose(0);
+        unanswered(chat, 1, () -> send(chat, "收到请回复"));
         assertEquals("我：收到请回复（发送失败，点击重发）", rows(chat).get(0));
+        int seen = li.all(UserProtocalsType.MT43_OF_TEMP$CHAT$MSG_SERVER$TO$B).size();
         tapRow(chat, 0);
-        JsonObject again = json(li.awaitData(UserProtocalsType.MT43_OF_TEMP$CHAT$MSG_SERVER$TO$B, 2));
+        JsonObject again = json(li.awaitData(UserProtocalsType.MT43_OF_TEMP$CHAT$MSG_SERVER$TO$B, seen + 1));
         assertEquals("收到请回复", again.get("m").getAsString());
         waitUntil(() -> rows(chat).size() == 2);
         assertEquals("我：收到请回复", rows(chat).get(1));
@@ -272,20 +281,20 @@ public class TempChatTest extends ConversationBase {
         Peer li = peer(LI, LI_TOKEN);
         chatLogin(ZHANG_TOKEN);
         TempChattingActivity chat = openTempChat();
-        shadowOf(chat).receiveResult(more(chat, "大文件"), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("plan.doc", 1000))));
-        li.awaitData(UserProtocalsType.MT43_OF_TEMP$CHAT$MSG_SERVER$TO$B, 1);
-        shadowOf(chat).receiveResult(more(chat, "投票"), Activity.RESULT_OK, new Intent().putExtra("__sendVote__",
-                new Gson().fromJson("{\"pid\":\"v9\",\"title\":\"春游去哪里\"}", MyVotingBean.class)));
-        li.awaitData(UserProtocalsType.MT43_OF_TEMP$CHAT$MSG_SERVER$TO$B, 2);
-        shadowOf(chat).receiveResult(more(chat, "短视频"), Activity.RESULT_OK, pickedVideo(file("trip.mp4", 3000), 2500));
-        li.awaitData(UserProtocalsType.MT43_OF_TEMP$CHAT$MSG_SERVER$TO$B, 3);
-        waitUntil(() -> rows(chat).size() == 3);
+        File plan = file("plan.doc", 1000);
+        Intent video = pickedVideo(file("trip.mp4", 3000), 2500);
+        unanswered(chat, 3, () -> {
+            shadowOf(chat).receiveResult(more(chat, "大文件"), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(plan)));
+            shadowOf(chat).receiveResult(more(chat, "投票"), Activity.RESULT_OK, new Intent().putExtra("__sendVote__",
+                    new Gson().fromJson("{\"pid\":\"v9\",\"title\":\"春游去哪里\"}", MyVotingBean.class)));
+            shadowOf(chat).receiveResult(more(chat, "短视频"), Activity.RESULT_OK, video);
+        });
 
         int[] types = {5, 9, 6};
         for (int i = 0; i < 3; i++) {
-            lose(i);
+            int seen = li.all(UserProtocalsType.MT43_OF_TEMP$CHAT$MSG_SERVER$TO$B).size();
             tapRow(chat, i);
-            JsonObject again = json(li.awaitData(UserProtocalsType.MT43_OF_TEMP$CHAT$MSG_SERVER$TO$B, 4 + i));
+            JsonObject again = json(li.awaitData(UserProtocalsType.MT43_OF_TEMP$CHAT$MSG_SERVER$TO$B, seen + 1));
             assertEquals(types[i], again.get("ty").getAsInt());
         }
         Thread.sleep(300);

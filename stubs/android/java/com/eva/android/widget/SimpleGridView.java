@@ -52,11 +52,6 @@ public class SimpleGridView extends GridView
 		((BaseAdapter) getAdapter()).notifyDataSetChanged();
 	}
 
-	public ArrayList<DefaultElementDTO> getItems()
-	{
-		return items;
-	}
-
 	private class ItemsAdapter extends BaseAdapter
 	{
 		@Override

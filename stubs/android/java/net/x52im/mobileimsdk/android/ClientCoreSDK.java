@@ -134,29 +134,14 @@ public class ClientCoreSDK
 		return context;
 	}
 
-	public ChatBaseEvent getChatBaseEvent()
-	{
-		return chatBaseEvent;
-	}
-
 	public void setChatBaseEvent(ChatBaseEvent chatBaseEvent)
 	{
 		this.chatBaseEvent = chatBaseEvent;
 	}
 
-	public ChatMessageEvent getChatMessageEvent()
-	{
-		return chatMessageEvent;
-	}
-
 	public void setChatMessageEvent(ChatMessageEvent chatMessageEvent)
 	{
 		this.chatMessageEvent = chatMessageEvent;
-	}
-
-	public MessageQoSEvent getMessageQoSEvent()
-	{
-		return messageQoSEvent;
 	}
 
 	public void setMessageQoSEvent(MessageQoSEvent messageQoSEvent)

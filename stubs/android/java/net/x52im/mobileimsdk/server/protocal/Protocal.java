@@ -86,11 +86,6 @@ public class Protocal
 		return from;
 	}
 
-	public String getTo()
-	{
-		return to;
-	}
-
 	public String getDataContent()
 	{
 		return dataContent;

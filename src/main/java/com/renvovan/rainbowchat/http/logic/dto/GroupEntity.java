@@ -9,10 +9,7 @@ public class GroupEntity implements Serializable
 {
 	private String g_id = null;
 	private String g_name = null;
-	private String g_owner_user_uid = null;
-	private String g_owner_name = null;
 	private String g_member_count = null;
-	private String create_time = null;
 
 	public String getG_id()
 	{
@@ -29,31 +26,6 @@ public class GroupEntity implements Serializable
 		return g_name;
 	}
 
-	public void setG_name(String g_name)
-	{
-		this.g_name = g_name;
-	}
-
-	public String getG_owner_user_uid()
-	{
-		return g_owner_user_uid;
-	}
-
-	public void setG_owner_user_uid(String g_owner_user_uid)
-	{
-		this.g_owner_user_uid = g_owner_user_uid;
-	}
-
-	public String getG_owner_name()
-	{
-		return g_owner_name;
-	}
-
-	public void setG_owner_name(String g_owner_name)
-	{
-		this.g_owner_name = g_owner_name;
-	}
-
 	public String getG_member_count()
 	{
 		return g_member_count;
@@ -62,15 +34,5 @@ public class GroupEntity implements Serializable
 	public void setG_member_count(String g_member_count)
 	{
 		this.g_member_count = g_member_count;
-	}
-
-	public String getCreate_time()
-	{
-		return create_time;
-	}
-
-	public void setCreate_time(String create_time)
-	{
-		this.create_time = create_time;
 	}
 }

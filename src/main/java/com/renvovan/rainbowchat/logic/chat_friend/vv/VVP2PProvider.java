@@ -35,11 +35,6 @@ public class VVP2PProvider
 		Log.i(TAG, "音视频服务已登陆，uid=" + uid);
 	}
 
-	public String getLoginUid()
-	{
-		return loginUid;
-	}
-
 	public P2PController getP2PController()
 	{
 		return p2pController;
@@ -72,15 +67,6 @@ public class VVP2PProvider
 		public void unRegistryRequestEventListener(RequestEventListener l)
 		{
 			listeners.remove(l);
-		}
-
-		/**
-		 * 通知所有监听者：对方结束了通话。
-		 */
-		public void firePeerLeave(String peerUid)
-		{
-			for (RequestEventListener l : listeners)
-				l.onPeerLeave(peerUid);
 		}
 	}
 }

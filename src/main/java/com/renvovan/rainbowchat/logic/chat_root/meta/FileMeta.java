@@ -24,19 +24,9 @@ public class FileMeta implements Serializable
 		this.duration = duration;
 	}
 
-	public String getFileName()
-	{
-		return fileName;
-	}
-
 	public String getFileMd5()
 	{
 		return fileMd5;
-	}
-
-	public long getFileLength()
-	{
-		return fileLength;
 	}
 
 	public String getFilePath()

@@ -62,11 +62,6 @@ public class Message implements Serializable
 		return textObject;
 	}
 
-	public String getSenderId()
-	{
-		return senderId;
-	}
-
 	public String getSenderDisplayName()
 	{
 		return senderDisplayName;

@@ -51,11 +51,6 @@ public class BigFileDownloadManager
 		}));
 	}
 
-	public boolean isDownloading(String fileMd5)
-	{
-		return fileMd5 != null && tasks.containsKey(fileMd5);
-	}
-
 	/**
 	 * 取消所有未完成的下载任务。
 	 */
