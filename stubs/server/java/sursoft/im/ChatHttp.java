@@ -38,7 +38,8 @@ import java.util.regex.Pattern;
  * <table>
  * <tr><td>login</td><td>token (the backend's login token), loginName, loginPsw, appAccessToken, clientVersion,
  *   deviceInfo, osType</td><td>{@code {"update_info":{needUpdate,latestClientAPKVercionCode,latestClientAPKFileSize,
- *   latestClientAPKURL},"authed_info":<RosterElementEntity + token>|null}} (null = unknown token)</td></tr>
+ *   latestClientAPKURL},"authed_info":<RosterElementEntity + token>|null}} (null = unknown token); the update
+ *   and the must version (mustVersion4A) come from the app version the backend publishes</td></tr>
  * <tr><td>logout</td><td>uid, deviceInfo, osType</td><td>"1"</td></tr>
  * <tr><td>roster</td><td>uid</td><td>JSON array of RosterElementEntity (the friends, liveStatus "1" online)</td></tr>
  * <tr><td>userInfo</td><td>uid</td><td>RosterElementEntity JSON; 404 when unknown</td></tr>
@@ -253,15 +254,19 @@ public final class ChatHttp {
 
     private String login(Map<String, String> p) {
         JsonObject update = new JsonObject();
-        update.addProperty("needUpdate", false);
         int version = 0;
         try {
             version = Integer.parseInt(p.getOrDefault("clientVersion", "0").trim());
         } catch (NumberFormatException ignored) {
         }
-        update.addProperty("latestClientAPKVercionCode", version);
+        // the app version the backend publishes (none when this IM server runs without it)
+        sursoft.server.StandInServer backend = sursoft.server.StandInServer.current();
+        JsonObject app = backend == null ? new JsonObject() : backend.backend().app();
+        int latest = app.has("versionCode") ? app.get("versionCode").getAsInt() : version;
+        update.addProperty("needUpdate", version < latest);
+        update.addProperty("latestClientAPKVercionCode", latest);
         update.addProperty("latestClientAPKFileSize", 0);
-        update.addProperty("latestClientAPKURL", "");
+        update.addProperty("latestClientAPKURL", app.has("url") ? app.get("url").getAsString() : "");
 
         JsonObject answer = new JsonObject();
         answer.add("update_info", update);
@@ -277,6 +282,10 @@ public final class ChatHttp {
             JsonObject authed = im.rosterEntry(uid);
             authed.addProperty("token", token.trim());
             authed.addProperty("latest_login_time", now());
+            if (app.has("mustVersionCode")) {
+                authed.addProperty("mustVersion4A", app.get("mustVersionCode").getAsString());
+                authed.addProperty("mustVersionDesc4A", ImServer.str(app, "mustContent"));
+            }
             answer.add("authed_info", authed);
         }
         return ImServer.GSON.toJson(answer);
@@ -342,7 +351,7 @@ public final class ChatHttp {
         return "1";
     }
 
-    private JsonObject groupEntity(ImServer.Group g, String viewer) {
+    JsonObject groupEntity(ImServer.Group g, String viewer) {
         JsonObject o = new JsonObject();
         o.addProperty("g_id", g.gid);
         o.addProperty("g_name", g.name);

@@ -214,8 +214,8 @@ public final class ImServer {
     }
 
     /**
-     * Puts a group with its owner as first member (for seeding, e.g. an organisation's imGroupId);
-     * more members join through the chat HTTP call inviteToGroup.
+     * Puts a group with its owner as first member (e.g. an organisation's imGroupId); more members
+     * join through {@link #joinGroup} or the chat HTTP call inviteToGroup.
      */
     public synchronized void putGroup(String gid, String name, String ownerUid, String ownerNick) {
         Group g = new Group();
@@ -225,6 +225,22 @@ public final class ImServer {
         g.createTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
         g.members.put(ownerUid, ownerNick);
         groups.put(gid, g);
+    }
+
+    /** Puts a user into a group (an organisation's member), told with typeu 46 when tell is set. */
+    public synchronized void joinGroup(String gid, String uid, String nick, boolean tell) {
+        Group g = groups.get(gid);
+        if (g != null && g.members.put(uid, nick) == null && tell) {
+            sendFromServer(uid, TU_GROUP_JOINED, GSON.toJson(http.groupEntity(g, uid)));
+        }
+    }
+
+    /** Takes a user out of a group (an organisation's member who left it). */
+    public synchronized void leaveGroup(String gid, String uid) {
+        Group g = groups.get(gid);
+        if (g != null) {
+            g.members.remove(uid);
+        }
     }
 
     public synchronized boolean isOnline(String uid) {

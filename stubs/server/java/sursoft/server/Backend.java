@@ -33,7 +33,8 @@ import java.util.stream.Collectors;
 /**
  * Stand-in for the app's backend logic (see {@link StandInServer}): the in-memory state, seeded from
  * seed.json, and one table of handlers keyed by the path after the host prefix ("api/...").
- * A trailing "/*" in a key takes the last path segment as its argument (ids, the school id).
+ * A trailing "/*" in a key takes the last path segment as its argument (ids, the school id); a path
+ * that ends before it (an empty argument, e.g. a guest's school id) reaches it with "".
  * Every call but the app-token request must carry a known appAccessToken; handlers not marked open
  * need the "token" header of a logged-in user. Answers are {"code","message","data"}; 200 = success.
  */
@@ -50,6 +51,8 @@ public final class Backend {
         JsonObject json;
         final Map<String, String> params = new HashMap<>();
         final Map<String, Upload> files = new HashMap<>();
+        /** Calls into the IM server, made once the answer is ready (out of this backend's lock). */
+        final List<Runnable> im = new ArrayList<>();
 
         String p(String k) {
             String v = params.get(k);
@@ -130,6 +133,7 @@ public final class Backend {
     private final Map<String, List<String>> care = new HashMap<>();
     private final Map<String, String> ballots = new HashMap<>();
     private JsonObject seed;
+    private sursoft.im.ImServer im;
     private String school;
     private int seq = 50000;
 
@@ -211,6 +215,25 @@ public final class Backend {
     public synchronized JsonObject userInfo(String userPid) {
         JsonObject u = find("users", "userPid", userPid);
         return u == null ? null : chatUser(u, null);
+    }
+
+    /** Links the organisations to the IM server's group chats: each seeded group holds the organisation's members. */
+    synchronized void linkGroups(sursoft.im.ImServer im) {
+        this.im = im;
+        for (JsonObject o : tab("orgs")) {
+            JsonObject owner = user(s(o, "crtUser"));
+            if (!s(o, "imGroupId").isEmpty() && owner != null) {
+                im.putGroup(s(o, "imGroupId"), s(o, "name"), s(owner, "no"), s(owner, "nickname"));
+                for (String pid : targetsOf("orgMember", s(o, "id"))) {
+                    im.joinGroup(s(o, "imGroupId"), s(user(pid), "no"), s(user(pid), "nickname"), false);
+                }
+            }
+        }
+    }
+
+    /** The app version the backend publishes (the seed's "app"), for the IM stand-in's login answer. */
+    public synchronized JsonObject app() {
+        return seed.getAsJsonObject("app").deepCopy();
     }
 
     /** A copy of the rows of one table (e.g. "orgs", "notices"), for tests that check what the server holds. */
@@ -393,12 +416,22 @@ public final class Backend {
 
     // ================================================================================ dispatching
 
-    synchronized JsonObject call(Req r) {
+    JsonObject call(Req r) {
+        JsonObject answer = answer(r);
+        r.im.forEach(Runnable::run);
+        return answer;
+    }
+
+    private synchronized JsonObject answer(Req r) {
         Route route = routes.get(r.path);
         if (route == null && r.path.lastIndexOf('/') > 0) {
             int i = r.path.lastIndexOf('/');
             route = routes.get(r.path.substring(0, i) + "/*");
             r.arg = r.path.substring(i + 1);
+        }
+        if (route == null && routes.containsKey(r.path + "/*")) {
+            route = routes.get(r.path + "/*");
+            r.arg = "";
         }
         if (route == null) {
             r.unknownPath = true;
@@ -841,7 +874,10 @@ public final class Backend {
         open("api/blog/list", r -> {
             String dept = dept(r);
             String topic = r.p("blogTopicId");
-            return blogs(r, b -> inDept(b, dept) && (topic.isEmpty() || s(b, "blogTopicId").equals(topic)));
+            // an organisation's id (BlogListByOrganization): the posts of its members
+            List<String> members = find("orgs", "id", dept) == null ? null : targetsOf("orgMember", dept);
+            return blogs(r, b -> (members == null ? inDept(b, dept) : members.contains(s(b, "crtUser")))
+                    && (topic.isEmpty() || s(b, "blogTopicId").equals(topic)));
         });
         user("api/blog/blogListByUserFollow", r -> {
             String dept = dept(r);
@@ -1079,7 +1115,11 @@ public final class Backend {
             }
             JsonObject o = obj("id", id("o"), "deptId", dept(r), "name", name, "type", type, "badge", r.need("badge"),
                     "pictureUrl", r.need("pictureUrl"), "introduction", r.need("introduction"), "state", 0,
-                    "crtUser", r.user, "imGroupId", "", "crtTime", now());
+                    "crtUser", r.user, "imGroupId", im == null ? "" : id("g"), "crtTime", now());
+            String gid = s(o, "imGroupId"), no = s(me(r), "no"), nick = s(me(r), "nickname");
+            if (im != null) {
+                r.im.add(() -> im.putGroup(gid, name, no, nick));
+            }
             tab("orgs").add(0, o);
             rel("orgMember").add(s(o, "id") + ">" + r.user);
             return said(r, "创建成功，等待审核", ok());
@@ -1115,6 +1155,10 @@ public final class Backend {
             JsonObject o = get("orgs", "id", r.need("organizeDeptPid"), "组织");
             if (!rel("orgMember").remove(s(o, "id") + ">" + r.user)) {
                 throw new Fail(400, "您不是该组织成员");
+            }
+            String gid = s(o, "imGroupId"), no = s(me(r), "no");
+            if (im != null && !gid.isEmpty()) {
+                r.im.add(() -> im.leaveGroup(gid, no));
             }
             return said(r, "已退出组织", ok());
         });
@@ -1156,6 +1200,11 @@ public final class Backend {
             j.addProperty("state", st);
             if (st == 1) {
                 rel("orgMember").add(s(j, "organizeDeptPid") + ">" + s(j, "userPid"));
+                JsonObject u = user(s(j, "userPid"));
+                String gid = s(find("orgs", "id", s(j, "organizeDeptPid")), "imGroupId"), no = s(u, "no"), nick = s(u, "nickname");
+                if (im != null && !gid.isEmpty()) {
+                    r.im.add(() -> im.joinGroup(gid, no, nick, true));
+                }
             }
             return said(r, msg, ok());
         });

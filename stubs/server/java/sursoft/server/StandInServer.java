@@ -5,9 +5,15 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,11 +28,14 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stand-in for the app's backend, which cannot be had: a small HTTP server (JDK httpserver + Gson)
  * that answers every path the app posts to, on any host prefix ("7038/api/...", "8026/api/..."),
  * with {"code":..,"message":..,"data":..} envelopes. State lives in memory ({@link Backend}),
- * seeded from seed.json. Uploaded files are served back under GET /files/&lt;name&gt;.
+ * seeded from seed.json. Uploaded files are served back under GET /files/&lt;name&gt;, and
+ * GET .../qrcode/create/?url=&lt;text&gt; answers the QR code of the text as a PNG.
  *
  * Start by hand: {@code java -cp <classes+gson> sursoft.server.StandInServer [port]} (default 8080).
  * In tests: {@code StandInServer s = StandInServer.start(0); ... s.baseUrl(); s.stop();}
@@ -50,15 +59,8 @@ public final class StandInServer {
         // the chat part's IM server beside it (a free port for tests, 7901 when started by hand)
         im = sursoft.im.ImServer.start(port == 0 ? 0 : 7901);
         System.setProperty("sursoft.im.port", String.valueOf(im.port()));
-        // an organisation's group chat (its imGroupId) exists on the IM server, owned by its creator
-        for (JsonElement e : backend.rows("orgs")) {
-            JsonObject org = e.getAsJsonObject();
-            String gid = org.has("imGroupId") && !org.get("imGroupId").isJsonNull() ? org.get("imGroupId").getAsString() : "";
-            JsonObject owner = org.has("crtUser") ? backend.userInfo(org.get("crtUser").getAsString()) : null;
-            if (!gid.isEmpty() && owner != null) {
-                im.putGroup(gid, org.get("name").getAsString(), owner.get("no").getAsString(), owner.get("nickname").getAsString());
-            }
-        }
+        // an organisation's group chat (its imGroupId) exists on the IM server, with its members
+        backend.linkGroups(im);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stand-in-server");
@@ -135,6 +137,10 @@ public final class StandInServer {
                 return;
             }
             String path = ex.getRequestURI().getPath();
+            if (path.matches(".*/qrcode/create/?")) {
+                serveQrCode(ex);
+                return;
+            }
             if (path.startsWith("/files/")) {
                 serveFile(ex, path.substring(7));
                 return;
@@ -188,6 +194,32 @@ public final class StandInServer {
             Files.copy(f, os);
         }
         ex.close();
+    }
+
+    /** The QR code of the "url" parameter as a PNG (the QR picture service of the app's cards). */
+    private static void serveQrCode(HttpExchange ex) throws IOException {
+        Map<String, String> q = new java.util.HashMap<>();
+        parseForm(ex.getRequestURI().getRawQuery() == null ? "" : ex.getRequestURI().getRawQuery(), q);
+        BitMatrix m;
+        try {
+            m = new QRCodeWriter().encode(q.getOrDefault("url", ""), BarcodeFormat.QR_CODE, 300, 300,
+                    Map.of(EncodeHintType.CHARACTER_SET, "UTF-8"));
+        } catch (WriterException e) {
+            throw new IllegalArgumentException(e);
+        }
+        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < m.getHeight(); y++) {
+            for (int x = 0; x < m.getWidth(); x++) {
+                img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream os = ex.getResponseBody()) {
+            png.writeTo(os);
+        }
     }
 
     private static void readParams(HttpExchange ex, Backend.Req req) throws IOException {

@@ -10,6 +10,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.welmenix.base.BaseDialog;
 import com.welmenix.sursoft.R;
+import com.welmenix.sursoft.common.MyApplication;
 
 /**
  * The card of a user or an organization: avatar, name, an optional id line, the QR code picture
@@ -72,6 +73,11 @@ public final class QRCodeDialog {
         }
 
         public Builder setQRCode(String url) {
+            // the QR picture service, moved to this machine by the sursoft.server setting as the app's requests are
+            String local = System.getProperty(MyApplication.SERVER_PROPERTY);
+            if (local != null && !local.isEmpty()) {
+                url = url.replaceFirst("^https?://[^/]+/", local.endsWith("/") ? local : local + "/");
+            }
             Glide.with(getContext())
                     .load(url)
                     .into(mQRCodeView);

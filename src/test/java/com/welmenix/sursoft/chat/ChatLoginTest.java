@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 /**
  * The chat login on opening the app, the chat logout and restart on a language change, and the
  * chat profile's signature.
@@ -48,6 +51,25 @@ public class ChatLoginTest extends ConversationBase {
         assertEquals(ZHANG, app.getIMClientManager().getLocalUserInfo().getUser_uid());
         assertEquals("张三", app.getIMClientManager().getLocalUserInfo().getNickname());
         waitUntil(() -> ZHANG.equals(VVP2PProvider.getInstance(app).getLoginUid()));
+    }
+
+    /** J22: an app older than the version the backend publishes is offered the update, and one below its must version is stopped. */
+    @Test
+    public void anOlderAppIsAskedToUpdate() throws Exception {
+        Field installed = LoginHelper.class.getDeclaredField("versionCode");
+        installed.setAccessible(true);
+        int version = installed.getInt(null);
+        installed.setInt(null, 0);
+        try {
+            Robolectric.buildActivity(MainActivity.class, startApp(ZHANG_TOKEN)).setup();
+            waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && "发现新版本".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            waitUntil(() -> "您必须更新此版本".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+            assertFalse(server.im().isOnline(ZHANG));
+        } finally {
+            installed.setInt(null, version);
+        }
     }
 
     /** J22 error paths: no stored token starts no chat login; a token the chat server refuses shows the failure. */

@@ -14,18 +14,19 @@ import com.google.gson.JsonObject;
 import com.renvovan.rainbowchat.http.logic.dto.RosterElementEntity;
 import com.renvovan.rainbowchat.logic.chat_friend.FriendChattingActivity;
 import com.renvovan.rainbowchat.logic.chat_group.GroupChattingActivity;
-import com.renvovan.rainbowchat.network.http.HttpRestHelper;
 import com.renvovan.rainbowchat.network.im.UserProtocalsType;
 import com.renvovan.rainbowchat.utils.IntentFactory;
 import com.welmenix.sursoft.R;
 import com.welmenix.sursoft.module.bugu.search.ChatSearchActivity;
 import com.welmenix.sursoft.module.mine.otherhome.OtherHomeActivity;
 import com.welmenix.sursoft.module.org.detail.OrgDetailActivity;
+import com.welmenix.sursoft.module.workspace.audit.member.MemberAuditActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
@@ -71,35 +72,42 @@ public class ConversationTest extends ConversationBase {
         assertEquals(1, li.all(UserProtocalsType.MT03_OF_CHATTING_MESSAGE).size());
     }
 
-    /** J15: a member opens the organisation's group chat from its page and talks with the group. */
+    /** J15: zhang applies through the organisation's page, its creator approves, and zhang talks with the group. */
     @Test
     public void openAnOrganisationsGroupChat() throws Exception {
-        server.im().putGroup("g1002", "北京校友会", ADMIN, "管理员");
-        chatLogin(ADMIN_TOKEN);
-        ArrayList<ArrayList<String>> members = new ArrayList<>();
-        members.add(new ArrayList<>(Arrays.asList("g1002", ZHANG, "张三")));
-        assertTrue(HttpRestHelper.submitInviteToGroupToServer(ADMIN, "管理员", "g1002", members).isSuccess());
-        Peer zhang = peer(ZHANG, ZHANG_TOKEN);
-
         Intent open = new Intent(app, OrgDetailActivity.class).putExtra("id", "o1002");
+        signIn(ZHANG_TOKEN);
+        OrgDetailActivity apply = Robolectric.buildActivity(OrgDetailActivity.class, open).setup().get();
+        waitUntil(() -> "申请加入".equals(((TextView) apply.findViewById(R.id.tvChat)).getText().toString()));
+        click(apply.findViewById(R.id.tvChat));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_join_org_confirm));
+        waitUntil(() -> ShadowToast.showedToast("请求发送成功"));
+        signIn(ADMIN_TOKEN);
+        MemberAuditActivity audit = Robolectric.buildActivity(MemberAuditActivity.class).setup().get();
+        RecyclerView requests = audit.findViewById(R.id.memberView);
+        waitUntil(() -> requests.getAdapter().getItemCount() == 2);
+        click(row(requests, 0).findViewById(R.id.tvOk));
+        waitUntil(() -> ShadowToast.showedToast("审核通过"));
+
+        Peer admin = peer(ADMIN, ADMIN_TOKEN);
+        chatLogin(ZHANG_TOKEN);
         OrgDetailActivity org = Robolectric.buildActivity(OrgDetailActivity.class, open).setup().get();
-        TextView name = org.findViewById(R.id.tvName);
-        waitUntil(() -> "北京校友会".equals(name.getText().toString()));
+        waitUntil(() -> "进入群聊".equals(((TextView) org.findViewById(R.id.tvChat)).getText().toString()));
         click(org.findViewById(R.id.tvChat));
         Intent intent = shadowOf(org).getNextStartedActivity();
         assertEquals(GroupChattingActivity.class.getName(), intent.getComponent().getClassName());
 
         GroupChattingActivity chat = Robolectric.buildActivity(GroupChattingActivity.class, intent).setup().get();
         assertEquals("北京校友会", chat.getTitle().toString());
-        type(chat, R.id.chatting_input, "周六聚会");
+        type(chat, R.id.chatting_input, "我参加");
         chat.findViewById(R.id.chatting_send).performClick();
-        JsonObject got = json(zhang.awaitData(UserProtocalsType.MT45_OF_GROUP$CHAT$MSG_SERVER$TO$B, 1));
+        JsonObject got = json(admin.awaitData(UserProtocalsType.MT45_OF_GROUP$CHAT$MSG_SERVER$TO$B, 1));
         assertEquals("g1002", got.get("t").getAsString());
-        assertEquals("周六聚会", got.get("m").getAsString());
+        assertEquals("我参加", got.get("m").getAsString());
 
-        zhang.send("0", UserProtocalsType.MT44_OF_GROUP$CHAT$MSG_A$TO$SERVER, body(0, ZHANG, "张三", "g1002", "我参加"));
-        waitUntil(() -> rows(chat).contains("张三：我参加"));
-        assertEquals(Arrays.asList("我：周六聚会", "张三：我参加"), rows(chat));
+        admin.send("0", UserProtocalsType.MT44_OF_GROUP$CHAT$MSG_A$TO$SERVER, body(0, ADMIN, "管理员", "g1002", "欢迎"));
+        waitUntil(() -> rows(chat).contains("管理员：欢迎"));
+        assertEquals(Arrays.asList("你已加入群聊“北京校友会”", "我：我参加", "管理员：欢迎"), rows(chat));
     }
 
     /** J27: the search screen lists the history, the delete button empties it, back closes it. */

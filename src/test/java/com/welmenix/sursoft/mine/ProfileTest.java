@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.renvovan.rainbowchat.http.logic.dto.RosterElementEntity;
 import com.welmenix.sursoft.R;
 import com.welmenix.sursoft.module.mine.changeAngu.ChangeAnguActivity;
@@ -19,6 +20,7 @@ import com.welmenix.widget.layout.SettingBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,7 +55,8 @@ public class ProfileTest extends MineTest {
     }
 
     @Test
-    public void homePageShowsMeMyCardAndAvatarAndLeadsToEditing() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void homePageShowsMeMyCardAndAvatarAndLeadsToEditing() throws Exception {
         signInZhang();
         MyHomeActivity a = Robolectric.buildActivity(MyHomeActivity.class).setup().get();
         assertEquals("张三", ((TextView) a.findViewById(R.id.tvHomeName)).getText().toString());
@@ -62,6 +65,8 @@ public class ProfileTest extends MineTest {
         click(a.findViewById(R.id.ivCode));
         Dialog card = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) card.findViewById(R.id.tv_qrcode_id)).getText().toString().startsWith("超正号："));
+        String code = qrText(card.findViewById(R.id.iv_qrcode_image));
+        assertEquals("10002", JsonParser.parseString(code).getAsJsonObject().getAsJsonObject("userInfo").get("anguId").getAsString());
         card.dismiss();
         click(a.findViewById(R.id.ivHead));
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.iv_header_image) != null);

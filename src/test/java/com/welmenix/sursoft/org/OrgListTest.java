@@ -1,6 +1,7 @@
 package com.welmenix.sursoft.org;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,9 +22,11 @@ import com.welmenix.sursoft.module.org.make.MakeOrgActivity;
 import com.welmenix.sursoft.module.org.orglist.OrgListActivity;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,7 +84,8 @@ public class OrgListTest extends OrgBase {
     }
 
     @Test
-    public void groupQrCodeOrDissolvedGroup() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void groupQrCodeOrDissolvedGroup() throws Exception {
         signIn(ZHANG_TOKEN);
         OrgListActivity a = openList();
         RecyclerView list = a.findViewById(R.id.rv_status_list);
@@ -92,6 +96,8 @@ public class OrgListTest extends OrgBase {
         Dialog qr = ShadowDialog.getLatestDialog();
         assertTrue(qr.isShowing());
         assertEquals("北京校友会", ((TextView) qr.findViewById(R.id.tv_qrcode_name)).getText().toString());
+        String code = qrText(qr.findViewById(R.id.iv_qrcode_image));
+        assertEquals("g1002", JsonParser.parseString(code).getAsJsonObject().getAsJsonObject("groupInfo").get("groupId").getAsString());
     }
 
     @Test
@@ -138,6 +144,7 @@ public class OrgListTest extends OrgBase {
         assertEquals("围棋社", created.get("name").getAsString());
         assertEquals(1, created.get("type").getAsInt());
         assertEquals(0, created.get("state").getAsInt());
+        assertFalse(created.get("imGroupId").getAsString().isEmpty());
     }
 
     @Test

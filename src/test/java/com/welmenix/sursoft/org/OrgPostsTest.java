@@ -19,7 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.hjq.bar.TitleBar;
 import com.welmenix.sursoft.R;
+import com.welmenix.sursoft.module.dongtai.send.SendDTActivity;
 import com.welmenix.sursoft.module.home.prew.ImgPrewActivity;
 import com.welmenix.sursoft.module.mine.home.MyHomeActivity;
 import com.welmenix.sursoft.module.org.detail.OrgDetailActivity;
@@ -57,15 +59,21 @@ public class OrgPostsTest extends OrgBase {
 
     @Test
     public void readAnOrganisationsPostAndCommentOnIt() throws Exception {
+        // a member's post, made in the app under the school's id, is one of the organisation's posts
+        signIn(ADMIN_TOKEN);
+        SendDTActivity send = Robolectric.buildActivity(SendDTActivity.class).setup().get();
+        type(send, R.id.evContent, "协会招新啦");
+        click(((TitleBar) send.findViewById(R.id.commonTitleBar)).getRightView());
+        waitUntil(send::isFinishing);
+        String pid = server.backend().rows("blogs").get(0).getAsJsonObject().get("pid").getAsString();
         signIn(ZHANG_TOKEN);
-        String pid = post(ADMIN_TOKEN, "o1001", "协会招新啦", "");
         assertEquals(200, ask(ADMIN_TOKEN, "api/discuss/blog/add", "blogId", pid, "content", "欢迎报名").get("code").getAsInt());
         String first = server.backend().rows("blogComments").get(2).getAsJsonObject().get("pid").getAsString();
         assertEquals(200, ask(ZHANG_TOKEN, "api/discuss/blog/add", "blogId", pid, "parentId", first, "content", "好的").get("code").getAsInt());
 
         OrgDetailActivity org = detail("o1001");
         RecyclerView posts = org.findViewById(R.id.rv_dongtai_list);
-        waitUntil(() -> posts.getAdapter().getItemCount() == 1);
+        waitUntil(() -> posts.getAdapter().getItemCount() == 3);
         assertEquals("协会招新啦", text(row(posts, 0), R.id.tvTitle));
         click(row(posts, 0));
         Intent open = shadowOf(org).getNextStartedActivity();
@@ -114,10 +122,10 @@ public class OrgPostsTest extends OrgBase {
     @Test
     public void postRowsLikeEnlargeAndPreview() throws Exception {
         signIn(ZHANG_TOKEN);
-        post(ADMIN_TOKEN, "o1001", "两张照片", pictures(2));
+        post(ADMIN_TOKEN, "1", "两张照片", pictures(2));
         OrgDetailActivity org = detail("o1001");
         RecyclerView posts = org.findViewById(R.id.rv_dongtai_list);
-        waitUntil(() -> posts.getAdapter().getItemCount() == 1);
+        waitUntil(() -> posts.getAdapter().getItemCount() == 3);
 
         View r = row(posts, 0);
         assertEquals("0", text(r, R.id.tvGoodNum));
@@ -145,9 +153,9 @@ public class OrgPostsTest extends OrgBase {
     @Test
     public void aRecycledRowDropsTheSlotsTheNextPostDoesNotFill() throws Exception {
         signIn(ZHANG_TOKEN);
-        post(ADMIN_TOKEN, "o1001", "七张", pictures(7));
-        post(ADMIN_TOKEN, "o1001", "八张", pictures(8));
-        post(ADMIN_TOKEN, "o1001", "九张", pictures(9));
+        post(ADMIN_TOKEN, "1", "七张", pictures(7));
+        post(ADMIN_TOKEN, "1", "八张", pictures(8));
+        post(ADMIN_TOKEN, "1", "九张", pictures(9));
         OrgDetailActivity org = detail("o1001");
         RecyclerView posts = org.findViewById(R.id.rv_dongtai_list);
         waitUntil(() -> posts.getAdapter().getItemCount() == 3);

@@ -23,6 +23,7 @@ import com.welmenix.sursoft.http.response.CommonBean;
 import com.welmenix.sursoft.module.browser.SBActivity;
 import com.welmenix.sursoft.module.browser.SBDataActivity;
 import com.welmenix.sursoft.module.browser.SBTitleActivity;
+import com.welmenix.sursoft.module.login.LoginActivity;
 import com.welmenix.sursoft.module.org.orglist.OrgListActivity;
 import com.welmenix.sursoft.module.workspace.audit.NewAuditActivity;
 import com.welmenix.sursoft.module.workspace.audit.keyword.KeyWordActivity;
@@ -121,6 +122,11 @@ public class WorkspaceTest extends WorkspaceBase {
     /** J2: each kind of tile opens its screen; without a login a tile opens the login. */
     @Test
     public void openServices() {
+        signIn("");
+        Host guest = open();
+        assertEquals(2, ((com.youth.banner.Banner) guest.findViewById(R.id.mybanner)).getRealCount());
+        assertEquals(LoginActivity.class.getName(), tap(guest, "投票").getComponent().getClassName());
+
         signIn(ADMIN_TOKEN);
         Host host = open();
         assertEquals(VoteListActivity.class.getName(), tap(host, "投票").getComponent().getClassName());
