@@ -16,8 +16,6 @@ public class VVP2PProvider
 	private static VVP2PProvider instance = null;
 
 	private final P2PController p2pController = new P2PController();
-	/** 已登陆音视频服务的用户id */
-	private String loginUid = null;
 
 	public static synchronized VVP2PProvider getInstance(Context context)
 	{
@@ -31,7 +29,6 @@ public class VVP2PProvider
 	 */
 	public void login(String uid)
 	{
-		this.loginUid = uid;
 		Log.i(TAG, "音视频服务已登陆，uid=" + uid);
 	}
 

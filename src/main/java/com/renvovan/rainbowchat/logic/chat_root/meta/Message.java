@@ -20,8 +20,6 @@ public class Message implements Serializable
 	private String text = null;
 	/** 文本内容解析后的对象（FileMeta、ContactMeta、LocationMeta等），无则为null */
 	private Object textObject = null;
-	/** 发送者uid（本地用户发出的消息为本地uid） */
-	private String senderId = null;
 	/** 发送者昵称 */
 	private String senderDisplayName = null;
 	/** 消息时间 */
@@ -33,13 +31,12 @@ public class Message implements Serializable
 	/** 发送状态（仅对发出的消息有意义） */
 	private int sendStatus = SEND_STATUS_BEING;
 
-	public Message(int msgType, String text, Object textObject, String senderId, String senderDisplayName
+	public Message(int msgType, String text, Object textObject, String senderDisplayName
 			, long date, boolean outgoing, String fingerPrintOfProtocal)
 	{
 		this.msgType = msgType;
 		this.text = text;
 		this.textObject = textObject;
-		this.senderId = senderId;
 		this.senderDisplayName = senderDisplayName;
 		this.date = date;
 		this.outgoing = outgoing;

@@ -70,7 +70,7 @@ public class MessageExt
 			Log.w(TAG, "收到的消息内容无法解析(type=" + msgType + ")：" + content, e);
 			return null;
 		}
-		return new Message(msgType, content, textObject, senderUid, senderNickName, messageTimeStamp, false, null);
+		return new Message(msgType, content, textObject, senderNickName, messageTimeStamp, false, null);
 	}
 
 	public static Message createChatMsgEntity_OUTGO_TEXT(String text, String fingerPrint)
@@ -116,14 +116,14 @@ public class MessageExt
 	/** 本地的系统提示消息（如"你邀请了..."） */
 	public static Message createChatMsgEntity_SYSTEM(String text)
 	{
-		return new Message(TYPE_SYSTEAM$INFO, text, null, null, null, ToolKits.getTimeStamp(), false, null);
+		return new Message(TYPE_SYSTEAM$INFO, text, null, null, ToolKits.getTimeStamp(), false, null);
 	}
 
 	private static Message createChatMsgEntity_OUTGO(int msgType, String text, Object textObject, String fingerPrint)
 	{
 		RosterElementEntity local = ActivityStackManager.getInstance().getApplication().getIMClientManager().getLocalUserInfo();
 		return new Message(msgType, text, textObject
-				, local == null ? null : local.getUser_uid(), local == null ? null : local.getNickname()
+				, local == null ? null : local.getNickname()
 				, ToolKits.getTimeStamp(), true, fingerPrint);
 	}
 }
