@@ -8,11 +8,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -99,9 +96,9 @@ public final class ChatHttp {
             Map<String, String> params = new HashMap<>();
             String query = ex.getRequestURI().getRawQuery();
             if (query != null) {
-                parseForm(query, params);
+                sursoft.server.StandInServer.parseForm(query, params);
             }
-            byte[] body = readAll(ex.getRequestBody());
+            byte[] body = ex.getRequestBody().readAllBytes();
             String action = m.group(1);
             if (!"upload".equals(action) && body.length > 0) {
                 String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -115,7 +112,7 @@ public final class ChatHttp {
                         }
                     }
                 } else {
-                    parseForm(text, params);
+                    sursoft.server.StandInServer.parseForm(text, params);
                 }
             }
             Reply r = call(action, params, body);
@@ -411,26 +408,5 @@ public final class ChatHttp {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static void parseForm(String s, Map<String, String> into) {
-        for (String pair : s.split("&")) {
-            if (pair.isEmpty()) {
-                continue;
-            }
-            int i = pair.indexOf('=');
-            String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), StandardCharsets.UTF_8);
-            String v = i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8);
-            into.put(k, v);
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

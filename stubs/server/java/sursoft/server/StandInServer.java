@@ -16,7 +16,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -227,7 +226,7 @@ public final class StandInServer {
         if (query != null) {
             parseForm(query, req.params);
         }
-        byte[] body = readAll(ex.getRequestBody());
+        byte[] body = ex.getRequestBody().readAllBytes();
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         type = type == null ? "" : type.toLowerCase();
         if (body.length == 0) {
@@ -253,7 +252,8 @@ public final class StandInServer {
         }
     }
 
-    private static void parseForm(String s, Map<String, String> into) {
+    /** Adds the pairs of a form-encoded text (a query or a form body) to the map. */
+    public static void parseForm(String s, Map<String, String> into) {
         for (String pair : s.split("&")) {
             if (pair.isEmpty()) {
                 continue;
@@ -314,14 +314,5 @@ public final class StandInServer {
             return i;
         }
         return -1;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

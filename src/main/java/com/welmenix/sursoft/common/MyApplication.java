@@ -127,10 +127,26 @@ public final class MyApplication extends Application {
      */
     private static IRequestServer server(IRequestServer server) {
         String baseUrl = System.getProperty(SERVER_PROPERTY);
-        if (baseUrl == null || baseUrl.isEmpty()) {
+        if (baseUrl == null || baseUrl.trim().isEmpty()) {
             return server;
         }
-        return new LocalServer(baseUrl, server);
+        return new LocalServer(server);
+    }
+
+    /**
+     * The address, or, when {@value #SERVER_PROPERTY} is set, the same address on that base URL:
+     * the path after "scheme://host[:port]/" is kept.
+     */
+    public static String localUrl(String url) {
+        String baseUrl = System.getProperty(SERVER_PROPERTY);
+        if (baseUrl == null || baseUrl.trim().isEmpty()) {
+            return url;
+        }
+        baseUrl = baseUrl.trim();
+        int start = url.indexOf("://");
+        int slash = url.indexOf('/', start < 0 ? 0 : start + 3);
+        String path = slash < 0 ? "" : url.substring(slash + 1);
+        return (baseUrl.endsWith("/") ? baseUrl : baseUrl + "/") + path;
     }
 
     /**
@@ -141,14 +157,9 @@ public final class MyApplication extends Application {
         private final String mHost;
         private final IRequestServer mServer;
 
-        private LocalServer(String baseUrl, IRequestServer server) {
+        private LocalServer(IRequestServer server) {
             mServer = server;
-            String host = server.getHost();
-            // The path after "scheme://host[:port]/" of the server's own address.
-            int start = host.indexOf("://");
-            int slash = host.indexOf('/', start < 0 ? 0 : start + 3);
-            String path = slash < 0 ? "" : host.substring(slash + 1);
-            mHost = (baseUrl.endsWith("/") ? baseUrl : baseUrl + "/") + path;
+            mHost = localUrl(server.getHost());
         }
 
         @Override

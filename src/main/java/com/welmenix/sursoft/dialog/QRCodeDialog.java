@@ -74,12 +74,8 @@ public final class QRCodeDialog {
 
         public Builder setQRCode(String url) {
             // the QR picture service, moved to this machine by the sursoft.server setting as the app's requests are
-            String local = System.getProperty(MyApplication.SERVER_PROPERTY);
-            if (local != null && !local.isEmpty()) {
-                url = url.replaceFirst("^https?://[^/]+/", local.endsWith("/") ? local : local + "/");
-            }
             Glide.with(getContext())
-                    .load(url)
+                    .load(MyApplication.localUrl(url))
                     .into(mQRCodeView);
             return this;
         }

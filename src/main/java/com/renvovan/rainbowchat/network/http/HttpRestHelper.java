@@ -13,6 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.renvovan.rainbowchat.http.logic.dto.GroupEntity;
 import com.renvovan.rainbowchat.http.logic.dto.GroupMemberEntity;
 import com.renvovan.rainbowchat.http.logic.dto.RosterElementEntity;
+import com.welmenix.sursoft.common.MyApplication;
 import com.welmenix.sursoft.http.server.ChatServer;
 
 import java.io.ByteArrayOutputStream;
@@ -23,7 +24,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -48,19 +48,7 @@ public class HttpRestHelper
 	 */
 	public static String getChatRootURL()
 	{
-		String host = new ChatServer().getHost();
-		String setting = System.getProperty("sursoft.server");
-		if (setting != null && setting.trim().length() > 0)
-		{
-			String base = setting.trim();
-			if (!base.endsWith("/"))
-				base += "/";
-			String path = URI.create(host).getPath();
-			if (path.startsWith("/"))
-				path = path.substring(1);
-			host = base + path;
-		}
-		return host + "im/";
+		return MyApplication.localUrl(new ChatServer().getHost()) + "im/";
 	}
 
 	// ------------------------------------------------------------------------------------ 登陆
