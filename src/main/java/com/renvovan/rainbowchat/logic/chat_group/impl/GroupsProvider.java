@@ -21,6 +21,8 @@ public class GroupsProvider
 
 	/** key=群id */
 	private final LinkedHashMap<String, GroupEntity> groups = new LinkedHashMap<String, GroupEntity>();
+	/** 载入期间由建群、入群通知放入的群（服务端的列表可能早于它们，载入后仍保留）；不在载入时为null */
+	private LinkedHashMap<String, GroupEntity> putWhileLoading = null;
 
 	/**
 	 * 从服务端载入群列表（阻塞，须在后台线程中调用）。
@@ -30,26 +32,37 @@ public class GroupsProvider
 		RosterElementEntity local = ActivityStackManager.getInstance().getApplication().getIMClientManager().getLocalUserInfo();
 		if (local == null)
 			return false;
-		DataFromServer dfs = HttpRestHelper.queryGroupsFromServer(local.getUser_uid());
-		if (dfs == null || !dfs.isSuccess() || dfs.getReturnValue() == null)
-		{
-			Log.w(TAG, "群列表载入失败：" + (dfs == null ? null : dfs.getReturnValue()));
-			return false;
-		}
-		ArrayList<GroupEntity> list = HttpRestHelper.parseGroupsFromServer((String) dfs.getReturnValue());
 		synchronized (this)
 		{
-			groups.clear();
-			for (GroupEntity g : list)
-				groups.put(g.getG_id(), g);
+			putWhileLoading = new LinkedHashMap<String, GroupEntity>();
 		}
-		return true;
+		DataFromServer dfs = HttpRestHelper.queryGroupsFromServer(local.getUser_uid());
+		boolean ok = dfs != null && dfs.isSuccess() && dfs.getReturnValue() != null;
+		ArrayList<GroupEntity> list = ok ? HttpRestHelper.parseGroupsFromServer((String) dfs.getReturnValue()) : null;
+		synchronized (this)
+		{
+			if (ok)
+			{
+				groups.clear();
+				for (GroupEntity g : list)
+					groups.put(g.getG_id(), g);
+				groups.putAll(putWhileLoading);
+			}
+			putWhileLoading = null;
+		}
+		if (!ok)
+			Log.w(TAG, "群列表载入失败：" + (dfs == null ? null : dfs.getReturnValue()));
+		return ok;
 	}
 
 	public synchronized void putGroup(GroupEntity group)
 	{
 		if (group != null && group.getG_id() != null)
+		{
 			groups.put(group.getG_id(), group);
+			if (putWhileLoading != null)
+				putWhileLoading.put(group.getG_id(), group);
+		}
 	}
 
 	/**
