@@ -60,7 +60,8 @@ public class ConversationTest extends ConversationBase {
         assertEquals(ZHANG, got.get("f").getAsString());
         assertEquals("明天见", got.get("m").getAsString());
         waitUntil(() -> rows(chat).contains("我：明天见"));
-        assertEquals("", ((EditText) chat.findViewById(R.id.chatting_input)).getText().toString());
+        // the input is emptied once the send has succeeded, which comes after the row
+        waitUntil(() -> "".equals(((EditText) chat.findViewById(R.id.chatting_input)).getText().toString()));
 
         li.send(ZHANG, UserProtocalsType.MT03_OF_CHATTING_MESSAGE, body(0, LI, "李四", ZHANG, "好的"));
         waitUntil(() -> rows(chat).contains("李四：好的"));
