@@ -46,7 +46,7 @@ public class ObserverProvider
 	{
 		RosterElementEntity friend = ActivityStackManager.getInstance().getApplication().getIMClientManager()
 				.getFriendsListProvider().getFriendInfoByUid(uid);
-		return friend == null ? uid : friend.getNickname();
+		return friend == null || friend.getNickname() == null ? uid : friend.getNickname();
 	}
 
 	/**
