@@ -119,7 +119,7 @@ public class SendShortVideoProcessor {
 				@Override
 				protected void onPostExecuteImpl(Object result) {
 					// A null result means the MD5 calculation threw; nothing is sent, and the
-					// failure is only logged.
+					// user is told that the send failed.
 					if(result != null && result instanceof String) {
 						String fileMD5 = (String)result;
 						File file = new File(originalPath);
@@ -186,6 +186,8 @@ public class SendShortVideoProcessor {
 
 						// 创建文件上传任务并执行
 						doSendLogic(context, toId, toName, usedFor, path, fileMD5, originalDuration);
+					} else {
+						ToastUtils.show("短视频文件发送失败，请重试！");
 					}
 
 				}
@@ -337,7 +339,10 @@ public class SendShortVideoProcessor {
 				String newName = ReceivedShortVideoHelper.constructShortVideoFileName(duration, fileMDValue);
 				try {
 					finalFile = new File(originFile.getParent() + "/" + newName);
-					originFile.renameTo(finalFile);
+					if(!originFile.renameTo(finalFile)) {
+						Log.e(TAG, "【SendShortVideo】将临时文件" + originFile + "重命名失败了，上传将不能继续！");
+						return null;
+					}
 					return finalFile;
 				} catch (Exception ex) {
 					Log.e(TAG, "【SendShortVideo】将临时文件" + originFile + "重命名失败了，上传将不能继续！", ex);
