@@ -149,6 +149,14 @@ public class LoginHelper
 											}
 											catch (Exception e)
 											{
+												Log.e(LoginHelper.TAG, "启动版本更新失败", e);
+												new AlertDialog.Builder(parentActivity)
+														.setTitle(R.string.general_error)
+														.setMessage(String.valueOf(e.getMessage()))
+														.setPositiveButton(R.string.general_ok, null)
+														.show();
+												if (afterLoginHttpServerFailObs != null)
+													afterLoginHttpServerFailObs.update(null, null);
 											}
 										}
 									}
@@ -223,9 +231,7 @@ public class LoginHelper
 			@Override
 			protected void fireAfterSendLogin(int code)
 			{
-				if(code == 0)
-				{
-					Observer loginErrorObserver = new Observer()
+				Observer loginErrorObserver = new Observer()
 					{
 						public void update(Observable o, Object arg)
 						{
@@ -251,6 +257,8 @@ public class LoginHelper
 						}
 					};
 
+				if(code == 0)
+				{
 					// 登陆结果由事件监听器回调通知
 					ActivityStackManager.getInstance().getApplication().getIMClientManager().getBaseEventListener().setLoginOkForLaunchObserver(new Observer()
 					{
@@ -275,6 +283,12 @@ public class LoginHelper
 					});
 					Log.d(LoginHelper.TAG, "登陆IM长连接服务器的指令已成功发出！");
 				}
+				else
+				{
+					Log.e(LoginHelper.TAG, "登陆IM长连接服务器的指令发送失败，code=" + code);
+					if (parentActivity != null && !parentActivity.isFinishing())
+						loginErrorObserver.update(null, null);
+				}
 			}
 		}.execute();
 	}
@@ -291,6 +305,7 @@ public class LoginHelper
 		try {
 			VVP2PProvider.getInstance(ActivityStackManager.getInstance().getApplication()).login(ActivityStackManager.getInstance().getApplication().getIMClientManager().getLocalUserInfo().getUser_uid());
 		}catch (Exception e){
+			Log.e(LoginHelper.TAG, "登录音视频通话服务失败", e);
 		}
 		// 本Activity从堆栈中删除
 		parentActivity.finish();
