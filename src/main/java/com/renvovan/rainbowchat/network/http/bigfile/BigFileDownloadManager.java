@@ -12,6 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 /**
  * 文件的下载队列，以文件MD5为任务标识。退出登陆时 {@link #clear()} 取消所有未完成的任务。
@@ -29,7 +30,7 @@ public class BigFileDownloadManager
 	{
 		if (fileMd5 == null || tasks.containsKey(fileMd5))
 			return;
-		tasks.put(fileMd5, executor.submit(new Runnable()
+		final FutureTask<Object> task = new FutureTask<Object>(new Runnable()
 		{
 			@Override
 			public void run()
@@ -48,7 +49,9 @@ public class BigFileDownloadManager
 					});
 				}
 			}
-		}));
+		}, null);
+		tasks.put(fileMd5, task);
+		executor.execute(task);
 	}
 
 	/**
