@@ -42,6 +42,7 @@ public abstract class MyFragment extends Fragment
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         mRootView = inflater.inflate(getLayoutId(), container, false);
+        mTitleBar = null;
         ButterKnife.bind(this, mRootView);
         return mRootView;
     }
