@@ -50,6 +50,7 @@ public final class CountdownView extends AppCompatTextView implements Runnable {
         removeCallbacks(this);
         mCurrentSecond = 0;
         setText(mRecordText);
+        mRecordText = null;
         setEnabled(true);
     }
 
@@ -61,6 +62,16 @@ public final class CountdownView extends AppCompatTextView implements Runnable {
             setText(getContext().getString(R.string.countdown_format, mCurrentSecond));
             mCurrentSecond--;
             postDelayed(this, 1000);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Carry on a countdown that was cut off when the view left the screen.
+        if (mRecordText != null) {
+            removeCallbacks(this);
+            post(this);
         }
     }
 
