@@ -112,10 +112,14 @@ public class AlarmsFragment extends ChatBaseFragment {
 
     /**
      * Index of the row last long-pressed, or -1 before any long-press. The context-menu actions
-     * read the alarm at this index from the provider's list, so it must be set before the menu is
-     * shown.
+     * use the alarm recorded with it, so both must be set before the menu is shown.
      */
     private int current_position_index = -1;
+
+    /**
+     * Alarm of the row last long-pressed, or null before any long-press.
+     */
+    private AlarmDto current_alarm = null;
 
     /**
      * Screen position where the long-press context menu pops up. The gesture listener's
@@ -256,7 +260,7 @@ public class AlarmsFragment extends ChatBaseFragment {
                 .addObserver(listDatasObserver);
 
         // The adapter takes its rows from the provider's alarm list (see createListData). That
-        // same list is indexed by current_position_index in the context-menu handler.
+        // same list is searched for the long-pressed alarm in the context-menu handler.
         listAdapter = new AlarmsListAdapter(getActivity());
         listView.setAdapter(listAdapter);
         listAdapter.notifyDataSetChanged();
@@ -273,6 +277,7 @@ public class AlarmsFragment extends ChatBaseFragment {
                     // The menu is rebuilt on each long-press from this row's current state, so the
                     // pin and read labels match the row.
                     AlarmDto aDto = listAdapter.getListData().get(current_position_index);
+                    current_alarm = aDto;
                     final ArrayList<MenuItem> menuItemList = new ArrayList<>();
                     addContextMenuItems_forListView(menuItemList, aDto);
                     FloatMenu mFloatMenu = new FloatMenu(getActivity());
@@ -534,14 +539,9 @@ public class AlarmsFragment extends ChatBaseFragment {
     private SVCGestureListener mGestureListener = new SVCGestureListener();
 
     protected void fireContextMenuItemSelected_forListView(MenuItem item) {
-        // The alarm is read from the provider list at the long-pressed index, not from the
-        // adapter's selection. Only the delete path checks it for null.
-        AlarmDto aItem = ActivityStackManager
-                .getInstance()
-                .getApplication()
-                .getIMClientManager()
-                .getAlarmsProvider()
-                .getAlarmsData().getDataList().get(current_position_index);
+        // The alarm is the one recorded at the long-press, not the adapter's selection. Only the
+        // delete path checks it for null.
+        AlarmDto aItem = current_alarm;
 
         switch (item.getItemActionId()) {
             // 删除
@@ -557,13 +557,20 @@ public class AlarmsFragment extends ChatBaseFragment {
                         .setMessage(R.string.main_alarms_list_view_delete_item_hint)
                         .setPositiveButton(R.string.general_ok, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
-                                // The index is read when OK is pressed, not when the dialog
-                                // opened. A long-press in between changes which row is removed.
-                                ActivityStackManager
+                                // The index of the long-pressed alarm is looked up when OK is
+                                // pressed, so a reordered list still removes that alarm's row.
+                                int index = ActivityStackManager
                                         .getInstance()
                                         .getApplication()
                                         .getIMClientManager()
-                                        .getAlarmsProvider().removeAlarm(getActivity(), current_position_index, true);
+                                        .getAlarmsProvider()
+                                        .getAlarmsData().getDataList().indexOf(aItem);
+                                if (index >= 0)
+                                    ActivityStackManager
+                                            .getInstance()
+                                            .getApplication()
+                                            .getIMClientManager()
+                                            .getAlarmsProvider().removeAlarm(getActivity(), index, true);
                             }
                         })
                         .setNegativeButton(R.string.general_cancel, null).show();
