@@ -79,7 +79,8 @@ public class AddFriendActivity extends MyActivity {
         if (friendUserUid == null)
             return;
         // 被加好友是自己时
-        if (friendUserUid.equals(ActivityStackManager.getInstance().getApplication().getIMClientManager().getLocalUserInfo().getUser_uid())) {
+        RosterElementEntity localUserInfo = ActivityStackManager.getInstance().getApplication().getIMClientManager().getLocalUserInfo();
+        if (localUserInfo != null && friendUserUid.equals(localUserInfo.getUser_uid())) {
             ToastUtils.show(R.string.sns_friend_info_form_add_self_tip);
             return;
         }
