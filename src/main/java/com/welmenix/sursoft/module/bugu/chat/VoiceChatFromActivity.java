@@ -200,7 +200,6 @@ public class VoiceChatFromActivity extends MyActivity {
                 break;
             case R.id.ivVoiceOn:
                 operationImpl(true);
-                fireAcceptExtra();
                 break;
             default:
                 //do nothing
@@ -242,12 +241,14 @@ public class VoiceChatFromActivity extends MyActivity {
     }
 
     private void operationImpl(boolean isAgree) {
-        boolean friendIsOnline = ActivityStackManager.getInstance().getApplication().getIMClientManager().getFriendsListProvider()
-                .getFriendInfoByUid(friendUIDForInit).isOnline();
+        RosterElementEntity friend = ActivityStackManager.getInstance().getApplication().getIMClientManager().getFriendsListProvider()
+                .getFriendInfoByUid(friendUIDForInit);
+        boolean friendIsOnline = friend == null || friend.isOnline();
         // If the friend is offline, only a toast is shown and the screen stays open.
         if (friendIsOnline) {
             // 接听
             if (isAgree) {
+                fireAcceptExtra();
                 // 启动任务
                 new AsyncTask<Object, Integer, Integer>() {
                     // The ring is stopped on the UI thread before the voice session starts.
@@ -332,7 +333,7 @@ public class VoiceChatFromActivity extends MyActivity {
                 RosterElementEntity v = ActivityStackManager.getInstance().getApplication().getIMClientManager().getFriendsListProvider().getFriendInfoByUid(friendUIDForInit);
 
                 return RealTimeVoiceMessageHelper.sendVideoAndVoiceRequest$Reject_to$a(VoiceChatFromActivity.this
-                        , v.getUser_uid()
+                        , v != null ? v.getUser_uid() : friendUIDForInit
                         , ActivityStackManager.getInstance().getApplication().getIMClientManager().getLocalUserInfo().getUser_uid()
                         , false
                         , -1
