@@ -90,12 +90,12 @@ public final class NoticeAdapter extends MyAdapter<SysmessageModel>  {
             if(position == 0){
                 // The first row is always made visible, even after an empty time hid it above.
                 tvTime.setVisibility(View.VISIBLE);
-            }else {
-                // Both times are cut without an empty check, so an empty crtTime here or in the
-                // previous row throws.
+            }else if(sysmessage.getCrtTime().length() != 0){
+                // An empty crtTime in this row keeps the date hidden; an empty one in the previous
+                // row counts as a different day.
                 String thisTime = getItem(position).getCrtTime().substring(5, 10);
-                String lastTime = getItem(position - 1).getCrtTime().substring(5, 10);
-                if(thisTime.equals(lastTime)){
+                String lastTime = getItem(position - 1).getCrtTime();
+                if(lastTime.length() != 0 && thisTime.equals(lastTime.substring(5, 10))){
                     tvTime.setVisibility(View.GONE);
                 }else{
                     tvTime.setVisibility(View.VISIBLE);
