@@ -292,6 +292,9 @@ public class DongtaiFragment extends MyFragment implements OnRefreshLoadMoreList
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                     }
                 });
     }
