@@ -265,6 +265,7 @@ public class MyCareDongtaiFragment extends MyFragment implements OnRefreshLoadMo
     private void loadNewsList() {
         MyApplication application = ActivityStackManager.getInstance().getApplication();
         application.changeRootServer(application);
+        final int requestPage = pageNum;
         EasyHttp.post(this).api(new BlogListByMyCare()
                 .setDeptId(DataCenter.getSchoolId())
                 .setPageNum(pageNum)
@@ -273,6 +274,8 @@ public class MyCareDongtaiFragment extends MyFragment implements OnRefreshLoadMo
         ).request(new HttpCallback<HttpData<DongTaiModel>>(this) {
             @Override
             public void onSucceed(HttpData<DongTaiModel> m) {
+                // A later page that answers after a refresh must not replace the list.
+                if (requestPage > pageNum) return;
                 // totalPage is stored before the rows are applied, because onLoadMore compares
                 // against it.
                 totalPage = m.getData().getTotalPage();
@@ -282,6 +285,7 @@ public class MyCareDongtaiFragment extends MyFragment implements OnRefreshLoadMo
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);
+                if (requestPage > 1 && requestPage == pageNum) pageNum--;
             }
         });
     }
