@@ -118,7 +118,7 @@ public class SendDTActivity extends MyActivity implements BaseAdapter.OnItemClic
 
     /**
      * Never null, since send() reads getVideoPath() from it directly. It is replaced when a video
-     * is picked and reset when images are picked.
+     * is picked and reset when images are picked or the video upload fails.
      */
     private VideoSelectActivity.VideoBean mVideoBean = new VideoSelectActivity.VideoBean();
 
@@ -316,6 +316,11 @@ public class SendDTActivity extends MyActivity implements BaseAdapter.OnItemClic
 				media.setDataSource(mVideoBean.getVideoPath());
 				// Takes a representative frame of the local video as the preview bitmap.
 				Bitmap bitmap = media.getFrameAtTime();
+				try {
+					media.release();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 
                 uploadVideo(mVideoBean.getVideoPath(), bitmap);
 			}
@@ -356,6 +361,9 @@ public class SendDTActivity extends MyActivity implements BaseAdapter.OnItemClic
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        mVideoBean = new VideoSelectActivity.VideoBean();
+                        vedioLL.setVisibility(View.GONE);
+                        photoLL.setVisibility(View.VISIBLE);
                     }
                 });
     }
@@ -414,7 +422,7 @@ public class SendDTActivity extends MyActivity implements BaseAdapter.OnItemClic
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
-
+                        toast("图片压缩失败");
                     }
                 }).launch();
     }
