@@ -377,6 +377,9 @@ public class TopicDetailActivity extends MyActivity implements OnRefreshLoadMore
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                     }
                 });
     }
