@@ -1,6 +1,7 @@
 package com.welmenix.sursoft.module.home;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -72,12 +73,15 @@ public class NewsFragment extends MyFragment
         this.pid = id;
     }
 
-    NewsFragment() {
+    public NewsFragment() {
         this.pid = "";
     }
 
     public static NewsFragment newInstance(String id) {
         NewsFragment fragment = new NewsFragment(id);
+        Bundle args = new Bundle();
+        args.putString("channel_id", id);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -139,6 +143,9 @@ public class NewsFragment extends MyFragment
         mRefreshLayout.setOnRefreshLoadMoreListener(this);
         View view = newsView.addHeaderView(R.layout.item_banner);
         banner = view.findViewById(R.id.mybanner);
+        if (getArguments() != null) {
+            pid = getArguments().getString("channel_id", pid);
+        }
         loadNewsList();
     }
 
