@@ -201,7 +201,7 @@ public class NewHomeFragment extends MyFragment {
 
                     @Override
                     public void onFail(Exception e) {
-
+                        super.onFail(e);
                     }
                 });
     }
@@ -235,7 +235,7 @@ public class NewHomeFragment extends MyFragment {
 
                     @Override
                     public void onFail(Exception e) {
-
+                        super.onFail(e);
                     }
                 });
     }
