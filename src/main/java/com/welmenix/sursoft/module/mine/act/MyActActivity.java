@@ -172,8 +172,9 @@ public class MyActActivity extends MyActivity implements OnRefreshLoadMoreListen
         // Only onFail switches back to the user server; after a success the root server stays
         // selected.
         application.changeRootServer(application);
+        final int requestPage = pageNo;
         EasyHttp.post(this)
-                .api(new GetInvolvedActivityList().setPageNum(pageNo).setPageSize(pageSize))
+                .api(new GetInvolvedActivityList().setPageNum(requestPage).setPageSize(pageSize))
                 .request(new HttpCallback<HttpData<MotionListModel>>(this) {
 
                     @Override
@@ -184,7 +185,7 @@ public class MyActActivity extends MyActivity implements OnRefreshLoadMoreListen
                         // Page 1 replaces the contents and shows the empty view only when the
                         // result has no rows. Later pages append and always hide it. INVISIBLE
                         // keeps the view's layout space.
-                        if (pageNo == 1) {
+                        if (requestPage == 1) {
                             mList.clear();
                             mList.addAll(rows);
                             mAdapter.notifyDataSetChanged();
@@ -206,6 +207,7 @@ public class MyActActivity extends MyActivity implements OnRefreshLoadMoreListen
 
                     @Override
                     public void onFail(Exception e) {
+                        super.onFail(e);
                         MyApplication application = ActivityStackManager.getInstance().getApplication();
                         application.changeUserServer(application);
                     }
