@@ -165,6 +165,9 @@ public class AuthHomeActivity extends MyActivity {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                if (options1 < 0 || options1 >= typeList.size()) {
+                    return;
+                }
                 String tx = typeList.get(options1).getPickerViewText();
                 // Stores the selected item's id, not its position.
                 type = typeList.get(options1).getId();
@@ -261,12 +264,12 @@ public class AuthHomeActivity extends MyActivity {
     public void mainFunc() {
 
         // Only name and ID number are required; city and profession may be empty or 0. Both checks
-        // use untrimmed text, so whitespace-only input passes and is sent as empty after trim.
-        if (nameEdit.getText().length() == 0) {
+        // use trimmed text, so whitespace-only input is rejected.
+        if (nameEdit.getText().toString().trim().length() == 0) {
             toast("请填写真实姓名");
             return;
         }
-        if (numEdit.length() == 0) {
+        if (numEdit.getText().toString().trim().length() == 0) {
             toast("请填写身份证号码");
             return;
         }
