@@ -171,7 +171,9 @@ public class AuthOtherActivity extends MyActivity {
         switch (view.getId()) {
             case R.id.addressView:
                 hideSoftKeyboard();
-                addressOptions.show();
+                if (addressOptions != null) {
+                    addressOptions.show();
+                }
                 break;
             case R.id.uploadButton:
                 hideSoftKeyboard();
