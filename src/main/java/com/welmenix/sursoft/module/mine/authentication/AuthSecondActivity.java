@@ -98,6 +98,9 @@ public class AuthSecondActivity extends MyActivity {
 
     @OnClick({R.id.clOnLine, R.id.clFriendLine})
     public void onViewClicked(View view) {
+        if (list.size() < 2) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.clOnLine:
                 // Position 0 pairs with clOnLine and position 1 with clFriendLine, matching
