@@ -220,6 +220,7 @@ public class CollectActivity extends MyActivity implements OnRefreshLoadMoreList
         MyApplication application = ActivityStackManager.getInstance().getApplication();
         application.changeNewsServer(application);
 
+        final int requestPage = pageNum;
         showDialog();
         EasyHttp.post(this)
                 .api(new CollectNewsApi().setDeptId(DataCenter.getSchoolId())
@@ -232,7 +233,10 @@ public class CollectActivity extends MyActivity implements OnRefreshLoadMoreList
                     public void onSucceed(HttpData<NewsModel> data) {
                         // totalPage comes from the server's response to this request.
                         totalPage = data.getData().getTotalPage();
+                        int currentPage = pageNum;
+                        pageNum = requestPage;
                         initNewsList(data.getData());
+                        pageNum = currentPage;
 
                     }
                     @Override
