@@ -137,6 +137,8 @@ public class MyVoteFragment extends MyFragment implements OnRefreshLoadMoreListe
     private void deleteVote(MyVotingBean model) {
         // Only the creator may delete. Anyone else gets a toast, and no request is sent.
         if (model.getUserPid().equals(DataCenter.getUserPid())) {
+            MyApplication application = ActivityStackManager.getInstance().getApplication();
+            application.changeRootServer(application);
             EasyHttp.post(getActivity())
                     .api(new RemoveVote().setIds(model.getPid()))
                     .request(new HttpCallback<HttpData<String>>(this) {
@@ -159,6 +161,8 @@ public class MyVoteFragment extends MyFragment implements OnRefreshLoadMoreListe
      */
     private void showAlert(int p, int c) {
         MyVotingBean model = newsList.get(p);
+        MyApplication application = ActivityStackManager.getInstance().getApplication();
+        application.changeRootServer(application);
         EasyHttp.post(getActivity())
                 .api(new VotingApi()
                         .setActivityPid(model.getVotingActivityInvolvedList().get(c).getActivityPid())
