@@ -135,6 +135,7 @@ public class NewsCommentFragment extends MyFragment
         // instead.
         app.changeNewsServer(app);
             showDialog();
+            final int requestPage = pageNum;
             EasyHttp.post(this)
                     .api(new UserCommentNewsApi()
                             .setDeptId(DataCenter.getSchoolId())
@@ -146,7 +147,10 @@ public class NewsCommentFragment extends MyFragment
                             // Every response overwrites totalPage, which bounds later load-more
                             // calls.
                             totalPage = data.getData().getTotalPage();
+                            int currentPage = pageNum;
+                            pageNum = requestPage;
                             initNewsList(data.getData());
+                            pageNum = currentPage;
 
                         }
 
