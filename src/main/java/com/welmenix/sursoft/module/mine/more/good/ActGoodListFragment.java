@@ -128,11 +128,16 @@ public class ActGoodListFragment extends MyFragment implements OnRefreshLoadMore
         MyApplication app = ActivityStackManager.getInstance().getApplication();
         // Switches the base server before the request is sent.
         app.changeRootServer(app);
+        final int requestPage = pageNum;
         EasyHttp.post(this)
                 .api(new GetMyLikes().setPageNum(pageNum).setPageSize(pageSize))
                 .request(new HttpCallback<HttpData<MyLikeModel>>(this) {
                     @Override
                     public void onSucceed(HttpData<MyLikeModel> data) {
+                        // A later page that answers after a refresh must not replace the list.
+                        if (requestPage > pageNum) {
+                            return;
+                        }
                         // The new total bounds later load-more requests.
                         totalPage = data.getData().getTotalPage();
                         List<LikeBean> beans = data.getData().getRows();
@@ -142,6 +147,9 @@ public class ActGoodListFragment extends MyFragment implements OnRefreshLoadMore
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (requestPage > 1 && requestPage == pageNum) {
+                            pageNum--;
+                        }
                     }
                 });
 
