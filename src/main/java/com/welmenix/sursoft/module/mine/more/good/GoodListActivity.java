@@ -73,6 +73,7 @@ public class GoodListActivity extends MyActivity implements OnRefreshLoadMoreLis
     @Override
     protected void initData() {
 
+        mRefreshLayout.setOnRefreshLoadMoreListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this,RecyclerView.VERTICAL, false));
         adapter = new GoodListAdapter(fruitList);
         mRecyclerView.setAdapter(adapter);
@@ -132,7 +133,7 @@ public class GoodListActivity extends MyActivity implements OnRefreshLoadMoreLis
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-
+        mRefreshLayout.finishLoadMore();
     }
 
 
@@ -158,13 +159,13 @@ public class GoodListActivity extends MyActivity implements OnRefreshLoadMoreLis
     }
 
     private void initFruits(List<LikeBean> fruits) {
-        // The list is always cleared first, so a null result empties it. refreshUI runs only for a
-        // non-null list, so the empty view then keeps its previous visibility.
+        // The list is always cleared first, so a null result empties it. refreshUI runs for every
+        // result, so the empty view then shows.
         fruitList.clear();
         if(fruits!=null){
             fruitList.addAll(fruits);
-            refreshUI();
         }
+        refreshUI();
         // Notify after the list changes so the RecyclerView does not read stale positions.
         adapter.notifyDataSetChanged();
 
