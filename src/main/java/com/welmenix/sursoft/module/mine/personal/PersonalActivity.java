@@ -397,7 +397,7 @@ public class PersonalActivity extends MyActivity {
                 .setTitle("设置个性签名")
                 .setContent(qianmingBar.getRightText().toString())
                 .setListener((dialog, content) -> {
-                    if (!qianmingBar.getRightText().equals(content)) {
+                    if (localEntity != null && !qianmingBar.getRightText().equals(content)) {
                         new DataAsyncTask().execute(IS_CHANGE_WHATSUP, content.trim(), localEntity.getUser_uid());
                     }
                 })
