@@ -93,7 +93,7 @@ public class UpdateActivity extends MyActivity {
             case R.id.updateBtn:
                 if (mDownloadComplete) { // 如已下载完成，则直接进行安装操作
                     installApk();
-                } else {
+                } else if (!mDownloading) {
                     downloadApk();
                 }
                 break;
@@ -106,6 +106,7 @@ public class UpdateActivity extends MyActivity {
     @CheckNet
     @Permissions({"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"})
     private void downloadApk() {
+        mDownloading = true;
         mApkFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 getString(R.string.app_name) + "_v" + futureName + ".apk");
 
