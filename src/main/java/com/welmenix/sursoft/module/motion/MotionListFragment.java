@@ -146,6 +146,7 @@ public class MotionListFragment extends MyFragment implements OnRefreshLoadMoreL
             public void onFail(Exception e) {
                 MyApplication application = ActivityStackManager.getInstance().getApplication();
                 application.changeUserServer(application);
+                super.onFail(e);
             }
         });
     }
