@@ -105,6 +105,9 @@ public class MotionSearchFragment extends Fragment {
                     // The position is read at click time because the holder is reused for other
                     // rows after creation.
                     int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     AlumniActivityBean activityBean = items.get(pos);
                     // With a token, the activity page opens with two URLs that differ only in the
                     // token parameter. Without a token, the login screen opens instead.
