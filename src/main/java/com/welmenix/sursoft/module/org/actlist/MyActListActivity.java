@@ -114,6 +114,7 @@ public class MyActListActivity extends MyActivity implements OnRefreshLoadMoreLi
     // 加载当前页的活动列表
     private void analogData() {
         showDialog();
+        final int requestPage = pageNo;
         MyApplication app = ActivityStackManager.getInstance().getApplication();
         app.changeRootServer(app);
 
@@ -134,7 +135,7 @@ public class MyActListActivity extends MyActivity implements OnRefreshLoadMoreLi
 
                         // The empty view is shown only when page 1 has no rows. An appended page
                         // always hides it.
-                        if (pageNo == 1) {
+                        if (requestPage == 1) {
                             mList.clear();
                             mList.addAll(arr);
                             mAdapter.notifyDataSetChanged();
@@ -166,6 +167,9 @@ public class MyActListActivity extends MyActivity implements OnRefreshLoadMoreLi
                     public void onFail(Exception e) {
                         MyApplication app = ActivityStackManager.getInstance().getApplication();
                         app.changeUserServer(app);
+                        if (requestPage > 1 && pageNo == requestPage) {
+                            pageNo = requestPage - 1;
+                        }
                     }
                 });
     }
