@@ -28,7 +28,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.wx.goodview.GoodView;
 
@@ -1020,7 +1021,8 @@ public class DongTaiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             Glide.with(holder.itemView)
                     .asBitmap()
                     .load(bean.getImages())
-                    .into(new SimpleTarget<Bitmap>() {
+                    .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                    .into(new BitmapImageViewTarget(iv1) {
                         // Runs once the bitmap has loaded, so iv1 is sized from the real image.
                         // context must be an Activity for the cast below.
                         @Override
