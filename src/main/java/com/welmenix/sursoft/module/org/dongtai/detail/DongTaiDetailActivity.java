@@ -306,6 +306,7 @@ public class DongTaiDetailActivity extends MyActivity implements OnRefreshLoadMo
                             // 宽度撑满，高度按图片比例缩放
                             layoutParams.height = (screenWidth * imageHeight / imageWidth);
                             layoutParams.width = screenWidth;
+                            imageView.setLayoutParams(layoutParams);
                         }
 
                     }
