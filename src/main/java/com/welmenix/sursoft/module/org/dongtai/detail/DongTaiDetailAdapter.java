@@ -70,11 +70,12 @@ public class DongTaiDetailAdapter extends MyAdapter<DongTaiCommentBean> {
             currentPos = position;
             DongTaiCommentBean item = getItem(position);
             tvName.setText(item.getCreateUser().getNickname());
-            // If the date cannot be parsed, the time view keeps whatever text it already had.
+            // If the date cannot be parsed, the time view is cleared.
             try {
                 tvTime.setText(Utils.handleDate(item.getCrtTime()));
             } catch (ParseException e) {
                 e.printStackTrace();
+                tvTime.setText("");
             }
             tvContent.setText(item.getContent());
 
