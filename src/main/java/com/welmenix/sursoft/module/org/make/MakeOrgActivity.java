@@ -297,6 +297,7 @@ public class MakeOrgActivity extends MyActivity  implements StatusAction {
             Glide.with(this)
                     .load(images.get(0))
                     .into(coverImageView);
+            coverImage = "";
             upload(images.get(0));
         }else if(requestCode == REQUESTHead_CODE && data != null){
             ArrayList<String> images = data.getStringArrayListExtra("select_result");
@@ -355,7 +356,7 @@ public class MakeOrgActivity extends MyActivity  implements StatusAction {
             toast("请上传组织图标");
             return;
         }
-        if (orgNameET.getText().length() == 0) {
+        if (orgNameET.getText().toString().trim().length() == 0) {
             toast("请填写组织名称");
             return;
         }
