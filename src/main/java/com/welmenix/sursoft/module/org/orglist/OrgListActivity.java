@@ -145,6 +145,7 @@ public class OrgListActivity extends MyActivity implements OnRefreshLoadMoreList
      * to it.
      */
     private void analogData() {
+        final int requestPage = pageNo;
         MyApplication myApplication = ActivityStackManager.getInstance().getApplication();
         // Switches to the root server before the request. initData switches back to the user
         // server after its own call.
@@ -160,7 +161,7 @@ public class OrgListActivity extends MyActivity implements OnRefreshLoadMoreList
                 .api(new GetOrganizationListApi()
                         .setType(typeID)//类型，查全部时为0
                         .setState(1)   //状态，1为审核成功,为数字
-                        .setPageNum(pageNo)//当前页
+                        .setPageNum(requestPage)//当前页
                         .setPageSize(pageSize)//每页条数
                 )
                 .request(new HttpCallback<HttpData<OrganizationModel>>(this) {
@@ -168,6 +169,10 @@ public class OrgListActivity extends MyActivity implements OnRefreshLoadMoreList
                     @Override
                     public void onSucceed(HttpData<OrganizationModel> data) {
                         hideDialog();
+                        // A later page that answers after a refresh must not replace the list.
+                        if (requestPage > pageNo) {
+                            return;
+                        }
                         List<OrganizationBean> list = data.getData().getTableDataInfo().getRows();
                         totalPage = data.getData().getTableDataInfo().getTotalPage();
                         // The type list is replaced on every response, including load-more pages.
@@ -181,7 +186,7 @@ public class OrgListActivity extends MyActivity implements OnRefreshLoadMoreList
                         typeAdapter.notifyDataSetChanged();
                         // On the first page the empty view shows only if nothing came back.
                         // Appended pages always hide it, even when they add no rows.
-                        if (pageNo == 1) {
+                        if (requestPage == 1) {
                             mList.clear();
                             mList.addAll(list);
                             mAdapter.notifyDataSetChanged();
@@ -204,6 +209,9 @@ public class OrgListActivity extends MyActivity implements OnRefreshLoadMoreList
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (requestPage > 1 && requestPage == pageNo) {
+                            pageNo--;
+                        }
                     }
                 });
     }
