@@ -3,6 +3,7 @@ package com.welmenix.sursoft.module.org.orglist;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -85,7 +86,7 @@ public final class OrgListAdapter
                     } else {
                         // QR payload: codeType "2" plus a nested groupInfo with group name, group
                         // id and the sharing user's number and nickname. String.format inserts the
-                        // JSON text into the query string.
+                        // URL-encoded JSON text into the query string.
                         JsonObject __json = new JsonObject();
                         JsonObject __group = new JsonObject();
                         __group.addProperty("groupName", bean.getName());
@@ -99,7 +100,7 @@ public final class OrgListAdapter
                         new QRCodeDialog.Builder(getContext())
                                 .setGroupName(bean.getName())
                                 .setHeaderImage(bean.getBadge())
-                                .setQRCode(String.format("https://api.pwmqr.com/qrcode/create/?url=%s", __json))
+                                .setQRCode(String.format("https://api.pwmqr.com/qrcode/create/?url=%s", Uri.encode(__json.toString())))
                                 .show();
                     }
                 }
