@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -121,6 +122,9 @@ public class OrgSearchFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = holder.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     OrganizationBean bean = items.get(adapterPosition);
 
                     // The detail screen needs a login. An empty token sends the user to the login
@@ -145,6 +149,9 @@ public class OrgSearchFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = holder.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     OrganizationBean bean = items.get(adapterPosition);
 
                     // An empty group id means the group was dissolved. A toast replaces the QR
@@ -168,7 +175,7 @@ public class OrgSearchFragment extends Fragment {
                         new QRCodeDialog.Builder(getContext())
                                 .setGroupName(bean.getName())
                                 .setHeaderImage(bean.getBadge())
-                                .setQRCode(String.format("https://api.pwmqr.com/qrcode/create/?url=%s", __json))
+                                .setQRCode(String.format("https://api.pwmqr.com/qrcode/create/?url=%s", Uri.encode(__json.toString())))
                                 .show();
                     }
                 }
