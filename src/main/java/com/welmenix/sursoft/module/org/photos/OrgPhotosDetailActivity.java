@@ -313,7 +313,11 @@ public class OrgPhotosDetailActivity extends MyActivity implements OnRefreshLoad
 
             @Override
             public void onError(final Throwable e) {
-
+                toast("图片压缩失败");
+                upLoadNums -= 1;
+                if (upLoadNums > 0 && currentNum >= upLoadNums) {
+                    updateHeaderImage(urls);
+                }
             }
         }).launch();
     }
