@@ -62,6 +62,7 @@ public class OrgPhotosDetailAdapter extends RecyclerView.Adapter<OrgPhotosDetail
                     .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(10)))
                     .into(holder.ivImg);
         }else{
+            Glide.with(holder.itemView.getContext()).clear(holder.ivImg);
             holder.ivImg.setImageResource(R.mipmap.placeholder);
         }
 
