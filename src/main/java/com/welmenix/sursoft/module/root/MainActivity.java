@@ -243,8 +243,7 @@ public class MainActivity extends MyActivity implements ViewPager.OnPageChangeLi
     public String initAssets(String fileName) {
 
         String Result = null;
-        try {
-            InputStream is = getAssets().open(fileName);
+        try (InputStream is = getAssets().open(fileName)) {
             Result = getString(is);
         } catch (IOException e) {
             e.printStackTrace();
@@ -291,13 +290,13 @@ public class MainActivity extends MyActivity implements ViewPager.OnPageChangeLi
                 break;
             case R.id.ll_category:
                 viewPager.setCurrentItem(1);
-                mainView.setBackgroundResource(R.color.testBackGround);
+                mainView.setBackgroundResource(R.color.tans);
                 tabSelected(llCategory);
                 break;
             case R.id.ll_service:
                 viewPager.setCurrentItem(2);
 
-                mainView.setBackgroundResource(R.color.tansWhite);
+                mainView.setBackgroundResource(R.color.tans);
                 tabSelected(llService);
                 break;
             case R.id.ll_chat:
