@@ -1,6 +1,8 @@
 package com.welmenix.sursoft.module.root;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -44,6 +46,7 @@ import java.util.Observer;
 public final class SplashActivity extends MyActivity {
     // Left at 0 when the package lookup below fails, and then sent to the update check as "0".
     private int versionCode;
+    private boolean mLoading;
 
     @Override
     protected void onResume() {
@@ -60,9 +63,12 @@ public final class SplashActivity extends MyActivity {
         // 切换语言
         LanguageUtil.changeAppLanguage(this, SpUserUtils.getString(getContext(), "language"));
 
-        // loadUI runs on every onResume, so coming back to this screen repeats the token, update
-        // and user-info requests.
-        loadUI();
+        // loadUI runs only on the first onResume, so coming back to this screen does not repeat
+        // the token, update and user-info requests.
+        if (!mLoading) {
+            mLoading = true;
+            loadUI();
+        }
     }
 
     @Override
@@ -193,7 +199,7 @@ public final class SplashActivity extends MyActivity {
 
                             @Override
                             public void onFail(Exception e) {
-
+                                showRetry(e);
                             }
                         });
             }
@@ -201,11 +207,24 @@ public final class SplashActivity extends MyActivity {
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);
-
+                showRetry(e);
             }
         });
 
 
+    }
+
+    private void showRetry(Exception e) {
+        new AlertDialog.Builder(this)
+                .setMessage(e.getMessage())
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        loadUI();
+                    }
+                })
+                .show();
     }
 
     @Override
