@@ -41,7 +41,8 @@ import java.util.List;
 
 /**
  * Shows the address book list and narrows it by nickname. It implements OnHttpListener only so it
- * can be handed to HttpCallback; responses are handled in the callback inside queryUser.
+ * can be handed to HttpCallback; successful responses are handled in the callback inside queryUser,
+ * and failures forwarded by that callback are shown from onFail.
  */
 public class AddressBookFragment extends Fragment implements ToastAction, OnHttpListener {
 
@@ -266,6 +267,6 @@ public class AddressBookFragment extends Fragment implements ToastAction, OnHttp
 
     @Override
     public void onFail(Exception e) {
-
+        toast(e.getMessage());
     }
 }
