@@ -63,13 +63,13 @@ public class NewsAuditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_ONE) { // 无图界面
-           View view = LayoutInflater.from(context).inflate(R.layout.item_no_news, null);
+           View view = LayoutInflater.from(context).inflate(R.layout.item_no_news, parent, false);
            return new ViewHolderOne(view);
         } else if (viewType == TYPE_TWO) { // 加载单图界面
-            View view = LayoutInflater.from(context).inflate(R.layout.item_one_news, null);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_one_news, parent, false);
             return new ViewHolderTwo(view);
         } else { // 加载多图界面
-           View view = LayoutInflater.from(context).inflate(R.layout.item_two_news, null);
+           View view = LayoutInflater.from(context).inflate(R.layout.item_two_news, parent, false);
             return new ViewHolderThree(view);
         }
     }
@@ -134,6 +134,7 @@ public class NewsAuditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ((ViewHolderOne) holder).getTvTime().setText(Utils.handleDate(newsBean.getCrtTime()));
             } catch (ParseException e) {
                 e.printStackTrace();
+                ((ViewHolderOne) holder).getTvTime().setText("");
             }
         } else if (holder instanceof ViewHolderTwo) {
             String title = newsBean.getTitle().replace("\n","");
@@ -148,6 +149,7 @@ public class NewsAuditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ((ViewHolderTwo) holder).getTvTime().setText(Utils.handleDate(newsBean.getCrtTime()));
             } catch (ParseException e) {
                 e.printStackTrace();
+                ((ViewHolderTwo) holder).getTvTime().setText("");
             }
             ImageView ivDel = ((ViewHolderTwo) holder).getIvDel();
             TextView newStatus = ((ViewHolderTwo) holder).getNewStatus();
@@ -202,6 +204,7 @@ public class NewsAuditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ((ViewHolderThree) holder).getTvTime().setText(Utils.handleDate(newsBean.getCrtTime()));
             } catch (ParseException e) {
                 e.printStackTrace();
+                ((ViewHolderThree) holder).getTvTime().setText("");
             }
             ImageView ivDel = ((ViewHolderThree) holder).getIvDel();
             TextView newStatus = ((ViewHolderThree) holder).getNewStatus();
