@@ -38,6 +38,8 @@ import com.hjq.http.listener.OnHttpListener;
 import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class NewsDetailActivity extends AppCompatActivity implements OnHttpListener {
 
@@ -165,7 +167,7 @@ public class NewsDetailActivity extends AppCompatActivity implements OnHttpListe
         if (imageList.size() > 0) {
             for (int i = 0; i < imageList.size(); i++) {
                 if (!imageList.get(i).contains("http")) {
-                    content = content.replace(imageList.get(i), "file://" + imageList.get(i));
+                    content = content.replaceAll("(?<=[\"'=])" + Pattern.quote(imageList.get(i)) + "(?=[\"'\\s>])", Matcher.quoteReplacement("file://" + imageList.get(i)));
                 }
             }
         }
@@ -218,7 +220,7 @@ public class NewsDetailActivity extends AppCompatActivity implements OnHttpListe
 
     @Override
     public void onFail(Exception e) {
-
+        ToastUtils.show(e.getMessage() != null ? e.getMessage() : e.toString());
     }
 
 }
