@@ -223,6 +223,6 @@ public class NoticeAuditDetailActivity extends AppCompatActivity implements OnHt
 
     @Override
     public void onFail(Exception e) {
-
+        ToastUtils.show(e.getMessage());
     }
 }
