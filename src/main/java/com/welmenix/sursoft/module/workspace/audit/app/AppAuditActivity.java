@@ -159,6 +159,7 @@ public class AppAuditActivity extends MyActivity implements OnRefreshLoadMoreLis
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (pageNo > 1) pageNo--;
                     }
                 });
     }
@@ -179,6 +180,7 @@ public class AppAuditActivity extends MyActivity implements OnRefreshLoadMoreLis
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (pageNo > 1) pageNo--;
                     }
                 });
     }
