@@ -166,6 +166,9 @@ public class FrameAuditActivity extends MyActivity implements OnRefreshLoadMoreL
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                     }
                 });
 
@@ -190,6 +193,9 @@ public class FrameAuditActivity extends MyActivity implements OnRefreshLoadMoreL
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                     }
                 });
 
