@@ -199,6 +199,9 @@ public class KeyWordActivity extends MyActivity implements OnRefreshLoadMoreList
      * append; totalPage is always overwritten by the latest response.
      */
     private void initPassList(KeywordModel model){
+        if(mode!=1){
+            return;
+        }
         waitRefreshLayout.setVisibility(View.INVISIBLE);
         passRefreshLayout.setVisibility(View.VISIBLE);
         totalPage=model.getTotalPage();
@@ -224,6 +227,9 @@ public class KeyWordActivity extends MyActivity implements OnRefreshLoadMoreList
      * Mirror of initPassList for the pending tab. Keep the two in step.
      */
     private void initWaitList(KeywordModel model){
+        if(mode!=0){
+            return;
+        }
         waitRefreshLayout.setVisibility(View.VISIBLE);
         passRefreshLayout.setVisibility(View.INVISIBLE);
         totalPage=model.getTotalPage();
