@@ -151,6 +151,7 @@ public class NewNewsActivity extends MyActivity implements
         MyApplication application = instance.getApplication();
         application.changeRootServer(application);
 
+        final int requestPage = pageNo;
         showDialog();
         EasyHttp.post(this)
                 .api(new GetAuthNewList()
@@ -166,6 +167,9 @@ public class NewNewsActivity extends MyActivity implements
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);
+                if (mode == 0 && pageNo == requestPage && pageNo > 1) {
+                    pageNo--;
+                }
             }
         });
 
@@ -177,6 +181,7 @@ public class NewNewsActivity extends MyActivity implements
         MyApplication application = instance.getApplication();
         application.changeRootServer(application);
 
+        final int requestPage = pageNo;
         showDialog();
         EasyHttp.post(this)
                 .api(new GetAuthNewList()
@@ -192,6 +197,9 @@ public class NewNewsActivity extends MyActivity implements
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);
+                if (mode != 0 && pageNo == requestPage && pageNo > 1) {
+                    pageNo--;
+                }
             }
         });
 
@@ -200,6 +208,9 @@ public class NewNewsActivity extends MyActivity implements
     }
 
     private void initPassList(NewsModel data) {
+        if (mode == 0) {
+            return;
+        }
         waitRefreshLayout.setVisibility(View.INVISIBLE);
         passRefreshLayout.setVisibility(View.VISIBLE);
 
@@ -229,6 +240,9 @@ public class NewNewsActivity extends MyActivity implements
     }
 
     private void initWaitList(NewsModel data) {
+        if (mode != 0) {
+            return;
+        }
         waitRefreshLayout.setVisibility(View.VISIBLE);
         passRefreshLayout.setVisibility(View.INVISIBLE);
 
