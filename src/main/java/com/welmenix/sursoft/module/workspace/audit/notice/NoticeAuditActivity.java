@@ -146,6 +146,7 @@ public class NoticeAuditActivity extends MyActivity implements
     }
 
     private void loadUnAuditNewsList() {
+        final int requestPage = pageNo;
         ActivityStackManager instance = ActivityStackManager.getInstance();
         MyApplication application = instance.getApplication();
         application.changeRootServer(application);
@@ -158,7 +159,14 @@ public class NoticeAuditActivity extends MyActivity implements
                         .setPageSize(paseSize)).request(new HttpCallback<HttpData<OrgNewsModel>>(this) {
             @Override
             public void onSucceed(HttpData<OrgNewsModel> data) {
-                initWaitList(data.getData());
+                // A page past the current one answers from before a refresh or a tab change; a
+                // page 1 that answers after a load-more was asked still replaces the list.
+                if (mode == 0 && requestPage <= pageNo) {
+                    if (requestPage == 1) {
+                        pageNo = 1;
+                    }
+                    initWaitList(data.getData());
+                }
             }
 
             @Override
@@ -171,6 +179,7 @@ public class NoticeAuditActivity extends MyActivity implements
     }
 
     private void loadAuditNewsList() {
+        final int requestPage = pageNo;
         ActivityStackManager instance = ActivityStackManager.getInstance();
         MyApplication application = instance.getApplication();
         application.changeRootServer(application);
@@ -183,7 +192,14 @@ public class NoticeAuditActivity extends MyActivity implements
                         .setPageSize(paseSize)).request(new HttpCallback<HttpData<OrgNewsModel>>(this) {
             @Override
             public void onSucceed(HttpData<OrgNewsModel> data) {
-                initPassList(data.getData());
+                // A page past the current one answers from before a refresh or a tab change; a
+                // page 1 that answers after a load-more was asked still replaces the list.
+                if (mode != 0 && requestPage <= pageNo) {
+                    if (requestPage == 1) {
+                        pageNo = 1;
+                    }
+                    initPassList(data.getData());
+                }
             }
 
             @Override
