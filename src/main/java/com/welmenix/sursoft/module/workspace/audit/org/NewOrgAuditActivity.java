@@ -153,6 +153,9 @@ public class NewOrgAuditActivity extends MyActivity implements OnRefreshLoadMore
 
                     @Override
                     public void onFail(Exception e) {
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         super.onFail(e);
                     }
                 });
@@ -175,6 +178,9 @@ public class NewOrgAuditActivity extends MyActivity implements OnRefreshLoadMore
 
                     @Override
                     public void onFail(Exception e) {
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         super.onFail(e);
                     }
                 });
