@@ -39,6 +39,8 @@ import com.hjq.http.listener.OnHttpListener;
 import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ReportNewsDetailActivity extends AppCompatActivity implements OnHttpListener {
 
@@ -185,7 +187,7 @@ public class ReportNewsDetailActivity extends AppCompatActivity implements OnHtt
 
     @Override
     public void onFail(Exception e) {
-
+        ToastUtils.show(e.getMessage());
     }
 
     @Override
@@ -240,7 +242,7 @@ public class ReportNewsDetailActivity extends AppCompatActivity implements OnHtt
             for (int idex = 0; idex < list.size(); idex++) {
                 String src = list.get(idex);
                 if (!src.contains("http")) {
-                    html = html.replace(src, "file://" + src);
+                    html = html.replaceAll("(?<=[\"'=])" + Pattern.quote(src) + "(?=[\"'\\s>])", Matcher.quoteReplacement("file://" + src));
                 }
             }
         }
