@@ -100,15 +100,15 @@ public class WorkspaceFragment extends MyFragment implements OnRefreshLoadMoreLi
         recyclerView.setAdapter(adapter);
         float theStateBarHeight = DensityUtil.getStatusBarHeight(getActivity());
         float dpSt = DensityUtil.px2dip(getActivity(), theStateBarHeight);
-        String concectUrl1 = String.format("?token=%s&schoolId=%s&deptId=%s&appAccessToken=%s&appName=%s&userPid=%s&navBarHeight=%f",
-                DataCenter.getToken(), DataCenter.getSchoolId(), DataCenter.getSchoolId(),
-                DataCenter.getAppAccessToken(), "cz", DataCenter.getUserPid(), dpSt + 44.0F);
 
         //条目的点击事件
         adapter.setItemCilck(new WorkSpaceAdapter.Cilck() {
             @Override
             public void onSetCilck(View v, int position) {
                 if (DataCenter.getToken().length() != 0){
+                    String concectUrl1 = String.format("?token=%s&schoolId=%s&deptId=%s&appAccessToken=%s&appName=%s&userPid=%s&navBarHeight=%f",
+                            DataCenter.getToken(), DataCenter.getSchoolId(), DataCenter.getSchoolId(),
+                            DataCenter.getAppAccessToken(), "cz", DataCenter.getUserPid(), dpSt + 44.0F);
                     WorkSpaceHomeItem fruitClick = fruitList.get(position);
                     if (fruitClick.getItemName().equals("添加")){
                         toast("等待接口更新");
@@ -203,7 +203,7 @@ public class WorkspaceFragment extends MyFragment implements OnRefreshLoadMoreLi
 
                     @Override
                     public void onFail(Exception e){
-
+                        super.onFail(e);
                     }
                 });
     }
