@@ -325,6 +325,7 @@ public class SendVoteActivity extends MyActivity implements BaseAdapter.OnItemCl
 
                     @Override
                     public void onError(Throwable e) {
+                        toast("图片压缩失败，请重新选择");
                     }
                 }).launch();    //启动压缩
     }
