@@ -335,6 +335,14 @@ public class VoteDetailActivity extends MyActivity implements OnRefreshLoadMoreL
                         tvReadNums.setText(String.format("%d条评论", data.getData().getTotal()));
                         emptyView.setVisibility(commentList.size() == 0 ? View.VISIBLE : View.GONE);
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
+                    }
                 });
     }
 
