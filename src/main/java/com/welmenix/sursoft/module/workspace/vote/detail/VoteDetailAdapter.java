@@ -67,12 +67,13 @@ public class VoteDetailAdapter extends MyAdapter<VoteCommentBean> {
             this.currentPos = position;
             VoteCommentBean item = VoteDetailAdapter.this.getItem(position);
             this.tvName.setText(item.getCreateUser().getNickname());
-            // If the date fails to parse, the exception is only logged. A recycled holder then
-            // still shows the previous row's time.
+            // If the date fails to parse, the exception is logged and the raw time string is
+            // shown instead.
             try {
                 this.tvTime.setText(Utils.handleDate(item.getCrtTime()));
             } catch (ParseException e) {
                 e.printStackTrace();
+                this.tvTime.setText(item.getCrtTime());
             }
             this.tvContent.setText(item.getContent());
             Glide.with(VoteDetailAdapter.this.getContext()).load(item.getCreateUser().getAvator()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(this.ivHeader);
