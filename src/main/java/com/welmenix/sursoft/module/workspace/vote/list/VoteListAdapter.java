@@ -88,6 +88,8 @@ public class VoteListAdapter extends MyAdapter<MyVotingBean> {
                         .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(ivHeader);
             } else {
                 tvName.setText("");
+                Glide.with(getContext()).clear(ivHeader);
+                ivHeader.setImageResource(R.mipmap.placeholder);
             }
             try {
                 tvTime.setText(Utils.handleDate(bean.getCrtTime()));
