@@ -68,16 +68,17 @@ public class ZXingActivity extends MyActivity {
                 bv_barcode.pause();
                 Log.e(getClass().getName(), "获取到的扫描结果是：" + result.getText());
                 if(result.getText().contains("codeType")){
+                    try {
                     Gson gson = new Gson();
                     model = gson.fromJson(result.getText(),ScanModel.class);
                     if(model.codeType.equals("1")){
                         if(Integer.valueOf(model.getUserInfo().getAnguId())==DataCenter.getNo()) {
                             ToastUtils.show("客官，您扫自己干嘛呀");
+                            bv_barcode.resume();
                         }else{
                             friendInfo = new RosterElementEntity();
                             queryUser(model.getUserInfo().getAnguId());
                         }
-                        bv_barcode.resume();
                     }else if(model.codeType.equals("2")){
                         //调用API添加群用户
                         groupInfo = new GroupMemberEntity();
@@ -86,6 +87,13 @@ public class ZXingActivity extends MyActivity {
                         groupInfo.setNickname(DataCenter.getNickname());
 
                         scanGroup();
+                    }else{
+                        toast("目前仅支持扫个人和群二维码");
+                        bv_barcode.resume();
+                    }
+                    } catch (RuntimeException e) {
+                        toast("目前仅支持扫个人和群二维码");
+                        bv_barcode.resume();
                     }
                 }else{
                     toast("目前仅支持扫个人和群二维码");
@@ -192,6 +200,7 @@ public class ZXingActivity extends MyActivity {
         String keyword = keyWord.trim();
         if (CommonUtils.isStringEmpty(keyword)) {
             toast("搜索条件不能为空");
+            bv_barcode.resume();
             return;
         }
         MyApplication application = ActivityStackManager.getInstance().getApplication();
@@ -240,6 +249,7 @@ public class ZXingActivity extends MyActivity {
                         friendInfo.setNickname("");
                         friendInfo.setUserAvatarFileName("");
                         friendInfo.setEx1("");
+                        bv_barcode.resume();
                     }
                 });
     }
