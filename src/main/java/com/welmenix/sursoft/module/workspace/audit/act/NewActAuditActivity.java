@@ -160,6 +160,9 @@ public class NewActAuditActivity extends MyActivity implements OnRefreshLoadMore
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                     }
                 });
     }
@@ -180,11 +183,17 @@ public class NewActAuditActivity extends MyActivity implements OnRefreshLoadMore
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                     }
                 });
     }
 
     private void initPassList(ExamineActModel model){
+        if(mode!=1){
+            return;
+        }
         waitRefreshLayout.setVisibility(View.INVISIBLE);
         passRefreshLayout.setVisibility(View.VISIBLE);
         // totalPage comes from the latest response and limits onLoadMore. For example, if it
@@ -209,6 +218,9 @@ public class NewActAuditActivity extends MyActivity implements OnRefreshLoadMore
     }
 
     private void initWaitList(ExamineActModel model){
+        if(mode!=0){
+            return;
+        }
         waitRefreshLayout.setVisibility(View.VISIBLE);
         passRefreshLayout.setVisibility(View.INVISIBLE);
         totalPage = model.getTotalPage();
