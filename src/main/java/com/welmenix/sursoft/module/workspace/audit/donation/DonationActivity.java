@@ -149,6 +149,9 @@ public class DonationActivity extends MyActivity implements OnRefreshLoadMoreLis
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                     }
                 });
 
@@ -185,6 +188,9 @@ public class DonationActivity extends MyActivity implements OnRefreshLoadMoreLis
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                     }
                 });
 
@@ -195,6 +201,9 @@ public class DonationActivity extends MyActivity implements OnRefreshLoadMoreLis
      * empty view only when total is 0. Later pages append rows and always hide it.
      */
     private void initPassList(DonationModel model) {
+        if(mode!=1){
+            return;
+        }
         waitRefreshLayout.setVisibility(View.INVISIBLE);
         passRefreshLayout.setVisibility(View.VISIBLE);
 
@@ -220,6 +229,9 @@ public class DonationActivity extends MyActivity implements OnRefreshLoadMoreLis
     }
 
     private void initWaitList(DonationModel model) {
+        if(mode!=0){
+            return;
+        }
         waitRefreshLayout.setVisibility(View.VISIBLE);
         passRefreshLayout.setVisibility(View.INVISIBLE);
         TotalPageCount = model.getTotalPage();
