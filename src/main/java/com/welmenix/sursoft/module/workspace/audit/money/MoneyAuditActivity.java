@@ -165,6 +165,9 @@ public class MoneyAuditActivity extends MyActivity implements OnRefreshLoadMoreL
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                     }
                 });
     }
@@ -186,6 +189,9 @@ public class MoneyAuditActivity extends MyActivity implements OnRefreshLoadMoreL
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                     }
                 });
     }
@@ -195,6 +201,9 @@ public class MoneyAuditActivity extends MyActivity implements OnRefreshLoadMoreL
      * layout and hides the pending one.
      */
     private void initPassList(DonationRecordModel data) {
+        if(mode!=1){
+            return;
+        }
         waitRefreshLayout.setVisibility(View.INVISIBLE);
         passRefreshLayout.setVisibility(View.VISIBLE);
         // totalPage is taken from each response, so onLoadMore compares against the last page
@@ -226,6 +235,9 @@ public class MoneyAuditActivity extends MyActivity implements OnRefreshLoadMoreL
      * This mirrors initPassList for pending records and shows the pending layout instead.
      */
     private void initWaitList(DonationRecordModel data) {
+        if(mode!=0){
+            return;
+        }
         waitRefreshLayout.setVisibility(View.VISIBLE);
         passRefreshLayout.setVisibility(View.INVISIBLE);
         totalPage = data.getTotalPage();
