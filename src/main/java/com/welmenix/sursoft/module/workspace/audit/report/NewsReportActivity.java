@@ -279,6 +279,9 @@ public class NewsReportActivity extends MyActivity implements OnRefreshLoadMoreL
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                     }
                 });
     }
@@ -297,17 +300,23 @@ public class NewsReportActivity extends MyActivity implements OnRefreshLoadMoreL
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                     }
                 });
     }
 
     private void initNewsList(ReportNewsModel newsModel) {
+        if(mode!=0){
+            return;
+        }
         // INVISIBLE keeps the hidden layout's space while only the active list shows.
         newsRefreshLayout.setVisibility(View.VISIBLE);
 
         commentRefreshLayout.setVisibility(View.INVISIBLE);
-        // totalPage is overwritten by whichever list answered last, which is why both lists cannot
-        // page at once.
+        // totalPage is shared by both lists and overwritten by each answer for the current mode,
+        // which is why both lists cannot page at once.
         totalPage = newsModel.getTotalPage();
         // Page 1 replaces the list. Later pages append. The empty view is decided only from page
         // 1's total.
@@ -327,6 +336,9 @@ public class NewsReportActivity extends MyActivity implements OnRefreshLoadMoreL
         }
     }
     private void initCommentList(ReportDiscussModel discussModel) {
+        if(mode==0){
+            return;
+        }
         newsRefreshLayout.setVisibility(View.INVISIBLE);
         commentRefreshLayout.setVisibility(View.VISIBLE);
         totalPage = discussModel.getTotalPage();
