@@ -172,6 +172,9 @@ public class NoticeAuditActivity extends MyActivity implements
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);
+                if (requestPage > 1 && requestPage == pageNo) {
+                    pageNo--;
+                }
             }
         });
 
@@ -205,6 +208,9 @@ public class NoticeAuditActivity extends MyActivity implements
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);
+                if (requestPage > 1 && requestPage == pageNo) {
+                    pageNo--;
+                }
             }
         });
 
