@@ -186,6 +186,9 @@ public class AppAuditActivity extends MyActivity implements OnRefreshLoadMoreLis
     }
 
     private void initPassList(AuditFuncModel model){
+        if(mode!=1){
+            return;
+        }
         waitRefreshLayout.setVisibility(View.INVISIBLE);
         passRefreshLayout.setVisibility(View.VISIBLE);
         // totalPage from the latest response caps load-more. For example, with 3 pages, load-more
@@ -210,6 +213,9 @@ public class AppAuditActivity extends MyActivity implements OnRefreshLoadMoreLis
     }
 
     private void initWaitList(AuditFuncModel model){
+        if(mode!=0){
+            return;
+        }
         waitRefreshLayout.setVisibility(View.VISIBLE);
         passRefreshLayout.setVisibility(View.INVISIBLE);
         totalPage = model.getTotalPage();
