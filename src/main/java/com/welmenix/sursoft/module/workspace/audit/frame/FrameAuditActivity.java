@@ -206,6 +206,9 @@ public class FrameAuditActivity extends MyActivity implements OnRefreshLoadMoreL
      * pages append.
      */
     private void initPassList(AuditFrameMemberModel model) {
+        if(mode!=1){
+            return;
+        }
         waitRefreshLayout.setVisibility(View.INVISIBLE);
         passRefreshLayout.setVisibility(View.VISIBLE);
 
@@ -235,6 +238,9 @@ public class FrameAuditActivity extends MyActivity implements OnRefreshLoadMoreL
      * overwrites the shared totalPage.
      */
     private void initWaitList(AuditFrameMemberModel model) {
+        if(mode!=0){
+            return;
+        }
         waitRefreshLayout.setVisibility(View.VISIBLE);
         passRefreshLayout.setVisibility(View.INVISIBLE);
 
