@@ -191,6 +191,9 @@ public class NewOrgAuditActivity extends MyActivity implements OnRefreshLoadMore
      * pages append to them.
      */
     private void initPassList(ExamineOrgModel info) {
+        if(mode!=1){
+            return;
+        }
         waitRefreshLayout.setVisibility(View.INVISIBLE);
         passRefreshLayout.setVisibility(View.VISIBLE);
         this.totalPage = info.getTotalPage();
@@ -216,6 +219,9 @@ public class NewOrgAuditActivity extends MyActivity implements OnRefreshLoadMore
      * This mirrors initPassList for the pending list.
      */
     private void initWaitList(ExamineOrgModel info){
+        if(mode!=0){
+            return;
+        }
         waitRefreshLayout.setVisibility(View.VISIBLE);
         passRefreshLayout.setVisibility(View.INVISIBLE);
         this.totalPage = info.getTotalPage();
