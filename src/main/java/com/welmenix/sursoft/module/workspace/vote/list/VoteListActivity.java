@@ -244,17 +244,22 @@ public class VoteListActivity extends MyActivity
      * 加载投票活动列表
      */
     private void loadNewsList() {
+        final int requestPage = pageNum;
         MyApplication application = ActivityStackManager.getInstance().getApplication();
         application.changeRootServer(application);
         EasyHttp.post(this)
                 .api(new GetVotingActivityList()
                         .setDeptId(DataCenter.getSchoolId())
-                        .setPageNum(pageNum)
+                        .setPageNum(requestPage)
                         .setPageSize(pageSize))
                 .request(new HttpCallback<HttpData<MyVotingModel>>(this) {
 
                     @Override
                     public void onSucceed(HttpData<MyVotingModel> data) {
+                        // A later page that answers after a refresh must not replace the list.
+                        if (requestPage > pageNum) {
+                            return;
+                        }
                         totalPage = data.getData().getTotalPage();
                         initNewsList(data.getData());
                     }
@@ -262,6 +267,9 @@ public class VoteListActivity extends MyActivity
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (requestPage > 1 && requestPage == pageNum) {
+                            pageNum--;
+                        }
                     }
                 });
     }
