@@ -232,10 +232,11 @@ public class OrgNewsActivity extends MyActivity implements OnRefreshLoadMoreList
     }
 
     /**
-     * Requests page pageNum for this organization; the response is handled against whatever
-     * pageNum holds when it arrives.
+     * Requests page pageNum for this organization; a later page that answers after a refresh is
+     * dropped, any other response is handled against whatever pageNum holds when it arrives.
      */
     private void loadNewsList(){
+        final int requestPage = pageNum;
         MyApplication sApplication = ActivityStackManager.getInstance().getApplication();
         sApplication.changeRootServer(sApplication);
 
@@ -243,7 +244,7 @@ public class OrgNewsActivity extends MyActivity implements OnRefreshLoadMoreList
 
         EasyHttp.post(this)
                 .api(new GetOrgNewsListApi()
-                        .setPageNum(pageNum)
+                        .setPageNum(requestPage)
                         .setPageSize(pageSize)
                         .setOrganizeDeptPid(bean.getId())
                 )
@@ -251,6 +252,10 @@ public class OrgNewsActivity extends MyActivity implements OnRefreshLoadMoreList
 
                     @Override
                     public void onSucceed(HttpData<OrgNewsModel> data) {
+                        // A later page that answers after a refresh must not replace the list.
+                        if (requestPage > pageNum) {
+                            return;
+                        }
                         totalPage = data.getData().getTotalPage();
                         initNewsList(data.getData());
                     }
@@ -258,6 +263,9 @@ public class OrgNewsActivity extends MyActivity implements OnRefreshLoadMoreList
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (requestPage > 1 && requestPage == pageNum) {
+                            pageNum--;
+                        }
                     }
 
                 });
