@@ -2,6 +2,7 @@ package com.welmenix.sursoft.module.mine.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -65,7 +66,7 @@ public class MyVoteFragment extends MyFragment implements OnRefreshLoadMoreListe
      */
     private String pid;
 
-    MyVoteFragment() {
+    public MyVoteFragment() {
         pid = "";
     }
 
@@ -75,6 +76,9 @@ public class MyVoteFragment extends MyFragment implements OnRefreshLoadMoreListe
 
     public static MyVoteFragment newInstance(String pid) {
         MyVoteFragment fragment = new MyVoteFragment(pid);
+        Bundle args = new Bundle();
+        args.putString("user_pid", pid);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -105,6 +109,9 @@ public class MyVoteFragment extends MyFragment implements OnRefreshLoadMoreListe
             public void onGoodClick(View view, int p) {
             }
         });
+        if (getArguments() != null) {
+            pid = getArguments().getString("user_pid", pid);
+        }
         // The first page is requested before the refresh listener is attached.
         pageNum = 1;
         loadNewsList();
@@ -238,6 +245,7 @@ public class MyVoteFragment extends MyFragment implements OnRefreshLoadMoreListe
         // The vote list lives on the root server. `MyNewsFragment` switches to the news server, so
         // this is set before every load.
         application.changeRootServer(application);
+        final int requestPage = pageNum;
         EasyHttp.post(this)
                 .api(new GetVotingActivityList()
                         .setUserPid(pid)
@@ -248,6 +256,8 @@ public class MyVoteFragment extends MyFragment implements OnRefreshLoadMoreListe
 
                     @Override
                     public void onSucceed(HttpData<MyVotingModel> result) {
+                        // A later page that answers after a refresh must not replace the list.
+                        if (requestPage > pageNum) return;
                         totalPage = result.getData().getTotalPage();
                         initNewsList(result.getData());
                     }
@@ -255,6 +265,9 @@ public class MyVoteFragment extends MyFragment implements OnRefreshLoadMoreListe
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (requestPage > 1 && pageNum == requestPage) {
+                            pageNum = requestPage - 1;
+                        }
                     }
                 });
     }
