@@ -1,6 +1,7 @@
 package com.welmenix.sursoft.module.mine.home;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -71,17 +72,17 @@ public class MyNewsFragment extends MyFragment implements OnRefreshLoadMoreListe
     }
 
     /**
-     * Leaves `pid` as an empty string, so the request carries an empty `crtUser`.
+     * Leaves `pid` as an empty string until `initView` reads it from the arguments.
      */
-    MyNewsFragment() {
+    public MyNewsFragment() {
         this.pid = "";
     }
 
-    /**
-     * `pid` is kept only in the field, not in fragment arguments.
-     */
     public static MyNewsFragment newInstance(String pid) {
         MyNewsFragment fragment = new MyNewsFragment(pid);
+        Bundle args = new Bundle();
+        args.putString("user_pid", pid);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -153,6 +154,9 @@ public class MyNewsFragment extends MyFragment implements OnRefreshLoadMoreListe
             }
         });
         mRefreshLayout.setOnRefreshLoadMoreListener(this);
+        if (getArguments() != null) {
+            pid = getArguments().getString("user_pid", pid);
+        }
         // The first load uses the initial page 1.
         loadNewsList();
     }
@@ -221,6 +225,7 @@ public class MyNewsFragment extends MyFragment implements OnRefreshLoadMoreListe
         MyApplication application = ActivityStackManager.getInstance().getApplication();
         application.changeNewsServer(application);
         showDialog();
+        final int requestPage = pageNum;
         EasyHttp.post(this)
                 .api(new GetNewsList()
                         .setStatus(1)
@@ -233,6 +238,8 @@ public class MyNewsFragment extends MyFragment implements OnRefreshLoadMoreListe
 
                     @Override
                     public void onSucceed(HttpData<NewsModel> result) {
+                        // A later page that answers after a refresh must not replace the list.
+                        if (requestPage > pageNum) return;
                         // The page count comes from every response, so it follows additions and
                         // deletions on the server.
                         totalPage = result.getData().getTotalPage();
@@ -242,6 +249,9 @@ public class MyNewsFragment extends MyFragment implements OnRefreshLoadMoreListe
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (requestPage > 1 && pageNum == requestPage) {
+                            pageNum = requestPage - 1;
+                        }
                     }
                 });
     }
