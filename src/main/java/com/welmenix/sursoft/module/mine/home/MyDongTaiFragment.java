@@ -1,5 +1,6 @@
 package com.welmenix.sursoft.module.mine.home;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -57,7 +58,7 @@ public class MyDongTaiFragment extends MyFragment implements OnRefreshLoadMoreLi
     private List<DongTaiBean> newsList = new ArrayList<>();
     private String pid;
 
-    MyDongTaiFragment() {
+    public MyDongTaiFragment() {
         pid = "";
 
     }
@@ -68,6 +69,9 @@ public class MyDongTaiFragment extends MyFragment implements OnRefreshLoadMoreLi
 
     public static MyDongTaiFragment newInstance(String userPid) {
         MyDongTaiFragment fragment = new MyDongTaiFragment(userPid);
+        Bundle args = new Bundle();
+        args.putString("user_pid", userPid);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -126,6 +130,9 @@ public class MyDongTaiFragment extends MyFragment implements OnRefreshLoadMoreLi
                 VideoPlayActivity.start(getActivity(), bean.getVideoUrl(), "");
             }
         });
+        if (getArguments() != null) {
+            pid = getArguments().getString("user_pid", pid);
+        }
         pageNum = 1;
         loadNewsList();
 
@@ -197,6 +204,7 @@ public class MyDongTaiFragment extends MyFragment implements OnRefreshLoadMoreLi
 
         MyApplication context = ActivityStackManager.getInstance().getApplication();
         context.changeRootServer(context);
+        final int requestPage = pageNum;
 
         EasyHttp.post(this)
                 .api(new MyBlogList()
@@ -208,6 +216,8 @@ public class MyDongTaiFragment extends MyFragment implements OnRefreshLoadMoreLi
                 .request(new HttpCallback<HttpData<DongTaiModel>>(this) {
                     @Override
                     public void onSucceed(HttpData<DongTaiModel> data) {
+                        // A later page that answers after a refresh must not replace the list.
+                        if (requestPage > pageNum) return;
                         totalPage = data.getData().getTotalPage();
 
 
@@ -219,6 +229,9 @@ public class MyDongTaiFragment extends MyFragment implements OnRefreshLoadMoreLi
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (requestPage > 1 && pageNum == requestPage) {
+                            pageNum = requestPage - 1;
+                        }
 
                     }
                 });
