@@ -284,6 +284,7 @@ public class NewsFragment extends MyFragment
         MyApplication myApplication = ActivityStackManager.getInstance().getApplication();
         myApplication.changeNewsServer(myApplication);
         showDialog();
+        final int requestPage = pageNum;
         EasyHttp.post(this)
                 .api(new GetNewsList()
                         .setStatus(1)
@@ -294,6 +295,8 @@ public class NewsFragment extends MyFragment
                 .request(new HttpCallback<HttpData<NewsModel>>(this) {
                     @Override
                     public void onSucceed(HttpData<NewsModel> data) {
+                        // A later page that answers after a refresh must not replace the list.
+                        if (requestPage > pageNum) return;
                         totalPage = data.getData().getTotalPage();
                         initNewsList(data.getData());
                     }
@@ -301,6 +304,9 @@ public class NewsFragment extends MyFragment
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (requestPage > 1 && pageNum == requestPage) {
+                            pageNum = requestPage - 1;
+                        }
                     }
                 });
     }
