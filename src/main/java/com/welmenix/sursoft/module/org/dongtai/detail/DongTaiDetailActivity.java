@@ -253,6 +253,9 @@ public class DongTaiDetailActivity extends MyActivity implements OnRefreshLoadMo
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                     }
                 });
     }
