@@ -242,6 +242,9 @@ public class CollectActivity extends MyActivity implements OnRefreshLoadMoreList
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (requestPage > 1 && pageNum == requestPage) {
+                            pageNum = requestPage - 1;
+                        }
                     }
                 });
 
