@@ -157,6 +157,9 @@ public class NewsCommentFragment extends MyFragment
                         @Override
                         public void onFail(Exception e) {
                             super.onFail(e);
+                            if (requestPage > 1 && pageNum == requestPage) {
+                                pageNum = requestPage - 1;
+                            }
                         }
                     });
 
