@@ -179,6 +179,7 @@ public class DongtaiCommentFragment extends MyFragment
         MyApplication app = ActivityStackManager.getInstance().getApplication();
         app.changeRootServer(app);
             showDialog();
+            final int requestPage = pageNum;
             EasyHttp.post(this)
                     .api(new MyBlogCommentApi()
                             .setStatus(2).setDeptId(DataCenter.getSchoolId())
@@ -187,6 +188,8 @@ public class DongtaiCommentFragment extends MyFragment
                     ).request(new HttpCallback<HttpData<DongTaiModel>>(this) {
                         @Override
                         public void onSucceed(HttpData<DongTaiModel> data) {
+                            // A later page that answers after a refresh must not replace the list.
+                            if (requestPage > pageNum) return;
                             // Page 1 reports the page count. With totalPage 3, load-more requests
                             // pages 2 and 3 and then stops requesting.
                             totalPage = data.getData().getTotalPage();
@@ -197,6 +200,9 @@ public class DongtaiCommentFragment extends MyFragment
                         @Override
                         public void onFail(Exception e) {
                             super.onFail(e);
+                            if (requestPage > 1 && pageNum == requestPage) {
+                                pageNum = requestPage - 1;
+                            }
 
                         }
                     });
