@@ -189,12 +189,15 @@ public class DongtaiGoodListFragment extends MyFragment
         app.changeRootServer(app);
         // The loading dialog is shown before each request, including refresh and load-more.
         showDialog();
+        final int requestPage = pageNum;
         EasyHttp.post(this)
                 .api(new MyBlogLikesApi().setStatus(2).setPageNum(pageNum).setPageSize(pageSize))
                 .request(new HttpCallback<HttpData<DongTaiModel>>(this) {
 
                     @Override
                     public void onSucceed(HttpData<DongTaiModel> data) {
+                        // A later page that answers after a refresh must not replace the list.
+                        if (requestPage > pageNum) return;
                         totalPage = data.getData().getTotalPage();
                         initNewsList(data.getData());
                     }
@@ -202,6 +205,9 @@ public class DongtaiGoodListFragment extends MyFragment
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (requestPage > 1 && pageNum == requestPage) {
+                            pageNum = requestPage - 1;
+                        }
                     }
                 });
 
