@@ -146,6 +146,7 @@ public class NewsGoodListFragment extends MyFragment implements OnRefreshLoadMor
         // Switches to the news server, so it has to run before the request is built.
         application.changeNewsServer(application);
         showDialog();
+        final int requestPage = pageNum;
         EasyHttp.post(this)
                 .api(new UserLikeNewsApi()
                         .setDeptId(DataCenter.getSchoolId())
@@ -157,6 +158,8 @@ public class NewsGoodListFragment extends MyFragment implements OnRefreshLoadMor
 
                     @Override
                     public void onSucceed(HttpData<NewsModel> data) {
+                        // A later page that answers after a refresh must not replace the list.
+                        if (requestPage > pageNum) return;
                             // getData must not be null. totalPage is stored before the rows are
                             // merged.
                             totalPage = data.getData().getTotalPage();
@@ -166,6 +169,9 @@ public class NewsGoodListFragment extends MyFragment implements OnRefreshLoadMor
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (requestPage > 1 && pageNum == requestPage) {
+                            pageNum = requestPage - 1;
+                        }
                     }
                 });
     }
