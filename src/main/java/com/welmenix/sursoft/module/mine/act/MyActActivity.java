@@ -210,6 +210,9 @@ public class MyActActivity extends MyActivity implements OnRefreshLoadMoreListen
                         super.onFail(e);
                         MyApplication application = ActivityStackManager.getInstance().getApplication();
                         application.changeUserServer(application);
+                        if (requestPage > 1 && pageNo == requestPage) {
+                            pageNo = requestPage - 1;
+                        }
                     }
                 });
     }
