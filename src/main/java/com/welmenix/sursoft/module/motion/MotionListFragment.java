@@ -101,6 +101,7 @@ public class MotionListFragment extends MyFragment implements OnRefreshLoadMoreL
         // reads dictSort from tempList at the same index, which holds because typeList is rebuilt
         // from tempList one-for-one. For example, optType 2 sends tempList.get(2).getDictSort().
         int type=optType==0?0:tempList.get(optType).getDictSort();
+        final int requestPage = pageNo;
         EasyHttp.post(MotionListFragment.this).api(new GetMotionListApi().setPageNum(pageNo).setPageSize(pageSize).setJoin(optChoose).setActivityType(type).setActivityStatus(optStatus).setState(1)).request(new HttpCallback<HttpData<MotionListModel>>(MotionListFragment.this) {
             @Override
             public void onSucceed(HttpData<MotionListModel> data) {
@@ -116,7 +117,7 @@ public class MotionListFragment extends MyFragment implements OnRefreshLoadMoreL
                 }
                 // Page 1 replaces the rows and later pages append. The empty view can only appear
                 // on page 1 with no rows; an empty later page still hides it.
-                if(pageNo==1){
+                if(requestPage==1){
                     mList.clear();
                     mList.addAll(rows);
                     mAdapter.notifyDataSetChanged();
@@ -147,6 +148,9 @@ public class MotionListFragment extends MyFragment implements OnRefreshLoadMoreL
                 MyApplication application = ActivityStackManager.getInstance().getApplication();
                 application.changeUserServer(application);
                 super.onFail(e);
+                if (requestPage > 1 && pageNo == requestPage) {
+                    pageNo = requestPage - 1;
+                }
             }
         });
     }
