@@ -278,11 +278,14 @@ public class DongtaiFragment extends MyFragment implements OnRefreshLoadMoreList
     private void loadNewsList(){
         MyApplication application = (MyApplication) ActivityStackManager.getInstance().getApplication();
         application.changeRootServer(application);
+        final int requestPage = pageNum;
         EasyHttp.post(this)
                 .api(new BlogListByOrganization().setDeptId(DataCenter.getSchoolId()).setPageNum(pageNum).setPageSize(pageSize))
                 .request(new HttpCallback<HttpData<DongTaiModel>>(this) {
                     @Override
                     public void onSucceed(HttpData<DongTaiModel> data) {
+                        // A later page that answers after a refresh must not replace the list.
+                        if (requestPage > pageNum) return;
                         // totalPage is refreshed on every reply, so onLoadMore checks against the
                         // latest count.
                         totalPage = data.getData().getTotalPage();
@@ -292,8 +295,8 @@ public class DongtaiFragment extends MyFragment implements OnRefreshLoadMoreList
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
-                        if (pageNum > 1) {
-                            pageNum--;
+                        if (requestPage > 1 && pageNum == requestPage) {
+                            pageNum = requestPage - 1;
                         }
                     }
                 });
