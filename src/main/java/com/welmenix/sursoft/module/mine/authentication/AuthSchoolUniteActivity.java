@@ -63,12 +63,12 @@ public class AuthSchoolUniteActivity extends MyActivity {
      */
     public void mainFunc() {
         // Only name and number are checked here, because the type is not picked on this screen.
-        if (nameEdit.getText().length() == 0) {
+        if (nameEdit.getText().toString().trim().length() == 0) {
             toast("请填写真实姓名");
             return;
         }
 
-        if (numEdit.length() == 0) {
+        if (numEdit.getText().toString().trim().length() == 0) {
             toast("请填写员工号码");
             return;
         }
