@@ -188,12 +188,12 @@ public class AuthOtherActivity extends MyActivity {
     public void mainFunc() {
         // Checks run in field order and stop at the first empty one with a toast. Nothing is sent
         // until all three are filled.
-        if (nameEdit.getText().length() == 0) {
+        if (nameEdit.getText().toString().trim().length() == 0) {
             toast("请填写真实姓名");
             return;
         }
 
-        if (numEdit.length() == 0) {
+        if (numEdit.getText().toString().trim().length() == 0) {
             toast("请填写身份证号码");
             return;
         }
