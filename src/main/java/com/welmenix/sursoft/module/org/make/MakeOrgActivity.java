@@ -305,6 +305,7 @@ public class MakeOrgActivity extends MyActivity  implements StatusAction {
                     .load(images.get(0))
                     .transform(new MultiTransformation<>(new CenterCrop(),new RoundedCorners(20)))
                     .into(orgImageView);
+            orgImage = "";
             uploadHead(images.get(0));
         }
     }
