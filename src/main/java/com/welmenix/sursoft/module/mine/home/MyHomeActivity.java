@@ -1,6 +1,7 @@
 package com.welmenix.sursoft.module.mine.home;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -166,7 +167,7 @@ public class MyHomeActivity extends MyActivity implements XCollapsingToolbarLayo
                         .setNickName(DataCenter.getNickname())
                         .setAlert(getString(R.string.qrcode_alert))
                         .setHeaderImage(DataCenter.getAvator())
-                        .setQRCode(String.format("https://api.pwmqr.com/qrcode/create/?url=%s", codeJson))
+                        .setQRCode(String.format("https://api.pwmqr.com/qrcode/create/?url=%s", Uri.encode(codeJson.toString())))
                         .show();
 
                 break;
