@@ -88,18 +88,18 @@ public class DongTaiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // 0 is the value of TYPE_ZORE. Any type other than 0, TYPE_VIDEO or TYPE_ONE falls through
         // to the multi-image layout.
         if (viewType == 0) {
-            View view = LayoutInflater.from(context).inflate(R.layout.item_no_dongtai, null);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_no_dongtai, parent, false);
             return new ViewHolderZero(view);
         }
         if (viewType==TYPE_VIDEO) {//视频
-            View view = LayoutInflater.from(context).inflate(R.layout.item_video_dongtai, null);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_video_dongtai, parent, false);
             return new ViewHolderVideo(view);
         }
         if (viewType==TYPE_ONE) {//一个子
-            View view = LayoutInflater.from(context).inflate(R.layout.item_one_dongtai, null);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_one_dongtai, parent, false);
             return new ViewHolderOne(view);
         } else {//三个子
-            View view = LayoutInflater.from(context).inflate(R.layout.item_three_dongtai, null);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_three_dongtai, parent, false);
             return new ViewHolderThree(view);
         }
     }
@@ -858,12 +858,12 @@ public class DongTaiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // [1,201), and the cast drops the fraction. A new value is drawn on every bind, so the
             // text changes whenever the row is rebound.
             int finalI = (int) (1 + Math.random() * (201 - 1));
-            // handleDate declares ParseException. On failure the time text keeps whatever an
-            // earlier bind left in this recycled view.
+            // handleDate declares ParseException. On failure the time text is cleared.
             try {
                 ((ViewHolderZero) holder).getTvTime().setText(Utils.handleDate(bean.getCrtTime())+" | "+String.format("%dkm", finalI));
             } catch (ParseException e) {
                 e.printStackTrace();
+                ((ViewHolderZero) holder).getTvTime().setText("");
             }
             //图片
             ImageView ivHeader = viewHolderZero.getIvHeader();
@@ -967,6 +967,7 @@ public class DongTaiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 ((ViewHolderOne) holder).getTvTime().setText(Utils.handleDate(bean.getCrtTime())+" | "+String.format("%dkm", finalI));
             } catch (ParseException e) {
                 e.printStackTrace();
+                ((ViewHolderOne) holder).getTvTime().setText("");
             }
             //图片
             ImageView ivHeader = viewHolderOne.getIvHeader();
@@ -1091,6 +1092,7 @@ public class DongTaiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 ((ViewHolderVideo) holder).getTvTime().setText(Utils.handleDate(bean.getCrtTime())+" | "+String.format("%dkm", finalI));
             } catch (ParseException e) {
                 e.printStackTrace();
+                ((ViewHolderVideo) holder).getTvTime().setText("");
             }
             //图片
             ImageView ivHeader = viewHolderVideo.getIvHeader();
@@ -1204,6 +1206,7 @@ public class DongTaiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 ((ViewHolderThree) holder).getTvTime().setText(Utils.handleDate(bean.getCrtTime())+" | "+String.format("%dkm", finalI));
             } catch (ParseException e) {
                 e.printStackTrace();
+                ((ViewHolderThree) holder).getTvTime().setText("");
             }
             //图片
             ImageView ivHeader = viewHolderThree.getIvHeader();
