@@ -179,6 +179,9 @@ public class AddressBookFragment extends Fragment implements ToastAction, OnHttp
                     // The position is read at click time, so it matches the current, possibly
                     // filtered, items.
                     int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     AddressBookBean itemData = items.get(position);
                     queryUser(itemData.getNo());
                 }
