@@ -166,7 +166,7 @@ public class VoiceChatOutActivity extends MyActivity {
             tvName.setText(rosterElementEntity.getNickname());
         }
         Glide.with(getContext())
-                .load(rosterElementEntity.getUserAvatarFileName())
+                .load(rosterElementEntity != null ? rosterElementEntity.getUserAvatarFileName() : null)
                 .transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(20)))
                 .into(ivHeader);
 
@@ -328,7 +328,7 @@ public class VoiceChatOutActivity extends MyActivity {
 
                         return RealTimeVoiceMessageHelper.sendRealTimeVoiceRequest$Requestting_from$a(
                                 VoiceChatOutActivity.this
-                                , friend.getUser_uid()
+                                , friend != null ? friend.getUser_uid() : friendUIDForInit
                                 , ActivityStackManager.getInstance().getApplication().getIMClientManager().getLocalUserInfo().getUser_uid()
                                 ,false, -1
                         );
@@ -354,7 +354,7 @@ public class VoiceChatOutActivity extends MyActivity {
 
                         return RealTimeVoiceMessageHelper.sendVideoAndVoiceRequest$Abort_from$a(
                                 VoiceChatOutActivity.this
-                                , friend.getUser_uid()
+                                , friend != null ? friend.getUser_uid() : friendUIDForInit
                                 , ActivityStackManager.getInstance().getApplication().getIMClientManager().getLocalUserInfo().getUser_uid()
                         );
                     }
