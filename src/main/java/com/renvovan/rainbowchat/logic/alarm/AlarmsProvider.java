@@ -210,7 +210,7 @@ public class AlarmsProvider
 	 */
 	public void addAFriendRequestAlarm(Context context, RosterElementEntity requester, String desc)
 	{
-		String nick = requester == null ? "" : requester.getNickname();
+		String nick = requester == null || requester.getNickname() == null ? "" : requester.getNickname();
 		addOrUpdate(context, ALARM_TYPE_ADD$FRIEND$REQUEST, null, "好友请求"
 				, nick + "请求加你为好友" + (desc == null || desc.length() == 0 ? "" : "：" + desc)
 				, ToolKits.getTimeStamp(), true);
