@@ -146,7 +146,8 @@ public class VerificationRemindersActivity extends ChatBaseActivity
 						descs.remove(i);
 					}
 					adapter.notifyDataSetChanged();
-					ToastUtils.show(agree ? "已同意" + requester.getNickname() + "的好友请求" : "已拒绝" + requester.getNickname() + "的好友请求");
+					String nick = requester.getNickname() == null ? requester.getUser_uid() : requester.getNickname();
+					ToastUtils.show(agree ? "已同意" + nick + "的好友请求" : "已拒绝" + nick + "的好友请求");
 				}
 				else
 					ToastUtils.show(R.string.general_faild);
