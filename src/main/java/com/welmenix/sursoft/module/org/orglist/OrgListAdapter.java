@@ -87,20 +87,20 @@ public final class OrgListAdapter
                         // QR payload: codeType "2" plus a nested groupInfo with group name, group
                         // id and the sharing user's number and nickname. String.format inserts the
                         // URL-encoded JSON text into the query string.
-                        JsonObject __json = new JsonObject();
-                        JsonObject __group = new JsonObject();
-                        __group.addProperty("groupName", bean.getName());
-                        __group.addProperty("groupId", bean.getImGroupId());
-                        __group.addProperty("shareUserId", bean.getCrtUserNo());
-                        __group.addProperty("shareNickName", bean.getCrtUserNickname());
+                        JsonObject codeJson = new JsonObject();
+                        JsonObject groupInfoJson = new JsonObject();
+                        groupInfoJson.addProperty("groupName", bean.getName());
+                        groupInfoJson.addProperty("groupId", bean.getImGroupId());
+                        groupInfoJson.addProperty("shareUserId", bean.getCrtUserNo());
+                        groupInfoJson.addProperty("shareNickName", bean.getCrtUserNickname());
 
-                        __json.addProperty("codeType", "2");
-                        __json.add("groupInfo", __group);
+                        codeJson.addProperty("codeType", "2");
+                        codeJson.add("groupInfo", groupInfoJson);
 
                         new QRCodeDialog.Builder(getContext())
                                 .setGroupName(bean.getName())
                                 .setHeaderImage(bean.getBadge())
-                                .setQRCode(String.format("https://api.pwmqr.com/qrcode/create/?url=%s", Uri.encode(__json.toString())))
+                                .setQRCode(String.format("https://api.pwmqr.com/qrcode/create/?url=%s", Uri.encode(codeJson.toString())))
                                 .show();
                     }
                 }
