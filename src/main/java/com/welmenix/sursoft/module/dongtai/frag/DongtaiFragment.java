@@ -218,7 +218,7 @@ public class DongtaiFragment extends MyFragment implements OnRefreshLoadMoreList
      * type 0.
      */
     private void reportNews(DongTaiBean bean, String reson){
-        MyApplication application = (MyApplication) ActivityStackManager.getInstance().getApplication();
+        MyApplication application = ActivityStackManager.getInstance().getApplication();
         application.changeNewsServer(application);
         showDialog();
         EasyHttp.post(this)
@@ -236,7 +236,7 @@ public class DongtaiFragment extends MyFragment implements OnRefreshLoadMoreList
      * After a successful block, the list reloads from page 1.
      */
     private void gotoBlack(DongTaiBean bean){
-        MyApplication application = (MyApplication) ActivityStackManager.getInstance().getApplication();
+        MyApplication application = ActivityStackManager.getInstance().getApplication();
         application.changeUserServer(application);
         showDialog();
         EasyHttp.post(this)
@@ -276,7 +276,7 @@ public class DongtaiFragment extends MyFragment implements OnRefreshLoadMoreList
      * With pageSize 20, pageNum 3 asks for the third block of 20 posts for the current school.
      */
     private void loadNewsList(){
-        MyApplication application = (MyApplication) ActivityStackManager.getInstance().getApplication();
+        MyApplication application = ActivityStackManager.getInstance().getApplication();
         application.changeRootServer(application);
         final int requestPage = pageNum;
         EasyHttp.post(this)

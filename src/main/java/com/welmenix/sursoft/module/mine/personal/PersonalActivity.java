@@ -255,7 +255,7 @@ public class PersonalActivity extends MyActivity {
      * the server first: changeUpdateServer here, changeUserServer in updateHeaderImage.
      */
     public void upload(String url) {
-        MyApplication instance = (MyApplication) ActivityStackManager.getInstance().getApplication();
+        MyApplication instance = ActivityStackManager.getInstance().getApplication();
         instance.changeUpdateServer(instance);
         EasyHttp.post(this)
                 .api(new UpdateImageApi()
@@ -287,7 +287,7 @@ public class PersonalActivity extends MyActivity {
     }
 
     public void updateHeaderImage(String avatar) {
-        MyApplication instance = (MyApplication) ActivityStackManager.getInstance().getApplication();
+        MyApplication instance = ActivityStackManager.getInstance().getApplication();
         instance.changeUserServer(instance);
         EasyHttp.post(this)
                 .api(new UpdateApi()
@@ -305,7 +305,7 @@ public class PersonalActivity extends MyActivity {
      */
     public void updateNickName(String nickName) {
         showDialog();
-        MyApplication instance = (MyApplication) ActivityStackManager.getInstance().getApplication();
+        MyApplication instance = ActivityStackManager.getInstance().getApplication();
         instance.changeUserServer(instance);
         EasyHttp.post(this)
                 .api(new UpdateApi()
@@ -325,7 +325,7 @@ public class PersonalActivity extends MyActivity {
      */
     public void updateSex(Integer sex) {
         showDialog();
-        MyApplication instance = (MyApplication) ActivityStackManager.getInstance().getApplication();
+        MyApplication instance = ActivityStackManager.getInstance().getApplication();
         instance.changeUserServer(instance);
         EasyHttp.post(this)
                 .api(new UpdateApi()
@@ -345,7 +345,7 @@ public class PersonalActivity extends MyActivity {
      */
     public void updateBrithday(String birthday) {
         showDialog();
-        MyApplication instance = (MyApplication) ActivityStackManager.getInstance().getApplication();
+        MyApplication instance = ActivityStackManager.getInstance().getApplication();
         instance.changeUserServer(instance);
         EasyHttp.post(this)
                 .api(new UpdateApi()

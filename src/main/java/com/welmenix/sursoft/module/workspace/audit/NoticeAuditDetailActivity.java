@@ -111,7 +111,7 @@ public class NoticeAuditDetailActivity extends AppCompatActivity implements OnHt
      * status is sent as given: 1 from the pass button, 2 from the cancel button.
      */
     public void noticeAudit(int status){
-        MyApplication app = (MyApplication) ActivityStackManager.getInstance().getApplication();
+        MyApplication app = ActivityStackManager.getInstance().getApplication();
         // Called before every audit request, as in OrgAuditDetailActivity.
         app.changeRootServer(app);
 

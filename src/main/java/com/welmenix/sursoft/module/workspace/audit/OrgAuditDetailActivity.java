@@ -75,7 +75,7 @@ public class OrgAuditDetailActivity extends MyActivity {
      * state is 1 for pass and 2 for cancel, sent with the bean's id.
      */
     public void orgAudit(int state){
-        MyApplication app = (MyApplication) ActivityStackManager.getInstance().getApplication();
+        MyApplication app = ActivityStackManager.getInstance().getApplication();
         // Runs before the request, as in the notice audit screen.
         app.changeRootServer(app);
         showDialog();

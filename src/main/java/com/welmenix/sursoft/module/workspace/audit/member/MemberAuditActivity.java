@@ -127,7 +127,7 @@ public class MemberAuditActivity extends MyActivity implements OnRefreshLoadMore
     private void loadMemberList(){
         // The list and approval calls use the root server, while queryUser switches to the user
         // server. Each request therefore sets its own server before it is built.
-        MyApplication application = (MyApplication)ActivityStackManager.getInstance().getApplication();
+        MyApplication application = ActivityStackManager.getInstance().getApplication();
         application.changeRootServer(application);
         this.showDialog();
         EasyHttp.post(this)
@@ -208,7 +208,7 @@ public class MemberAuditActivity extends MyActivity implements OnRefreshLoadMore
     public void queryUser(String keyWord) {
         // The keyword is the applicant's phone number from the tapped row.
         final String kw = keyWord.trim();
-        MyApplication application = (MyApplication)ActivityStackManager.getInstance().getApplication();
+        MyApplication application = ActivityStackManager.getInstance().getApplication();
         application.changeUserServer(application);
         this.showDialog();
         EasyHttp.post(this)
@@ -254,7 +254,7 @@ public class MemberAuditActivity extends MyActivity implements OnRefreshLoadMore
      * 审批
      */
     public void actAudit(String id,int sate){
-        MyApplication application = (MyApplication)ActivityStackManager.getInstance().getApplication();
+        MyApplication application = ActivityStackManager.getInstance().getApplication();
         application.changeRootServer(application);
         this.showDialog();
         EasyHttp.post(this)
