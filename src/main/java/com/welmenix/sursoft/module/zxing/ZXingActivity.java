@@ -352,7 +352,7 @@ public class ZXingActivity extends MyActivity {
 
                 Intent data = new Intent();
                 data.putExtra("__currentGroupMemberCount__", nNewwMemberCount);
-                setResult(-1, data);
+                setResult(RESULT_OK, data);
             }
         }
 

@@ -85,9 +85,9 @@ public class DongTaiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // 0 is the value of TYPE_ZORE. Any type other than 0, TYPE_VIDEO or TYPE_ONE falls through
-        // to the multi-image layout.
-        if (viewType == 0) {
+        // Any type other than TYPE_ZORE, TYPE_VIDEO or TYPE_ONE falls through to the multi-image
+        // layout.
+        if (viewType == TYPE_ZORE) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_no_dongtai, parent, false);
             return new ViewHolderZero(view);
         }

@@ -119,7 +119,7 @@ public class ActAuditDetailActivity extends MyActivity {
                     public void onSucceed(HttpData<CommonBean> result) {
                         toast(result.getMessage());
                         // -1 is Activity.RESULT_OK, telling the caller the audit went through.
-                        setResult(-1,new Intent());
+                        setResult(RESULT_OK,new Intent());
                         finish();
                     }
 

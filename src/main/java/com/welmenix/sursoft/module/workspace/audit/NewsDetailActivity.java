@@ -112,7 +112,7 @@ public class NewsDetailActivity extends AppCompatActivity implements OnHttpListe
                     @Override
                     public void onSucceed(HttpData<CommonBean> result) {
                         ToastUtils.show(result.getMessage());
-                        setResult(-1,new Intent());
+                        setResult(RESULT_OK,new Intent());
                         finish();
                         overridePendingTransition(R.anim.left_in_activity, R.anim.left_out_activity);
                     }

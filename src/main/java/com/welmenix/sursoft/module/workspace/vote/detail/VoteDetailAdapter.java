@@ -79,21 +79,21 @@ public class VoteDetailAdapter extends MyAdapter<VoteCommentBean> {
             Glide.with(VoteDetailAdapter.this.getContext()).load(item.getCreateUser().getAvator()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(this.ivHeader);
             // Mark comments written by the vote's creator
             if (item.getCrtUser().equals(VoteDetailAdapter.this.crtUser)) {
-                // 0 is View.VISIBLE. The else branch uses 4 (INVISIBLE), so the label keeps its
-                // space and rows stay aligned.
-                this.tvRole.setVisibility(0);
+                // The else branch uses INVISIBLE, so the label keeps its space and rows stay
+                // aligned.
+                this.tvRole.setVisibility(View.VISIBLE);
             } else {
-                this.tvRole.setVisibility(4);
+                this.tvRole.setVisibility(View.INVISIBLE);
             }
             int discussNum = item.getDiscussNum();
-            // With no replies the count is removed with 8 (GONE), and the return skips setText.
+            // With no replies the count is removed with GONE, and the return skips setText.
             // For example, discussNum 3 shows "共3条回复".
             if (discussNum == 0) {
-                this.tvNums.setVisibility(8);
+                this.tvNums.setVisibility(View.GONE);
                 return;
             }
-            this.tvNums.setVisibility(0);
-            this.tvNums.setText(String.format("共%d条回复", Integer.valueOf(discussNum)));
+            this.tvNums.setVisibility(View.VISIBLE);
+            this.tvNums.setText(String.format("共%d条回复", discussNum));
         }
     }
 }

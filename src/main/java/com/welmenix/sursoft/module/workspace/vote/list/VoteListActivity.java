@@ -204,7 +204,7 @@ public class VoteListActivity extends MyActivity
     public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         MyVotingBean model = newsList.get(position);
         if (sendVote) {
-            setResult(-1, new Intent().putExtra("__sendVote__", model));
+            setResult(RESULT_OK, new Intent().putExtra("__sendVote__", model));
             finish();
         } else {
 
