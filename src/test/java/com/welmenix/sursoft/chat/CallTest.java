@@ -163,6 +163,22 @@ public class CallTest extends ConversationBase {
         assertTrue(ShadowToast.showedToast("对方已取消通话"));
     }
 
+    /** J18 from a caller not in the roster: answering shows the call and tells him; rejecting reaches him too. */
+    @Test
+    public void answerOrRejectACallerNotInTheRoster() throws Exception {
+        Peer li = peer(LI, LI_TOKEN);
+        chatLogin(ZHANG_TOKEN);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Intent call = new Intent(app, VoiceChatFromActivity.class).putExtra("friendUIDForInit", LI);
+        VoiceChatFromActivity answered = Robolectric.buildActivity(VoiceChatFromActivity.class, call).setup().get();
+        click(answered.findViewById(R.id.ivVoiceOn));
+        li.awaitData(UserProtocalsType.MT18_OF_VIDEO$VOICE$REQUEST_ACCEPT$TO$A, 1);
+        assertEquals(View.VISIBLE, answered.findViewById(R.id.clNormal).getVisibility());
+
+        click(Robolectric.buildActivity(VoiceChatFromActivity.class, call).setup().get().findViewById(R.id.ivVoiceOff));
+        li.awaitData(UserProtocalsType.MT19_OF_VIDEO$VOICE$REQUEST_REJECT$TO$A, 1);
+    }
+
     /** J19: a video call request reaches the main screen, which tells the user and declines it. */
     @Test
     public void incomingVideoCallOnTheMainScreen() throws Exception {
