@@ -125,6 +125,18 @@ public class ProfileTest extends MineTest {
         assertEquals("好好学习", ((SettingBar) a.findViewById(R.id.qianmingBar)).getRightText().toString());
     }
 
+    /** J21 before the chat login: the signature dialog closes without a change. */
+    @Test
+    public void signatureWithoutChatLoginIsNotSaved() {
+        signIn(ZHANG_TOKEN);
+        PersonalActivity a = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        click(a.findViewById(R.id.qianmingBar));
+        Dialog sign = ShadowDialog.getLatestDialog();
+        type(sign, R.id.et_qianming_content, "好好学习");
+        click(sign.findViewById(R.id.tv_qianming_confirm));
+        assertEquals("", ((SettingBar) a.findViewById(R.id.qianmingBar)).getRightText().toString());
+    }
+
     @Test
     public void emptyNicknameIsRefused() {
         signInZhang();
