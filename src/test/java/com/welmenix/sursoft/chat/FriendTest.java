@@ -81,6 +81,16 @@ public class FriendTest extends ConversationBase {
         assertTrue(request.get("dataContent").getAsString().contains("张三"));
     }
 
+    /** J8 before the chat login: the request is tried and its failure shown. */
+    @Test
+    public void requestBeforeChatLoginFails() {
+        signIn(ZHANG_TOKEN);
+        AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class,
+                new Intent().putExtra("__friendInfo__", user(LI, "李四"))).setup().get();
+        ((TitleBar) add.findViewById(R.id.commonTitleBar)).getRightView().performClick();
+        waitToast(add.getString(R.string.sns_friend_info_form_request_fialure));
+    }
+
     /** J8's checks: an empty keyword, oneself, and requests to oneself or to a friend. */
     @Test
     public void addFriendChecks() {
