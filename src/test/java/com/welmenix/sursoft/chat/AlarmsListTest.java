@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
@@ -25,6 +26,7 @@ import net.x52im.mobileimsdk.android.ClientCoreSDK;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -123,6 +125,26 @@ public class AlarmsListTest extends ConversationBase {
         pickPopupItem(main.getString(R.string.general_delete));
         assertEquals(main.getString(R.string.main_alarms_list_view_cant_delete_systemdefine), ShadowToast.getTextOfLatestToast());
         assertTrue(position(list, "系统通知") >= 0);
+    }
+
+    /** J3: a row deleted after a new conversation came in above it is still the long-pressed one. */
+    @Test
+    public void deleteRemovesThePressedRowAfterTheListMoved() throws Exception {
+        peer("10003", LI_TOKEN).send("10002", UserProtocalsType.MT03_OF_CHATTING_MESSAGE,
+                body(0, "10003", "李四", "10002", "在吗"));
+        signIn(ZHANG_TOKEN);
+        MainActivity main = openMessagesTab();
+        ListView list = main.findViewById(R.id.main_alarms_list_listView);
+        waitUntil(() -> row(list, "李四") != null && ClientCoreSDK.getInstance().isConnectedToServer());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, position(list, "李四"), 0);
+        pickPopupItem(main.getString(R.string.general_delete));
+        peer("10001", ADMIN_TOKEN).send("0", UserProtocalsType.MT42_OF_TEMP$CHAT$MSG_A$TO$SERVER,
+                body(0, "10001", "管理员", "10002", "你好"));
+        waitUntil(() -> row(list, "管理员") != null);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(-1, position(list, "李四"));
+        assertNotNull(row(list, "管理员"));
     }
 
     /** J4: when the IM server goes away the lost-connection bar shows and leads to the settings. */
