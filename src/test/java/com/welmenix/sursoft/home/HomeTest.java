@@ -48,15 +48,19 @@ public class HomeTest extends ServerTest {
         return main;
     }
 
-    private static AppCompatActivity host(Fragment fragment) {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    private static ActivityController<AppCompatActivity> host(Fragment fragment) {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return host;
     }
 
     private RecyclerView newsOf(String channel, Activity[] hostOut) {
         NewsFragment fragment = NewsFragment.newInstance(channel);
-        hostOut[0] = host(fragment);
+        hostOut[0] = host(fragment).get();
+        return loaded(fragment);
+    }
+
+    private static RecyclerView loaded(Fragment fragment) {
         RecyclerView list = fragment.getView().findViewById(R.id.newsView);
         // the banner header plus the channel's news
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
@@ -80,6 +84,19 @@ public class HomeTest extends ServerTest {
         Intent intent = shadowOf(host[0]).getNextStartedActivity();
         assertEquals(SBTitleActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getStringExtra("url").contains("fullnews?pid=n1001&token=" + ZHANG_TOKEN + "&"));
+    }
+
+    /** J7: a column page the system recreates loads its channel again. */
+    @Test
+    public void recreatedColumnLoadsItsChannel() {
+        signIn(ZHANG_TOKEN);
+        NewsFragment fragment = NewsFragment.newInstance("c2");
+        ActivityController<AppCompatActivity> host = host(fragment);
+        loaded(fragment);
+        host.recreate();
+        RecyclerView list = loaded(host.get().getSupportFragmentManager().findFragmentById(android.R.id.content));
+        assertNotNull(withText(row(list, 1), "我校举办第十届科技文化节"));
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     /** J7/J8 without a user: an article asks for login first, and its menu does nothing. */
