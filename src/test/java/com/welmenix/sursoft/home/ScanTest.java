@@ -83,4 +83,16 @@ public class ScanTest extends ServerTest {
         waitUntil(() -> "客官，您扫自己干嘛呀".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(scanner).getNextStartedActivity());
     }
+
+    /** Codes that mention codeType but are not the app's: an unknown type, and plain text. */
+    @Test
+    public void refusesForeignCodesNamingCodeType() throws Exception {
+        signIn(ZHANG_TOKEN);
+        ZXingActivity scanner = scanner();
+        scan(scanner, "{\"codeType\":\"3\"}");
+        waitToast("目前仅支持扫个人和群二维码");
+        scan(scanner, "codeType");
+        settle();
+        assertEquals(2, ShadowToast.shownToastCount());
+    }
 }
