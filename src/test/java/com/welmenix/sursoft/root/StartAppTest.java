@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -12,12 +13,15 @@ import android.view.View;
 import com.hjq.http.EasyConfig;
 import com.welmenix.sursoft.R;
 import com.welmenix.sursoft.ServerTest;
+import com.welmenix.sursoft.common.MyApplication;
 import com.welmenix.sursoft.module.login.LoginActivity;
 import com.welmenix.sursoft.module.root.MainActivity;
+import com.welmenix.sursoft.module.root.SplashActivity;
 import com.welmenix.sursoft.utils.DataCenter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * J1: the app starts on SplashActivity, gets the public token, checks for updates and, with a
@@ -57,6 +61,17 @@ public class StartAppTest extends ServerTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", DataCenter.getToken());
         assertEquals("", DataCenter.getUserPid());
+    }
+
+    @Test
+    public void unreachableServerOffersRetryThatGoesOn() {
+        System.setProperty(MyApplication.SERVER_PROPERTY, "http://127.0.0.1:1/");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        System.setProperty(MyApplication.SERVER_PROPERTY, server.baseUrl());
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), nextScreen(splash));
     }
 
     @Test
