@@ -152,6 +152,16 @@ public class WorkspaceTest extends WorkspaceBase {
         assertTrue(book.getStringExtra("url").contains("&appName=cz&userPid=up10001"));
     }
 
+    /** J2: a guest who signs in while the tab is open opens pages with the new login. */
+    @Test
+    public void guestSignsInThenOpensServiceWithToken() {
+        signIn("");
+        Host host = open();
+        signIn(ADMIN_TOKEN);
+        String url = tap(host, "资产管理").getStringExtra("url");
+        assertTrue(url, url.startsWith("?token=admin-token-0001&"));
+    }
+
     /** J3: a banner with a linked page opens it in the browser. */
     @Test
     public void openBannerPage() {
