@@ -87,6 +87,7 @@ public class OrgListTest extends OrgBase {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void groupQrCodeOrDissolvedGroup() throws Exception {
         signIn(ZHANG_TOKEN);
+        ask(ADMIN_TOKEN, "api/user/update", "nickname", "老王&小李");
         OrgListActivity a = openList();
         RecyclerView list = a.findViewById(R.id.rv_status_list);
         click(row(list, 0).findViewById(R.id.imageView14));
@@ -97,7 +98,9 @@ public class OrgListTest extends OrgBase {
         assertTrue(qr.isShowing());
         assertEquals("北京校友会", ((TextView) qr.findViewById(R.id.tv_qrcode_name)).getText().toString());
         String code = qrText(qr.findViewById(R.id.iv_qrcode_image));
-        assertEquals("g1002", JsonParser.parseString(code).getAsJsonObject().getAsJsonObject("groupInfo").get("groupId").getAsString());
+        JsonObject group = JsonParser.parseString(code).getAsJsonObject().getAsJsonObject("groupInfo");
+        assertEquals("g1002", group.get("groupId").getAsString());
+        assertEquals("老王&小李", group.get("shareNickName").getAsString());
     }
 
     @Test
