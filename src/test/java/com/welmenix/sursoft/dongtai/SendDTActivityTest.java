@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.hjq.bar.TitleBar;
 import com.welmenix.sursoft.R;
+import com.welmenix.sursoft.common.MyApplication;
 import com.welmenix.sursoft.module.dongtai.huati.HuatiActivity;
 import com.welmenix.sursoft.module.dongtai.send.SendDTActivity;
 import com.welmenix.sursoft.module.mine.vedio.VideoSelectActivity;
@@ -37,6 +38,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 
 /**
  * Publishing a post (SendDTActivity) and choosing its topic (HuatiActivity). The pickers that
@@ -137,6 +139,28 @@ public class SendDTActivityTest extends DongtaiBase {
         assertTrue(post.get("videoUrl").getAsString().endsWith(".mp4"));
         assertEquals(preview.get(activity), post.get("images").getAsString());
         assertTrue(post.get("images").getAsString().endsWith(".jpg"));
+    }
+
+    @Test
+    public void aVideoWhoseUploadFailsIsNotPosted() throws Exception {
+        signIn(ZHANG_TOKEN);
+        SendDTActivity activity = Robolectric.buildActivity(SendDTActivity.class).setup().get();
+        type(activity, R.id.evContent, "运动会");
+        clickHandled(activity.findViewById(R.id.ivVedio));
+        File clip = new File(app.getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[]{0});
+        VideoSelectActivity.VideoBean video = new VideoSelectActivity.VideoBean();
+        video.setVideoPath(clip.getPath());
+        // the upload finds no server
+        System.setProperty(MyApplication.SERVER_PROPERTY, "http://127.0.0.1:1/");
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("videoList", new ArrayList<>(List.of(video))));
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        System.setProperty(MyApplication.SERVER_PROPERTY, server.baseUrl());
+
+        publish(activity);
+        assertEquals(0, newestPost().get("isVideo").getAsInt());
+        assertEquals(View.GONE, activity.findViewById(R.id.vedioLL).getVisibility());
     }
 
     @Test
