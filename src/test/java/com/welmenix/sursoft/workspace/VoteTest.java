@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welmenix.sursoft.R;
+import com.welmenix.sursoft.common.MyApplication;
 import com.welmenix.sursoft.http.response.MyVotingBean;
 import com.welmenix.sursoft.module.workspace.vote.SendVoteActivity;
 import com.welmenix.sursoft.module.workspace.vote.detail.VoteDetailActivity;
@@ -251,6 +252,28 @@ public class VoteTest extends WorkspaceBase {
         waitUntil(() -> count.getText().toString().equals("1条评论"));
         assertEquals("", ((EditText) detail.findViewById(R.id.input)).getText().toString());
         shown(detail, t -> t.equals("支持粤菜"));
+    }
+
+    /** J9: a page of comments that failed to load comes with the next load-more. */
+    @Test
+    public void failedLoadMoreIsNotSkipped() throws Exception {
+        signIn(ZHANG_TOKEN);
+        for (int i = 0; i < 11; i++) {
+            ask(ZHANG_TOKEN, "api/discuss/vote/add", "activityPid", "v1002", "content", "评论" + i);
+        }
+        VoteListActivity list = openList();
+        row(list.findViewById(R.id.newsView), "食堂新菜品").performClick();
+        VoteDetailActivity detail = Robolectric.buildActivity(VoteDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        RecyclerView comments = detail.findViewById(R.id.newsView);
+        waitUntil(() -> comments.getAdapter().getItemCount() == 10);
+        System.setProperty(MyApplication.SERVER_PROPERTY, "http://127.0.0.1:1/");
+        detail.onLoadMore(null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        System.setProperty(MyApplication.SERVER_PROPERTY, server.baseUrl());
+        detail.onLoadMore(null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        waitUntil(() -> comments.getAdapter().getItemCount() == 11);
     }
 
     private String png(String name) throws Exception {
