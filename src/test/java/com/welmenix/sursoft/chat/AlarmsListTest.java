@@ -49,7 +49,7 @@ public class AlarmsListTest extends ConversationBase {
         throw new AssertionError("no menu item " + label);
     }
 
-    /** J1 + J2: li's message sent while zhang was away shows as an unread row and opens the chat. */
+    /** Li's message sent while zhang was away shows as an unread row and opens the chat. */
     @Test
     public void offlineMessageShowsAsUnreadRowAndOpensChat() throws Exception {
         server.im().addFriends("10002", "10003");
@@ -82,7 +82,7 @@ public class AlarmsListTest extends ConversationBase {
         assertNotNull(started(main, NoticeActivity.class));
     }
 
-    /** J2: a stranger's temporary-chat row opens the temporary chat (C5); the search button opens the history (C11). */
+    /** A stranger's temporary-chat row opens the temporary chat; the search button opens the history. */
     @Test
     public void strangerRowOpensTemporaryChatAndSearchOpens() throws Exception {
         signIn(ZHANG_TOKEN);
@@ -102,7 +102,7 @@ public class AlarmsListTest extends ConversationBase {
         assertNotNull(started(main, ChatSearchActivity.class));
     }
 
-    /** J3: pin a conversation, mark it read, and the system notice row cannot be deleted. */
+    /** Pin a conversation, mark it read, and the system notice row cannot be deleted. */
     @Test
     public void pinReadAndDeleteRows() throws Exception {
         peer("10003", LI_TOKEN).send("10002", UserProtocalsType.MT03_OF_CHATTING_MESSAGE,
@@ -127,7 +127,7 @@ public class AlarmsListTest extends ConversationBase {
         assertTrue(position(list, "系统通知") >= 0);
     }
 
-    /** J3: a row deleted after a new conversation came in above it is still the long-pressed one. */
+    /** A row deleted after a new conversation came in above it is still the long-pressed one. */
     @Test
     public void deleteRemovesThePressedRowAfterTheListMoved() throws Exception {
         peer("10003", LI_TOKEN).send("10002", UserProtocalsType.MT03_OF_CHATTING_MESSAGE,
@@ -147,7 +147,7 @@ public class AlarmsListTest extends ConversationBase {
         assertNotNull(row(list, "管理员"));
     }
 
-    /** J4: when the IM server goes away the lost-connection bar shows and leads to the settings. */
+    /** When the IM server goes away the lost-connection bar shows and leads to the settings. */
     @Test
     public void lostConnectionBarShows() {
         signIn(ZHANG_TOKEN);
@@ -165,7 +165,7 @@ public class AlarmsListTest extends ConversationBase {
         assertTrue(settings);
     }
 
-    /** J5: the system notices, with the sender or the system label. */
+    /** The system notices, with the sender or the system label. */
     @Test
     public void systemNoticesShow() {
         signIn(ZHANG_TOKEN);
@@ -183,7 +183,7 @@ public class AlarmsListTest extends ConversationBase {
         assertTrue(shown.toString(), shown.contains("寒假放假安排已发布，请留意通知公告/教务处"));
     }
 
-    /** J14: the contacts button of the messages tab opens the address book. */
+    /** The contacts button of the messages tab opens the address book. */
     @Test
     public void contactsOpenFromMessagesTab() {
         signIn(ZHANG_TOKEN);

@@ -54,7 +54,7 @@ public class CallTest extends ConversationBase {
         return Robolectric.buildActivity(VoiceChatOutActivity.class, intent).setup().get();
     }
 
-    /** J17: zhang calls li, li accepts, zhang hangs up. */
+    /** Zhang calls li, li accepts, zhang hangs up. */
     @Test
     public void makeAVoiceCall() throws Exception {
         server.im().addFriends(ZHANG, LI);
@@ -77,7 +77,7 @@ public class CallTest extends ConversationBase {
         li.awaitData(UserProtocalsType.MT20_OF_VIDEO$VOICE$REQUEST_ABORT$FROM$A, 1);
     }
 
-    /** J17 error paths: a refused call closes without an abort; an unanswered one times out after 30 s. */
+    /** Error paths: a refused call closes without an abort; an unanswered one times out after 30 s. */
     @Test
     public void refusedAndUnansweredCalls() throws Exception {
         server.im().addFriends(ZHANG, LI);
@@ -122,7 +122,7 @@ public class CallTest extends ConversationBase {
         return from;
     }
 
-    /** J18: li calls, zhang answers (li is told), then hangs up. */
+    /** Li calls, zhang answers (li is told), then hangs up. */
     @Test
     public void answerAnIncomingCall() throws Exception {
         server.im().addFriends(ZHANG, LI);
@@ -141,7 +141,7 @@ public class CallTest extends ConversationBase {
         li.awaitData(UserProtocalsType.MT19_OF_VIDEO$VOICE$REQUEST_REJECT$TO$A, 1);
     }
 
-    /** J18: zhang rejects one call; li cancels the next one before it is answered. */
+    /** Zhang rejects one call; li cancels the next one before it is answered. */
     @Test
     public void rejectOrMissAnIncomingCall() throws Exception {
         server.im().addFriends(ZHANG, LI);
@@ -163,7 +163,7 @@ public class CallTest extends ConversationBase {
         assertTrue(ShadowToast.showedToast("对方已取消通话"));
     }
 
-    /** J18 from a caller not in the roster: answering shows the call and tells him; rejecting reaches him too. */
+    /** From a caller not in the roster: answering shows the call and tells him; rejecting reaches him too. */
     @Test
     public void answerOrRejectACallerNotInTheRoster() throws Exception {
         Peer li = peer(LI, LI_TOKEN);
@@ -179,7 +179,7 @@ public class CallTest extends ConversationBase {
         li.awaitData(UserProtocalsType.MT19_OF_VIDEO$VOICE$REQUEST_REJECT$TO$A, 1);
     }
 
-    /** J19: a video call request reaches the main screen, which tells the user and declines it. */
+    /** A video call request reaches the main screen, which tells the user and declines it. */
     @Test
     public void incomingVideoCallOnTheMainScreen() throws Exception {
         server.im().addFriends(ZHANG, LI);

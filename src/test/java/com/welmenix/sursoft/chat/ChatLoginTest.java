@@ -40,7 +40,7 @@ import java.lang.reflect.Field;
  */
 public class ChatLoginTest extends ConversationBase {
 
-    /** J22: opening the app with a stored token logs zhang in to chat (and to calls) from the home tab. */
+    /** Opening the app with a stored token logs zhang in to chat (and to calls) from the home tab. */
     @Test
     public void automaticChatLoginOnOpeningTheApp() {
         Intent main = startApp(ZHANG_TOKEN);
@@ -51,7 +51,7 @@ public class ChatLoginTest extends ConversationBase {
         assertEquals("张三", app.getIMClientManager().getLocalUserInfo().getNickname());
     }
 
-    /** J22: an app older than the version the backend publishes is offered the update, and one below its must version is stopped. */
+    /** An app older than the version the backend publishes is offered the update, and one below its must version is stopped. */
     @Test
     public void anOlderAppIsAskedToUpdate() throws Exception {
         Field installed = LoginHelper.class.getDeclaredField("versionCode");
@@ -70,7 +70,7 @@ public class ChatLoginTest extends ConversationBase {
         }
     }
 
-    /** J22 error paths: no stored token starts no chat login; a token the chat server refuses shows the failure. */
+    /** Error paths: no stored token starts no chat login; a token the chat server refuses shows the failure. */
     @Test
     public void noChatLoginWithoutAValidToken() throws Exception {
         Robolectric.buildActivity(MainActivity.class, startApp("")).setup();
@@ -91,7 +91,7 @@ public class ChatLoginTest extends ConversationBase {
         assertFalse(server.im().isOnline(ZHANG));
     }
 
-    /** J25: picking another language logs out of chat and restarts the app at the splash screen. */
+    /** Picking another language logs out of chat and restarts the app at the splash screen. */
     @Test
     public void chatLogoutAndRestartOnLanguageChange() {
         chatLogin(ZHANG_TOKEN);
@@ -107,7 +107,7 @@ public class ChatLoginTest extends ConversationBase {
         assertTrue(language.isFinishing());
     }
 
-    /** J26: zhang changes the signature on the profile screen; the chat server keeps it. */
+    /** Zhang changes the signature on the profile screen; the chat server keeps it. */
     @Test
     public void editMySignature() {
         chatLogin(ZHANG_TOKEN);

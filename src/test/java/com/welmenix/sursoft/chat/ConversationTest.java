@@ -35,7 +35,7 @@ import java.util.Arrays;
  */
 public class ConversationTest extends ConversationBase {
 
-    /** J16: zhang opens li's chat from li's profile; the text goes both ways. */
+    /** Zhang opens li's chat from li's profile; the text goes both ways. */
     @Test
     public void chatWithAFriendFromTheProfile() throws Exception {
         server.im().addFriends(ZHANG, LI);
@@ -73,7 +73,7 @@ public class ConversationTest extends ConversationBase {
         assertEquals(1, li.all(UserProtocalsType.MT03_OF_CHATTING_MESSAGE).size());
     }
 
-    /** J15: zhang applies through the organisation's page, its creator approves, and zhang talks with the group. */
+    /** Zhang applies through the organisation's page, its creator approves, and zhang talks with the group. */
     @Test
     public void openAnOrganisationsGroupChat() throws Exception {
         Intent open = new Intent(app, OrgDetailActivity.class).putExtra("id", "o1002");
@@ -111,7 +111,7 @@ public class ConversationTest extends ConversationBase {
         assertEquals(Arrays.asList("你已加入群聊“北京校友会”", "我：我参加", "管理员：欢迎"), rows(chat));
     }
 
-    /** J27: the search screen lists the history, the delete button empties it, back closes it. */
+    /** The search screen lists the history, the delete button empties it, back closes it. */
     @Test
     public void searchChatHistory() {
         ChatSearchActivity search = Robolectric.buildActivity(ChatSearchActivity.class).setup().get();

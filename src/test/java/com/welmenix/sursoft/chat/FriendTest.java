@@ -57,7 +57,7 @@ public class FriendTest extends ConversationBase {
         return e;
     }
 
-    /** J8: zhang finds li by phone number and sends a request; li gets it with the greeting. */
+    /** Zhang finds li by phone number and sends a request; li gets it with the greeting. */
     @Test
     public void addFriendBySearch() throws Exception {
         Peer li = peer(LI, LI_TOKEN);
@@ -81,7 +81,7 @@ public class FriendTest extends ConversationBase {
         assertTrue(request.get("dataContent").getAsString().contains("张三"));
     }
 
-    /** J8 before the chat login: the request is tried and its failure shown. */
+    /** Before the chat login: the request is tried and its failure shown. */
     @Test
     public void requestBeforeChatLoginFails() {
         signIn(ZHANG_TOKEN);
@@ -91,7 +91,7 @@ public class FriendTest extends ConversationBase {
         waitToast(add.getString(R.string.sns_friend_info_form_request_fialure));
     }
 
-    /** J8's checks: an empty keyword, oneself, and requests to oneself or to a friend. */
+    /** Checks: an empty keyword, oneself, and requests to oneself or to a friend. */
     @Test
     public void addFriendChecks() {
         server.im().addFriends("10002", "10003");
@@ -116,7 +116,7 @@ public class FriendTest extends ConversationBase {
         assertEquals("李四 已经是你的好友了", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J6: li asks to be zhang's friend; zhang opens the request row and accepts it. */
+    /** Li asks to be zhang's friend; zhang opens the request row and accepts it. */
     @Test
     public void acceptFriendRequest() throws Exception {
         Peer li = peer(LI, LI_TOKEN);
@@ -150,7 +150,7 @@ public class FriendTest extends ConversationBase {
         waitUntil(() -> row(list, "李四") != null);
     }
 
-    /** J7: li rejects zhang's request; the notice row opens li's profile, which zhang follows. */
+    /** Li rejects zhang's request; the notice row opens li's profile, which zhang follows. */
     @Test
     public void rejectedRequestLooksThePersonUp() throws Exception {
         Peer li = peer(LI, LI_TOKEN);
@@ -173,7 +173,7 @@ public class FriendTest extends ConversationBase {
         assertEquals("已关注", ((TextView) other.findViewById(R.id.tvStatus)).getText().toString());
     }
 
-    /** J9 + J10: the profile of a friend offers the chat, and its menu deletes the friend. */
+    /** The profile of a friend offers the chat, and its menu deletes the friend. */
     @Test
     public void profileAndDeleteFriend() throws Exception {
         server.im().addFriends("10002", "10003");
@@ -196,7 +196,7 @@ public class FriendTest extends ConversationBase {
         assertEquals("10002", li.await(2, 16).get("dataContent").getAsString());
     }
 
-    /** J11: scanning li's personal code leads to adding him; scanning one's own code is refused. */
+    /** Scanning li's personal code leads to adding him; scanning one's own code is refused. */
     @Test
     public void addFriendByPersonalCode() throws Exception {
         signIn(ZHANG_TOKEN);

@@ -47,7 +47,7 @@ public class GroupChatTest extends ConversationBase {
         return null;
     }
 
-    /** J13: "+" → 发起群聊, pick li, confirm: the group is made and li is told he is in it. */
+    /** "+" → 发起群聊, pick li, confirm: the group is made and li is told he is in it. */
     @Test
     public void startGroupChatFromPickedFriends() throws Exception {
         server.im().addFriends("10002", "10003");
@@ -75,7 +75,7 @@ public class GroupChatTest extends ConversationBase {
         assertTrue(joined, joined.contains("\"g_member_count\":\"2\""));
     }
 
-    /** J12: scanning an organisation's group code puts zhang into that group chat. */
+    /** Scanning an organisation's group code puts zhang into that group chat. */
     @Test
     public void joinGroupByItsCode() throws Exception {
         signIn(ZHANG_TOKEN);

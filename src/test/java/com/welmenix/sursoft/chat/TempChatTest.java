@@ -98,7 +98,7 @@ public class TempChatTest extends ConversationBase {
         return new Intent().putExtra("videoList", new ArrayList<>(Collections.singletonList(bean)));
     }
 
-    /** J20: a text goes to li as a temporary-chat message and shows in the chat and the conversation rows. */
+    /** A text goes to li as a temporary-chat message and shows in the chat and the conversation rows. */
     @Test
     public void sendATextInATemporaryChat() throws Exception {
         Peer li = peer(LI, LI_TOKEN);
@@ -118,7 +118,7 @@ public class TempChatTest extends ConversationBase {
         assertEquals("你好，我是张三", row.getAlarmContent());
     }
 
-    /** J20 error path: once li is a friend, the temporary chat sends nothing and says so. */
+    /** Error path: once li is a friend, the temporary chat sends nothing and says so. */
     @Test
     public void noTemporaryChatWithAFriend() throws Exception {
         server.im().addFriends(ZHANG, LI);
@@ -132,7 +132,7 @@ public class TempChatTest extends ConversationBase {
         assertTrue(rows(chat).isEmpty());
     }
 
-    /** J20: the "+" panel sends a contact card, a location and a vote (the vote with its own type 9, C2). */
+    /** The "+" panel sends a contact card, a location and a vote (the vote with its own type 9). */
     @Test
     public void sendCardLocationAndVoteFromThePanel() throws Exception {
         server.im().addFriends(ZHANG, ADMIN);
@@ -168,7 +168,7 @@ public class TempChatTest extends ConversationBase {
         waitUntil(() -> rows(chat).equals(Arrays.asList("我：[名片]", "我：[位置]", "我：[投票]")));
     }
 
-    /** J20: the "+" panel sends a photo and a file: uploaded, then sent to li. */
+    /** The "+" panel sends a photo and a file: uploaded, then sent to li. */
     @Test
     public void sendPhotoAndFileFromThePanel() throws Exception {
         Peer li = peer(LI, LI_TOKEN);
@@ -198,7 +198,7 @@ public class TempChatTest extends ConversationBase {
         assertEquals(4096, meta.get("fileLength").getAsLong());
     }
 
-    /** J21: a short video picked in the "+" panel is uploaded and sent with its length and duration. */
+    /** A short video picked in the "+" panel is uploaded and sent with its length and duration. */
     @Test
     public void sendAShortVideo() throws Exception {
         Peer li = peer(LI, LI_TOKEN);
@@ -217,7 +217,7 @@ public class TempChatTest extends ConversationBase {
         waitUntil(() -> rows(chat).contains("我：[短视频]"));
     }
 
-    /** J21 error paths: a video under 2 s and a video that is gone are not sent. */
+    /** Error paths: a video under 2 s and a video that is gone are not sent. */
     @Test
     public void tooShortOrMissingVideoIsNotSent() throws Exception {
         Peer li = peer(LI, LI_TOKEN);
@@ -259,7 +259,7 @@ public class TempChatTest extends ConversationBase {
         list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
     }
 
-    /** J23: a text li never got is marked failed; tapping its row sends it again. */
+    /** A text li never got is marked failed; tapping its row sends it again. */
     @Test
     public void resendAFailedMessage() throws Exception {
         Peer li = peer(LI, LI_TOKEN);
@@ -275,7 +275,7 @@ public class TempChatTest extends ConversationBase {
         assertEquals("我：收到请回复", rows(chat).get(1));
     }
 
-    /** J23: a failed file, vote and short video are resent as temporary-chat messages of their own type (C2, C3). */
+    /** A failed file, vote and short video are resent as temporary-chat messages of their own type. */
     @Test
     public void resendFileVoteAndVideoAsTemporaryChat() throws Exception {
         Peer li = peer(LI, LI_TOKEN);
@@ -302,7 +302,7 @@ public class TempChatTest extends ConversationBase {
         assertTrue(app.getIMClientManager().getMessagesProvider().getMessages(LI).getDataList().size() >= 6);
     }
 
-    /** J24: li's temporary-chat message plays the message sound and adds an unread row; the chat shows it. */
+    /** Li's temporary-chat message plays the message sound and adds an unread row; the chat shows it. */
     @Test
     public void receiveATemporaryChatMessage() throws Exception {
         List<ShadowMediaPlayer> players = new ArrayList<>();

@@ -67,7 +67,7 @@ public class HomeTest extends ServerTest {
         return list;
     }
 
-    /** J7: the home tab has a page per chosen column; a column lists its news and opens one in the browser. */
+    /** The home tab has a page per chosen column; a column lists its news and opens one in the browser. */
     @Test
     public void readColumnAndOpenArticle() {
         signIn(ZHANG_TOKEN);
@@ -86,7 +86,7 @@ public class HomeTest extends ServerTest {
         assertTrue(intent.getStringExtra("url").contains("fullnews?pid=n1001&token=" + ZHANG_TOKEN + "&"));
     }
 
-    /** J7: a column page the system recreates loads its channel again. */
+    /** A column page the system recreates loads its channel again. */
     @Test
     public void recreatedColumnLoadsItsChannel() {
         signIn(ZHANG_TOKEN);
@@ -99,7 +99,7 @@ public class HomeTest extends ServerTest {
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
-    /** J7/J8 without a user: an article asks for login first, and its menu does nothing. */
+    /** Without a user: an article asks for login first, and its menu does nothing. */
     @Test
     public void guestIsSentToLogin() {
         signIn("");
@@ -111,7 +111,7 @@ public class HomeTest extends ServerTest {
         assertEquals(LoginActivity.class.getName(), nextScreen(host[0]));
     }
 
-    /** J8: report an article (the server keeps the reason), then block its author (his news go). */
+    /** Report an article (the server keeps the reason), then block its author (his news go). */
     @Test
     public void reportArticleThenBlockAuthor() {
         signIn(ZHANG_TOKEN);
@@ -152,7 +152,7 @@ public class HomeTest extends ServerTest {
         return s.toString();
     }
 
-    /** J9: add a column, drop one, save; the columns come back in the new order, and the home tab shows them. */
+    /** Add a column, drop one, save; the columns come back in the new order, and the home tab shows them. */
     @Test
     public void chooseAndSaveColumns() {
         signIn(ZHANG_TOKEN);
@@ -174,7 +174,7 @@ public class HomeTest extends ServerTest {
         assertEquals("校园新闻,通知公告,学术讲座,", titles(columns().findViewById(R.id.rv_my_list)));
     }
 
-    /** J9 rule: two columns must stay. */
+    /** Rule: two columns must stay. */
     @Test
     public void keepsTwoColumns() {
         signIn(ZHANG_TOKEN);
@@ -186,7 +186,7 @@ public class HomeTest extends ServerTest {
         assertEquals(2, mine.getAdapter().getItemCount());
     }
 
-    /** J10: a user with the right publishes an article into a channel; it waits for review on the server. */
+    /** A user with the right publishes an article into a channel; it waits for review on the server. */
     @Test
     public void publishArticle() {
         signIn(ADMIN_TOKEN);
@@ -215,7 +215,7 @@ public class HomeTest extends ServerTest {
         assertEquals("up10001", added.get("crtUser").getAsString());
     }
 
-    /** J10 rules: no right to publish gives a message; the form asks for title, channel and text in that order. */
+    /** Rules: no right to publish gives a message; the form asks for title, channel and text in that order. */
     @Test
     public void publishNeedsRightAndFields() {
         signIn(ZHANG_TOKEN);

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** J21: the scanner screen, given its result the way the camera's decoder hands it over. */
+/** The scanner screen, given its result the way the camera's decoder hands it over. */
 public class ScanTest extends ServerTest {
 
     private static void scan(ZXingActivity activity, String text) throws Exception {

@@ -42,7 +42,7 @@ public class LoginTest extends ServerTest {
         }
     }
 
-    /** J6: log in with phone and password; the token is kept for the next start and the main screen opens. */
+    /** Log in with phone and password; the token is kept for the next start and the main screen opens. */
     @Test
     public void logInOpensMainAndKeepsToken() {
         signIn("");
@@ -60,7 +60,7 @@ public class LoginTest extends ServerTest {
         assertTrue(login.isFinishing());
     }
 
-    /** J6 checks: empty or short phone, empty password, and the server's refusal of a wrong password. */
+    /** Checks: empty or short phone, empty password, and the server's refusal of a wrong password. */
     @Test
     public void logInChecksFieldsAndShowsRefusal() {
         signIn("");
@@ -76,7 +76,7 @@ public class LoginTest extends ServerTest {
         assertEquals("", app.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("token", ""));
     }
 
-    /** J5: register from the login screen with the SMS code; the new phone and password come back to log in. */
+    /** Register from the login screen with the SMS code; the new phone and password come back to log in. */
     @Test
     public void registerThenLogIn() {
         signIn("");
@@ -102,7 +102,7 @@ public class LoginTest extends ServerTest {
         assertEquals("13900000009", DataCenter.getPhone());
     }
 
-    /** J5 checks, in their order, then the server's refusal of a wrong SMS code. */
+    /** Checks, in their order, then the server's refusal of a wrong SMS code. */
     @Test
     public void registerChecksInOrder() {
         signIn("");
@@ -124,7 +124,7 @@ public class LoginTest extends ServerTest {
         assertTrue(!register.isFinishing());
     }
 
-    /** J5/J23: an agreement opens in the in-app browser, which is titled and given the page's URL. */
+    /** An agreement opens in the in-app browser, which is titled and given the page's URL. */
     @Test
     public void agreementOpensInBrowser() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J23 verification with name and employee number, J25 real-name verification.
+ * Verification with name and employee number, real-name verification.
  */
 public class AuthTest extends MineTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J12 change the bound mobile number.
+ * Change the bound mobile number.
  */
 public class ChangeMobileTest extends MineTest {
 

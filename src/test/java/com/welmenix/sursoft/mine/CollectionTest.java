@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J26 my collection, J27 my likes, J28 my comments, J29 the "more functions" grid.
+ * My collection, my likes, my comments, the "more functions" grid.
  */
 public class CollectionTest extends MineTest {
 

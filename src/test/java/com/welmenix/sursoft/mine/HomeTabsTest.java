@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The tabs of my home page: J15 my articles, J16 my votes, J17 my posts.
+ * The tabs of my home page: my articles, my votes, my posts.
  */
 public class HomeTabsTest extends MineTest {
 

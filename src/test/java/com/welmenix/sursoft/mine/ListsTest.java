@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J7 whom I follow, my fans, my blacklist; J30 my activities; J31 my organisations.
+ * Whom I follow, my fans, my blacklist; my activities; my organisations.
  */
 public class ListsTest extends MineTest {
 

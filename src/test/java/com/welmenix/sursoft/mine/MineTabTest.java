@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The Mine tab: J1 my account summary, and the entries J2 posts feed, J3 scan, J4 business card,
- * J5 feedback, J6 coins, J7 follows / fans / blacklist, J8 about, plus the settings and home page.
+ * The Mine tab: my account summary, and the entries posts feed, scan, business card,
+ * feedback, coins, follows / fans / blacklist, about, plus the settings and home page.
  */
 public class MineTabTest extends MineTest {
 

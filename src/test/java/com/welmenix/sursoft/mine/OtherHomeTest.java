@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J32 another user's home page: follow, add friend or chat, delete friend.
+ * Another user's home page: follow, add friend or chat, delete friend.
  */
 public class OtherHomeTest extends MineTest {
 

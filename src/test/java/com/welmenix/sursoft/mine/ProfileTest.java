@@ -30,8 +30,8 @@ import java.util.ArrayList;
 import java.util.Base64;
 
 /**
- * J14 my home page, QR card and avatar; J18 avatar, J19 nickname, J20 gender, J21 signature;
- * J22 the account name.
+ * My home page, QR card and avatar; avatar, nickname, gender, signature;
+ * the account name.
  */
 public class ProfileTest extends MineTest {
 
@@ -125,7 +125,7 @@ public class ProfileTest extends MineTest {
         assertEquals("好好学习", ((SettingBar) a.findViewById(R.id.qianmingBar)).getRightText().toString());
     }
 
-    /** J21 before the chat login: the signature dialog closes without a change. */
+    /** Before the chat login: the signature dialog closes without a change. */
     @Test
     public void signatureWithoutChatLoginIsNotSaved() {
         signIn(ZHANG_TOKEN);

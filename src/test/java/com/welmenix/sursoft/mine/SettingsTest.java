@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J9 the settings hub, J10 the language, J11 the font size.
+ * The settings hub, the language, the font size.
  */
 public class SettingsTest extends MineTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * J8 about the app (the update check), J13 the update download.
+ * About the app (the update check), the update download.
  */
 public class UpdateTest extends MineTest {
 

@@ -76,7 +76,7 @@ public class MotionTest extends ServerTest {
         return tab;
     }
 
-    /** J11: filter activities by type and open one in the activity page (with and without the token). */
+    /** Filter activities by type and open one in the activity page (with and without the token). */
     @Test
     public void filterByTypeAndOpen() {
         signIn(ZHANG_TOKEN);
@@ -102,7 +102,7 @@ public class MotionTest extends ServerTest {
         assertEquals("秋季读书分享会", intent.getStringExtra("title"));
     }
 
-    /** J11 rules: the third tab sends joined / created as the join filter; no match shows the empty view. */
+    /** Rules: the third tab sends joined / created as the join filter; no match shows the empty view. */
     @Test
     public void filterByMineAndEmpty() {
         signIn(ZHANG_TOKEN);
@@ -121,7 +121,7 @@ public class MotionTest extends ServerTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.emptyView).getVisibility());
     }
 
-    /** J12: typing a name shows the matching activities over the list; no match says so. */
+    /** Typing a name shows the matching activities over the list; no match says so. */
     @Test
     public void searchByName() {
         signIn(ZHANG_TOKEN);
@@ -147,7 +147,7 @@ public class MotionTest extends ServerTest {
         assertTrue(search.isHidden());
     }
 
-    /** J13: the manager deletes an activity after confirming; it leaves the server and the list. */
+    /** The manager deletes an activity after confirming; it leaves the server and the list. */
     @Test
     public void deleteActivity() {
         signIn(ADMIN_TOKEN);
@@ -175,7 +175,7 @@ public class MotionTest extends ServerTest {
         return file.getPath();
     }
 
-    /** J14: create an activity from the activity tab; it waits for review on the server. */
+    /** Create an activity from the activity tab; it waits for review on the server. */
     @Test
     public void createActivity() throws Exception {
         signIn(ZHANG_TOKEN);
@@ -214,7 +214,7 @@ public class MotionTest extends ServerTest {
         assertTrue(added.get("activityCoverPicture").getAsString().startsWith(server.baseUrl() + "files/"));
     }
 
-    /** J14 rules: a user without the right is refused; the form checks cover, then name, then type. */
+    /** Rules: a user without the right is refused; the form checks cover, then name, then type. */
     @Test
     public void createNeedsRightAndFields() {
         signIn(LI_TOKEN);

@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /**
- * J5 home page, J6 apply to join, J7 group chat, J8 leave, J9 change the background,
- * J13 create an activity for it, J14 delete one of its activities.
+ * An organisation's home page, applying to join, group chat, leave, change the background,
+ * create an activity for it, delete one of its activities.
  */
 public class OrgDetailTest extends OrgBase {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /**
- * J1 browse and open organisations, J2 search them, J3 the group QR code, J4 create one.
+ * Browse and open organisations, search them, the group QR code, create one.
  */
 public class OrgListTest extends OrgBase {
 

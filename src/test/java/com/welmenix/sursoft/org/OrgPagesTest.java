@@ -38,8 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The screens an organisation's home page opens: J10 introduction, J11 members, J12 activities,
- * J15-J17 news, J18-J19 albums and photos; and J20 the place picker of a post.
+ * The screens an organisation's home page opens: introduction, members, activities,
+ * news, albums and photos; and the place picker of a post.
  */
 public class OrgPagesTest extends OrgBase {
 

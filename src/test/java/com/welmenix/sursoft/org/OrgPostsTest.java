@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J22 an organisation's post with its comments, reached from the organisation's page; J23 the rows
+ * An organisation's post with its comments, reached from the organisation's page; the rows
  * of the post feed (like, enlarge, preview, video).
  */
 public class OrgPostsTest extends OrgBase {
@@ -140,7 +140,7 @@ public class OrgPostsTest extends OrgBase {
         assertNotNull(big.findViewById(R.id.iv_header_image));
         big.dismiss();
 
-        // the third slot of a two-picture row is empty and opens nothing (C3)
+        // the third slot of a two-picture row is empty and opens nothing
         click(row(posts, 0).findViewById(R.id.ivhead3));
         assertNull(shadowOf(org).getNextStartedActivity());
         click(row(posts, 0).findViewById(R.id.ivhead2));
@@ -165,7 +165,7 @@ public class OrgPostsTest extends OrgBase {
         ImageView ninth = holder.itemView.findViewById(R.id.ivhead9);
         waitUntil(() -> eighth.getDrawable() != null && ninth.getDrawable() != null);
 
-        // the nine-picture row's holder is reused for the eight-, then the seven-picture post (C2)
+        // the nine-picture row's holder is reused for the eight-, then the seven-picture post
         RecyclerView.Adapter adapter = posts.getAdapter();
         adapter.onBindViewHolder(holder, 1);
         assertEquals("八张", text(holder.itemView, R.id.tvTitle));

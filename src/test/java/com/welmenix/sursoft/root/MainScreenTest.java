@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J2-J4 on MainActivity: the privacy agreement on first start, the five tabs and leaving the app,
+ * On MainActivity: the privacy agreement on first start, the five tabs and leaving the app,
  * and an incoming call request (the video request on the main screen is the chat part's CallTest).
  */
 public class MainScreenTest extends ServerTest {

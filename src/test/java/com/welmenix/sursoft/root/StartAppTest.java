@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J1: the app starts on SplashActivity, gets the public token, checks for updates and, with a
+ * The app starts on SplashActivity, gets the public token, checks for updates and, with a
  * stored login token, the user's info, then opens MainActivity (or LoginActivity).
  */
 public class StartAppTest extends ServerTest {

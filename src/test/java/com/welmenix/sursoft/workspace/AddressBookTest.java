@@ -19,7 +19,7 @@ import com.welmenix.sursoft.module.workspace.addressbook.AddressBookActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs J10–J11: the campus address book and its search. */
+/** The campus address book and its search. */
 public class AddressBookTest extends WorkspaceBase {
 
     /** The list row (a RecyclerView child) under root that shows the name. */
@@ -35,7 +35,7 @@ public class AddressBookTest extends WorkspaceBase {
         return view;
     }
 
-    /** J10: the indexed list of the school's users; a tap opens their profile, or my own home. */
+    /** The indexed list of the school's users; a tap opens their profile, or my own home. */
     @Test
     public void browseAndOpenProfile() {
         signIn(ZHANG_TOKEN);
@@ -53,7 +53,7 @@ public class AddressBookTest extends WorkspaceBase {
         assertEquals(MyHomeActivity.class.getName(), shadowOf(book).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J11: the search by nickname, its empty result, and opening a found profile. */
+    /** The search by nickname, its empty result, and opening a found profile. */
     @Test
     public void searchByNickname() {
         signIn(ZHANG_TOKEN);

@@ -39,7 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs J12–J23: the audit screens, signed in as the school's administrator. */
+/** The audit screens, signed in as the school's administrator. */
 public class AuditTest extends WorkspaceBase {
 
     @Before
@@ -88,7 +88,7 @@ public class AuditTest extends WorkspaceBase {
 
     // ------------------------------------------------------------------ jobs
 
-    /** J12: open an applicant's profile, then approve the application. */
+    /** Open an applicant's profile, then approve the application. */
     @Test
     public void memberApplications() {
         MemberAuditActivity screen = open(MemberAuditActivity.class);
@@ -104,7 +104,7 @@ public class AuditTest extends WorkspaceBase {
         waitEmpty(screen);
     }
 
-    /** J13: an activity submission: the detail, approval, and the audited tab. */
+    /** An activity submission: the detail, approval, and the audited tab. */
     @Test
     public void activitySubmissions() {
         NewActAuditActivity screen = open(NewActAuditActivity.class);
@@ -124,7 +124,7 @@ public class AuditTest extends WorkspaceBase {
         row(screen, "周末公益植树");
     }
 
-    /** J14: an organisation application is rejected from its detail. */
+    /** An organisation application is rejected from its detail. */
     @Test
     public void organisationApplications() {
         NewOrgAuditActivity screen = open(NewOrgAuditActivity.class);
@@ -137,7 +137,7 @@ public class AuditTest extends WorkspaceBase {
         assertEquals(2, state("orgs", "id", "o1003", "state"));
     }
 
-    /** J15: a content-type function is approved from its detail; an audited URL-type one opens its page (C8). */
+    /** A content-type function is approved from its detail; an audited URL-type one opens its page. */
     @Test
     public void serviceHallSubmissions() {
         AppAuditActivity screen = open(AppAuditActivity.class);
@@ -157,7 +157,7 @@ public class AuditTest extends WorkspaceBase {
         assertEquals(server.baseUrl() + "h5/map.html", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
-    /** J16: a donation project opens its page in the browser. */
+    /** A donation project opens its page in the browser. */
     @Test
     public void donationProjects() {
         DonationActivity screen = open(DonationActivity.class);
@@ -169,7 +169,7 @@ public class AuditTest extends WorkspaceBase {
         row(screen, "奖学金基金");
     }
 
-    /** J17: a department request is approved in the list. */
+    /** A department request is approved in the list. */
     @Test
     public void departmentRequests() {
         FrameAuditActivity screen = open(FrameAuditActivity.class);
@@ -179,7 +179,7 @@ public class AuditTest extends WorkspaceBase {
         waitEmpty(screen);
     }
 
-    /** J18: a custom sensitive keyword is rejected; the other stays pending. */
+    /** A custom sensitive keyword is rejected; the other stays pending. */
     @Test
     public void sensitiveKeywords() {
         KeyWordActivity screen = open(KeyWordActivity.class);
@@ -191,7 +191,7 @@ public class AuditTest extends WorkspaceBase {
         assertEquals(2, state("keywords", "pid", "k1001", "state"));
     }
 
-    /** J19: a donation record is rejected. */
+    /** A donation record is rejected. */
     @Test
     public void donationRecords() {
         MoneyAuditActivity screen = open(MoneyAuditActivity.class);
@@ -202,7 +202,7 @@ public class AuditTest extends WorkspaceBase {
         assertEquals(-1, state("donationRecords", "pid", "dr1001", "mark"));
     }
 
-    /** J20: a pending article is read in the detail and passed; it moves to the reviewed tab. */
+    /** A pending article is read in the detail and passed; it moves to the reviewed tab. */
     @Test
     public void newsArticles() {
         NewNewsActivity screen = open(NewNewsActivity.class);
@@ -222,7 +222,7 @@ public class AuditTest extends WorkspaceBase {
         assertTrue(in(row(screen, "校友张三返校交流"), "审核通过") != null);
     }
 
-    /** J21: a pending notice is shown and rejected. */
+    /** A pending notice is shown and rejected. */
     @Test
     public void notices() {
         NoticeAuditActivity screen = open(NoticeAuditActivity.class);
@@ -236,7 +236,7 @@ public class AuditTest extends WorkspaceBase {
         assertEquals(2, state("notices", "id", "on1002", "status"));
     }
 
-    /** J22: a reported article is taken down, and the report is closed. */
+    /** A reported article is taken down, and the report is closed. */
     @Test
     public void reportedArticles() {
         NewsReportActivity screen = open(NewsReportActivity.class);
@@ -249,7 +249,7 @@ public class AuditTest extends WorkspaceBase {
         assertNull(backendRow("complaints", "pid", "r1001"));
     }
 
-    /** J23: a reported comment is deleted, and the report is closed. */
+    /** A reported comment is deleted, and the report is closed. */
     @Test
     public void reportedComments() {
         NewsReportActivity screen = open(NewsReportActivity.class);

@@ -34,7 +34,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.function.Predicate;
 
-/** Jobs J4–J9: the school's votes, voting, likes, deleting, creating a vote and its detail. */
+/** The school's votes, voting, likes, deleting, creating a vote and its detail. */
 public class VoteTest extends WorkspaceBase {
 
     // ------------------------------------------------------------------ helpers
@@ -77,7 +77,7 @@ public class VoteTest extends WorkspaceBase {
 
     // ------------------------------------------------------------------ jobs
 
-    /** J4: the list shows the school's votes with their options and counts. */
+    /** The list shows the school's votes with their options and counts. */
     @Test
     public void browseVotes() {
         signIn(ZHANG_TOKEN);
@@ -87,7 +87,7 @@ public class VoteTest extends WorkspaceBase {
         assertEquals(View.INVISIBLE, list.findViewById(R.id.emptyView).getVisibility());
     }
 
-    /** J5: tapping an option casts the vote; the reloaded list shows the new count. */
+    /** Tapping an option casts the vote; the reloaded list shows the new count. */
     @Test
     public void castVote() {
         signIn(ZHANG_TOKEN);
@@ -97,7 +97,7 @@ public class VoteTest extends WorkspaceBase {
         assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J5 error path: a second vote on the same vote is refused with the server's message. */
+    /** Error path: a second vote on the same vote is refused with the server's message. */
     @Test
     public void secondVoteIsRefused() {
         signIn(ZHANG_TOKEN);
@@ -106,7 +106,7 @@ public class VoteTest extends WorkspaceBase {
         waitToast("您已经投过票了");
     }
 
-    /** J6: the like is sent to the server and shown at once; a second tap takes it back. */
+    /** The like is sent to the server and shown at once; a second tap takes it back. */
     @Test
     public void likeVote() {
         signIn(ZHANG_TOKEN);
@@ -121,7 +121,7 @@ public class VoteTest extends WorkspaceBase {
         waitUntil(() -> !server.backend().related("voteLike", "up10002>v1001"));
     }
 
-    /** J7: deleting my own vote after confirming; someone else's vote cannot be deleted. */
+    /** Deleting my own vote after confirming; someone else's vote cannot be deleted. */
     @Test
     public void deleteVote() {
         signIn(ZHANG_TOKEN);
@@ -143,7 +143,7 @@ public class VoteTest extends WorkspaceBase {
         waitUntil(() -> rows.getAdapter().getItemCount() == 1);
     }
 
-    /** J8: a vote with text, two pictures, a title, three options and a one-week duration. */
+    /** A vote with text, two pictures, a title, three options and a one-week duration. */
     @Test
     public void createVote() throws Exception {
         signIn(ZHANG_TOKEN);
@@ -191,7 +191,7 @@ public class VoteTest extends WorkspaceBase {
         assertEquals("宅家", options.get(2).getAsJsonObject().get("content").getAsString());
     }
 
-    /** J8 checks: a short title or a blank option keeps the dialog open; send repeats the checks. */
+    /** Checks: a short title or a blank option keeps the dialog open; send repeats the checks. */
     @Test
     public void createVoteChecks() {
         signIn(ZHANG_TOKEN);
@@ -215,7 +215,7 @@ public class VoteTest extends WorkspaceBase {
         assertEquals(2, server.backend().rows("votes").size());
     }
 
-    /** J9: the detail shows the options' counts; choosing one and voting updates them. */
+    /** The detail shows the options' counts; choosing one and voting updates them. */
     @Test
     public void voteDetail() {
         signIn(ZHANG_TOKEN);
@@ -254,7 +254,7 @@ public class VoteTest extends WorkspaceBase {
         shown(detail, t -> t.equals("支持粤菜"));
     }
 
-    /** J9: a page of comments that failed to load comes with the next load-more. */
+    /** A page of comments that failed to load comes with the next load-more. */
     @Test
     public void failedLoadMoreIsNotSkipped() throws Exception {
         signIn(ZHANG_TOKEN);

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Jobs J1–J3 (the workspace tab: banner, service grid, refresh, tiles) and the audit hub. */
+/** The workspace tab (banner, service grid, refresh, tiles) and the audit hub. */
 public class WorkspaceTest extends WorkspaceBase {
 
     /** A plain activity hosting the workspace tab, as MainActivity's pager does. */
@@ -98,7 +98,7 @@ public class WorkspaceTest extends WorkspaceBase {
         waitUntil(() -> answer.get() != null);
     }
 
-    /** J1: the banner and the school's service grid; the permission flags are read; pull to refresh. */
+    /** The banner and the school's service grid; the permission flags are read; pull to refresh. */
     @Test
     public void gridAndBannerAndRefresh() {
         signIn(ADMIN_TOKEN);
@@ -107,7 +107,7 @@ public class WorkspaceTest extends WorkspaceBase {
         assertEquals(2, banner.getRealCount());
         waitUntil(() -> DataCenter.ifActivity == 1 && DataCenter.ifChannel == 1);
 
-        // a pull up ends after a second (C1), so the next pull down refreshes the grid
+        // a pull up ends after a second, so the next pull down refreshes the grid
         View refresh = host.findViewById(R.id.rl_status_refresh);
         layout(host.getWindow().getDecorView(), 1920);
         pull(refresh, -600);
@@ -119,7 +119,7 @@ public class WorkspaceTest extends WorkspaceBase {
         waitUntil(() -> grid.getAdapter().getItemCount() == 8);
     }
 
-    /** J2: each kind of tile opens its screen; without a login a tile opens the login. */
+    /** Each kind of tile opens its screen; without a login a tile opens the login. */
     @Test
     public void openServices() {
         signIn("");
@@ -152,7 +152,7 @@ public class WorkspaceTest extends WorkspaceBase {
         assertTrue(book.getStringExtra("url").contains("&appName=cz&userPid=up10001"));
     }
 
-    /** J2: a guest who signs in while the tab is open opens pages with the new login. */
+    /** A guest who signs in while the tab is open opens pages with the new login. */
     @Test
     public void guestSignsInThenOpensServiceWithToken() {
         signIn("");
@@ -162,7 +162,7 @@ public class WorkspaceTest extends WorkspaceBase {
         assertTrue(url, url.startsWith("?token=admin-token-0001&"));
     }
 
-    /** J3: a banner with a linked page opens it in the browser. */
+    /** A banner with a linked page opens it in the browser. */
     @Test
     public void openBannerPage() {
         signIn(ADMIN_TOKEN);
