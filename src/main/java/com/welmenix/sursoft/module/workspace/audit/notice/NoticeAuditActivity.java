@@ -62,7 +62,7 @@ public class NoticeAuditActivity extends MyActivity implements
 
     /**
      * Paging state is shared by both lists and reset by changeMode. totalPage takes the value from
-     * whichever response arrived last.
+     * the latest response applied to the current list.
      */
     private int pageNo = 1;
     private int paseSize = 10;
