@@ -69,7 +69,9 @@ public final class WrapRecyclerView extends RecyclerView {
             return;
         }
         mWrapAdapter.mHeaderViews.add(view);
-        mWrapAdapter.notifyItemInserted(mWrapAdapter.mHeaderViews.size() - 1);
+        // Rows bound before this header came are bound again: the adapters keep the header count
+        // they saw at bind time to map a click back to their data.
+        mWrapAdapter.notifyDataSetChanged();
     }
 
     /**
