@@ -24,4 +24,12 @@ public final class RichUtils {
         }
         return imageUrls;
     }
+
+    /**
+     * 给 HTML 中等于 src 的属性值加上 file:// 前缀；已加过前缀的不再重复加
+     */
+    public static String withFileScheme(String html, String src) {
+        return html.replaceAll("(?<=[\"'=])" + Pattern.quote(src) + "(?=[\"'\\s>])",
+                Matcher.quoteReplacement("file://" + src));
+    }
 }

@@ -38,8 +38,6 @@ import com.hjq.http.listener.OnHttpListener;
 import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class NewsDetailActivity extends AppCompatActivity implements OnHttpListener {
 
@@ -167,7 +165,7 @@ public class NewsDetailActivity extends AppCompatActivity implements OnHttpListe
         if (imageList.size() > 0) {
             for (int i = 0; i < imageList.size(); i++) {
                 if (!imageList.get(i).contains("http")) {
-                    content = content.replaceAll("(?<=[\"'=])" + Pattern.quote(imageList.get(i)) + "(?=[\"'\\s>])", Matcher.quoteReplacement("file://" + imageList.get(i)));
+                    content = RichUtils.withFileScheme(content, imageList.get(i));
                 }
             }
         }

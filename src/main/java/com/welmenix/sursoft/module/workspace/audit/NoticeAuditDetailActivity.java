@@ -36,8 +36,6 @@ import com.hjq.http.listener.OnHttpListener;
 import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class NoticeAuditDetailActivity extends AppCompatActivity implements OnHttpListener {
     private TitleBar mTitleBar;
@@ -165,7 +163,7 @@ public class NoticeAuditDetailActivity extends AppCompatActivity implements OnHt
         if (imgArry.size() > 0) {
             for (int i = 0; i < imgArry.size(); i++) {
                 if (!((String) imgArry.get(i)).contains("http"))
-                    str = str.replaceAll("(?<=[\"'=])" + Pattern.quote((String) imgArry.get(i)) + "(?=[\"'\\s>])", Matcher.quoteReplacement("file://" + (String) imgArry.get(i)));
+                    str = RichUtils.withFileScheme(str, (String) imgArry.get(i));
             }
         }
         binding.webView.loadDataWithBaseURL(null, str, "text/html", "utf-8", null);

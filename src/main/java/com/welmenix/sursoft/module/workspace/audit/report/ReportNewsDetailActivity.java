@@ -39,8 +39,6 @@ import com.hjq.http.listener.OnHttpListener;
 import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class ReportNewsDetailActivity extends AppCompatActivity implements OnHttpListener {
 
@@ -242,7 +240,7 @@ public class ReportNewsDetailActivity extends AppCompatActivity implements OnHtt
             for (int idex = 0; idex < list.size(); idex++) {
                 String src = list.get(idex);
                 if (!src.contains("http")) {
-                    html = html.replaceAll("(?<=[\"'=])" + Pattern.quote(src) + "(?=[\"'\\s>])", Matcher.quoteReplacement("file://" + src));
+                    html = RichUtils.withFileScheme(html, src);
                 }
             }
         }
