@@ -233,10 +233,7 @@ public class CollectActivity extends MyActivity implements OnRefreshLoadMoreList
                     public void onSucceed(HttpData<NewsModel> data) {
                         // totalPage comes from the server's response to this request.
                         totalPage = data.getData().getTotalPage();
-                        int currentPage = pageNum;
-                        pageNum = requestPage;
-                        initNewsList(data.getData());
-                        pageNum = currentPage;
+                        initNewsList(data.getData(), requestPage);
 
                     }
                     @Override
@@ -255,9 +252,9 @@ public class CollectActivity extends MyActivity implements OnRefreshLoadMoreList
      * and always hide it. For example, with pageSize 10, the list holds up to 20 items after page
      * 2.
      */
-    private void initNewsList(NewsModel model) {
+    private void initNewsList(NewsModel model, int page) {
 
-        if (pageNum == 1) {
+        if (page == 1) {
             newsList.clear();
             newsList.addAll(model.getRows());
             newsAdapter.setData(newsList);

@@ -147,10 +147,7 @@ public class NewsCommentFragment extends MyFragment
                             // Every response overwrites totalPage, which bounds later load-more
                             // calls.
                             totalPage = data.getData().getTotalPage();
-                            int currentPage = pageNum;
-                            pageNum = requestPage;
-                            initNewsList(data.getData());
-                            pageNum = currentPage;
+                            initNewsList(data.getData(), requestPage);
 
                         }
 
@@ -165,10 +162,10 @@ public class NewsCommentFragment extends MyFragment
 
     }
 
-    private void initNewsList(NewsModel news) {
+    private void initNewsList(NewsModel news, int page) {
         // Page 1 replaces the rows and shows the empty view only when there are none. Later pages
         // append and keep it hidden.
-        if(pageNum==1){
+        if(page==1){
             newsList.clear();
             newsList.addAll(news.getRows());
             newsAdapter.setData(newsList);
