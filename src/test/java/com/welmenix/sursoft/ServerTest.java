@@ -62,6 +62,7 @@ import java.io.OutputStreamWriter;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -129,6 +130,18 @@ public abstract class ServerTest {
         }
         server.stop();
         System.clearProperty(MyApplication.SERVER_PROPERTY);
+    }
+
+    /** Points the app at a port nobody listens on, so its requests fail until serverBack(). */
+    protected static void serverAway() throws IOException {
+        try (ServerSocket nobody = new ServerSocket(0)) {
+            System.setProperty(MyApplication.SERVER_PROPERTY, "http://127.0.0.1:" + nobody.getLocalPort() + "/");
+        }
+    }
+
+    /** Points the app at the stand-in server again. */
+    protected void serverBack() {
+        System.setProperty(MyApplication.SERVER_PROPERTY, server.baseUrl());
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

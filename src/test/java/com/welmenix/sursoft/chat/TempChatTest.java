@@ -23,7 +23,6 @@ import com.renvovan.rainbowchat.logic.chat_guest.TempChattingActivity;
 import com.renvovan.rainbowchat.network.http.HttpRestHelper;
 import com.renvovan.rainbowchat.network.im.UserProtocalsType;
 import com.welmenix.sursoft.R;
-import com.welmenix.sursoft.common.MyApplication;
 import com.welmenix.sursoft.http.response.MyVotingBean;
 import com.welmenix.sursoft.module.mine.vedio.VideoSelectActivity;
 import com.welmenix.sursoft.module.org.address.SelectAddressActivity;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -242,15 +240,12 @@ public class TempChatTest extends ConversationBase {
      * again (the IM server then handles what it held).
      */
     private void unanswered(Activity chat, int count, Runnable sends) throws Exception {
-        String base = System.getProperty(MyApplication.SERVER_PROPERTY);
-        try (ServerSocket nobody = new ServerSocket(0)) {
-            System.setProperty(MyApplication.SERVER_PROPERTY, "http://127.0.0.1:" + nobody.getLocalPort() + "/");
-        }
+        serverAway();
         synchronized (server.im()) {
             sends.run();
             waitUntil(() -> rows(chat).size() == count && rows(chat).stream().allMatch(r -> r.endsWith("（发送失败，点击重发）")));
         }
-        System.setProperty(MyApplication.SERVER_PROPERTY, base);
+        serverBack();
         Thread.sleep(500);
     }
 

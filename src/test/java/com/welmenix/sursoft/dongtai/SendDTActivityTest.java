@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.hjq.bar.TitleBar;
 import com.welmenix.sursoft.R;
-import com.welmenix.sursoft.common.MyApplication;
 import com.welmenix.sursoft.module.dongtai.huati.HuatiActivity;
 import com.welmenix.sursoft.module.dongtai.send.SendDTActivity;
 import com.welmenix.sursoft.module.mine.vedio.VideoSelectActivity;
@@ -152,11 +151,11 @@ public class SendDTActivityTest extends DongtaiBase {
         VideoSelectActivity.VideoBean video = new VideoSelectActivity.VideoBean();
         video.setVideoPath(clip.getPath());
         // the upload finds no server
-        System.setProperty(MyApplication.SERVER_PROPERTY, "http://127.0.0.1:1/");
+        serverAway();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("videoList", new ArrayList<>(List.of(video))));
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        System.setProperty(MyApplication.SERVER_PROPERTY, server.baseUrl());
+        serverBack();
 
         publish(activity);
         assertEquals(0, newestPost().get("isVideo").getAsInt());

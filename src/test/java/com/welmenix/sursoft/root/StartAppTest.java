@@ -13,7 +13,6 @@ import android.view.View;
 import com.hjq.http.EasyConfig;
 import com.welmenix.sursoft.R;
 import com.welmenix.sursoft.ServerTest;
-import com.welmenix.sursoft.common.MyApplication;
 import com.welmenix.sursoft.module.login.LoginActivity;
 import com.welmenix.sursoft.module.root.MainActivity;
 import com.welmenix.sursoft.module.root.SplashActivity;
@@ -63,12 +62,13 @@ public class StartAppTest extends ServerTest {
         assertEquals("", DataCenter.getUserPid());
     }
 
+    /** A start request that finds no server offers a retry, which goes on once the server answers. */
     @Test
-    public void unreachableServerOffersRetryThatGoesOn() {
-        System.setProperty(MyApplication.SERVER_PROPERTY, "http://127.0.0.1:1/");
+    public void unreachableServerOffersRetryThatGoesOn() throws Exception {
+        serverAway();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        System.setProperty(MyApplication.SERVER_PROPERTY, server.baseUrl());
+        serverBack();
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), nextScreen(splash));
