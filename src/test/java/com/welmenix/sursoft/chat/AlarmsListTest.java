@@ -37,7 +37,9 @@ import java.util.List;
  */
 public class AlarmsListTest extends ConversationBase {
 
-    void pickPopupItem(String label) {
+    /** Long-presses the row with that title and picks the item of the menu that pops up. */
+    void longPressAndPick(ListView list, String row, String label) {
+        list.getOnItemLongClickListener().onItemLongClick(list, null, position(list, row), 0);
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         ViewGroup items = (ViewGroup) popup.getContentView();
         for (int i = 0; i < items.getChildCount(); i++) {
@@ -112,17 +114,14 @@ public class AlarmsListTest extends ConversationBase {
         ListView list = main.findViewById(R.id.main_alarms_list_listView);
         waitUntil(() -> row(list, "李四") != null && row(list, "系统通知") != null);
 
-        list.getOnItemLongClickListener().onItemLongClick(list, null, position(list, "李四"), 0);
-        pickPopupItem("置顶聊天");
+        longPressAndPick(list, "李四", "置顶聊天");
         assertEquals(0, position(list, "李四"));
         assertEquals(View.VISIBLE, row(list, "李四").findViewById(R.id.main_alarms_list_item_alwayTopIconView).getVisibility());
 
-        list.getOnItemLongClickListener().onItemLongClick(list, null, position(list, "李四"), 0);
-        pickPopupItem("设为已读");
+        longPressAndPick(list, "李四", "设为已读");
         assertEquals(View.GONE, row(list, "李四").findViewById(R.id.main_alarms_list_item_flagNumView).getVisibility());
 
-        list.getOnItemLongClickListener().onItemLongClick(list, null, position(list, "系统通知"), 0);
-        pickPopupItem(main.getString(R.string.general_delete));
+        longPressAndPick(list, "系统通知", main.getString(R.string.general_delete));
         assertEquals(main.getString(R.string.main_alarms_list_view_cant_delete_systemdefine), ShadowToast.getTextOfLatestToast());
         assertTrue(position(list, "系统通知") >= 0);
     }
@@ -137,8 +136,7 @@ public class AlarmsListTest extends ConversationBase {
         ListView list = main.findViewById(R.id.main_alarms_list_listView);
         waitUntil(() -> row(list, "李四") != null && ClientCoreSDK.getInstance().isConnectedToServer());
 
-        list.getOnItemLongClickListener().onItemLongClick(list, null, position(list, "李四"), 0);
-        pickPopupItem(main.getString(R.string.general_delete));
+        longPressAndPick(list, "李四", main.getString(R.string.general_delete));
         peer("10001", ADMIN_TOKEN).send("0", UserProtocalsType.MT42_OF_TEMP$CHAT$MSG_A$TO$SERVER,
                 body(0, "10001", "管理员", "10002", "你好"));
         waitUntil(() -> row(list, "管理员") != null);
