@@ -310,19 +310,8 @@ public class VoteDialog {
                     dismiss();
                 }
             } else if (view == tvCancel) {
-                // Cancel applies the same title and option checks as finish but never calls the
-                // listener. Edits were already written into the shared model, so they are not
-                // rolled back here.
-                if (model.getTitle().trim().length() < 2) {
-                    ToastUtils.show("投票标题2个字以上");
-                    return;
-                }
-                for (int i = 0; i < model.getList().size(); i++) {
-                    if (model.getList().get(i).getOptionName().trim().length() == 0) {
-                        ToastUtils.show("请设置投票选项");
-                        return;
-                    }
-                }
+                // Cancel closes without calling the listener. Edits were already written into the
+                // shared model, so they are not rolled back here; sending checks them again.
                 dismiss();
             }
         }

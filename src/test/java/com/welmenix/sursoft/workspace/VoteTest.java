@@ -190,7 +190,7 @@ public class VoteTest extends WorkspaceBase {
         assertEquals("宅家", options.get(2).getAsJsonObject().get("content").getAsString());
     }
 
-    /** Checks: a short title or a blank option keeps the dialog open; send repeats the checks. */
+    /** Checks: a short title or a blank option keeps the dialog open, but cancel closes it; send repeats the checks. */
     @Test
     public void createVoteChecks() {
         signIn(ZHANG_TOKEN);
@@ -204,6 +204,8 @@ public class VoteTest extends WorkspaceBase {
         dialog.findViewById(R.id.bnFinish).performClick();
         assertEquals("请设置投票选项", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tvCancel).performClick();
+        assertFalse(dialog.isShowing());
 
         type(dialog, R.id.evName, " ");
         ((com.hjq.bar.TitleBar) send.findViewById(R.id.commonTitleBar)).getRightView().performClick();
