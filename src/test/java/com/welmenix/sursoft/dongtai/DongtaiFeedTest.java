@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.hjq.http.EasyConfig;
 import com.welmenix.sursoft.R;
 import com.welmenix.sursoft.module.dongtai.DongtaiActivity;
 import com.welmenix.sursoft.module.dongtai.frag.DongtaiFragment;
@@ -111,6 +112,11 @@ public class DongtaiFeedTest extends DongtaiBase {
                 .getAsJsonObject("data").getAsJsonArray("rows").get(0).getAsJsonObject();
         assertEquals("b1003", complaint.get("newId").getAsString());
         assertEquals("内容质量差", complaint.get("complaintsReason").getAsString());
+
+        // a like after the report goes to the posts' server, not the report's
+        laidOutRow(feed, 2).findViewById(R.id.clGood).performClick();
+        waitUntil(() -> blog(ZHANG_TOKEN, "b1003").get("ifLike").getAsBoolean());
+        assertTrue(EasyConfig.getInstance().getServer().getHost().endsWith("/8026/"));
 
         // block 李四: the feed reloads without his post
         laidOutRow(feed, 2).findViewById(R.id.ivDel).performClick();

@@ -126,6 +126,9 @@ public class DongtaiFragment extends MyFragment implements OnRefreshLoadMoreList
                     Intent intent = new Intent(getActivity(), TopicDetailActivity.class);
                     startActivity(intent.putExtra("blogTopicId", item.getBlogTopicId()));
                 }else {
+                    // A report or a block may have left another server selected.
+                    MyApplication application = ActivityStackManager.getInstance().getApplication();
+                    application.changeRootServer(application);
                     EasyHttp.post(getActivity())
                             .api(new UpdateLikeBlog().setBlogId(item.getPid()))
                             .request(new HttpCallback<HttpData<CommonBean>>((OnHttpListener)getActivity()) {

@@ -123,7 +123,9 @@ public class MyCareDongtaiFragment extends MyFragment implements OnRefreshLoadMo
                     startActivity(intent.putExtra("blogTopicId",bean.getBlogTopicId()));
                     return;
                 }
-                //动态点赞
+                //动态点赞（举报、拉黑会换掉服务器）
+                MyApplication application = ActivityStackManager.getInstance().getApplication();
+                application.changeRootServer(application);
                 EasyHttp.post(getActivity()).api(new UpdateLikeBlog().setBlogId(bean.getPid())).request(new HttpCallback<HttpData<CommonBean>>((OnHttpListener) getActivity()) {
                     @Override
                     public void onSucceed(HttpData<CommonBean> result) {

@@ -143,6 +143,9 @@ public class TopicDetailActivity extends MyActivity implements OnRefreshLoadMore
                 // response is not used, so the list is not refreshed.
                 if (DataCenter.getToken().length() != 0) {
                     DongTaiBean item = blogList.get(position);
+                    // A report or a block may have left another server selected.
+                    MyApplication application = ActivityStackManager.getInstance().getApplication();
+                    application.changeRootServer(application);
                     EasyHttp.post(TopicDetailActivity.this)
                             .api(new UpdateLikeBlog().setBlogId(item.getPid()))
                             .request(new HttpCallback<HttpData<CommonBean>>((OnHttpListener) getActivity()) {

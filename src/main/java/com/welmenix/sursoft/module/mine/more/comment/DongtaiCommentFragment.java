@@ -109,7 +109,9 @@ public class DongtaiCommentFragment extends MyFragment
 
                 }else {
                     DongTaiBean dongtai = newsList.get(position);
-                    //点赞
+                    //点赞（资讯页会换掉服务器）
+                    MyApplication app = ActivityStackManager.getInstance().getApplication();
+                    app.changeRootServer(app);
                     EasyHttp.post(getActivity())
                             .api(new UpdateLikeBlog().setBlogId(dongtai.getPid()))
                             .request(new HttpCallback<HttpData<CommonBean>>((OnHttpListener) getActivity()) {

@@ -117,7 +117,9 @@ public class DongtaiGoodListFragment extends MyFragment
                     DongTaiBean dongTaiBean = newsList.get(position);
                     // The callback casts the host activity to OnHttpListener, so an activity that
                     // does not implement it throws ClassCastException. A successful response does
-                    // not change the list.
+                    // not change the list. The news tab may have left its server selected.
+                    MyApplication app = ActivityStackManager.getInstance().getApplication();
+                    app.changeRootServer(app);
                     EasyHttp.post(getActivity())
                             .api(new UpdateLikeBlog().setBlogId(dongTaiBean.getPid()))
                             .request(new HttpCallback<HttpData<CommonBean>>((OnHttpListener) getActivity()) {
