@@ -45,6 +45,10 @@ public class AuthTest extends MineTest {
         assertEquals("请填写身份证号码", ShadowToast.getTextOfLatestToast());
 
         type(a, R.id.numEdit, "110101199001011234");
+        click(a.findViewById(R.id.agreeView));
+        click(a.findViewById(R.id.uploadButton));
+        assertEquals("请同意认证协议", ShadowToast.getTextOfLatestToast());
+        click(a.findViewById(R.id.agreeView));
         click(a.findViewById(R.id.uploadButton));
         waitUntil(a::isFinishing);
         String state = post(LI_TOKEN, "api/verify/personVerify", "x=");

@@ -263,14 +263,18 @@ public class AuthHomeActivity extends MyActivity {
 
     public void mainFunc() {
 
-        // Only name and ID number are required; city and profession may be empty or 0. Both checks
-        // use trimmed text, so whitespace-only input is rejected.
+        // Name, ID number and the agreement are required; city and profession may be empty or 0.
+        // Both text checks use trimmed text, so whitespace-only input is rejected.
         if (nameEdit.getText().toString().trim().length() == 0) {
             toast("请填写真实姓名");
             return;
         }
         if (numEdit.getText().toString().trim().length() == 0) {
             toast("请填写身份证号码");
+            return;
+        }
+        if (!agree) {
+            toast("请同意认证协议");
             return;
         }
         MyApplication application = ActivityStackManager.getInstance().getApplication();
