@@ -13,7 +13,6 @@ public class PreferencesToolkits
 	private final static String PREFS_NAME = "rainbowchat_prefs";
 
 	private final static String KEY_DEFAULT_LOGIN_NAME = "default_login_name";
-	private final static String KEY_DEFAULT_LOGIN_PSW = "default_login_psw";
 	private final static String KEY_APP_MSG_TONE_OPEN = "app_msg_tone_open";
 
 	private static SharedPreferences getPrefs(Context context)
@@ -22,13 +21,12 @@ public class PreferencesToolkits
 	}
 
 	/**
-	 * 保存默认登陆信息（下次登陆时使用）。
+	 * 保存默认登陆信息（下次登陆时使用），只存登陆名：密码不明文留在本机。
 	 */
 	public static void saveDefaultLoginName(Context context, LoginInfoToSave li)
 	{
 		getPrefs(context).edit()
 				.putString(KEY_DEFAULT_LOGIN_NAME, li == null ? null : li.getLoginName())
-				.putString(KEY_DEFAULT_LOGIN_PSW, li == null ? null : li.getLoginPsw())
 				.apply();
 	}
 

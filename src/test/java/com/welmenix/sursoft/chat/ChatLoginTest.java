@@ -49,6 +49,10 @@ public class ChatLoginTest extends ConversationBase {
         waitUntil(() -> ClientCoreSDK.getInstance().isConnectedToServer() && server.im().isOnline(ZHANG));
         assertEquals(ZHANG, app.getIMClientManager().getLocalUserInfo().getUser_uid());
         assertEquals("张三", app.getIMClientManager().getLocalUserInfo().getNickname());
+        // the login name is kept for the next login, the password is not
+        android.content.SharedPreferences prefs = app.getSharedPreferences("rainbowchat_prefs", 0);
+        assertTrue(prefs.contains("default_login_name"));
+        assertFalse(prefs.contains("default_login_psw"));
     }
 
     /** An app older than the version the backend publishes is offered the update, and one below its must version is stopped. */
