@@ -1,6 +1,7 @@
 package com.welmenix.sursoft.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -194,6 +197,21 @@ public class TempChatTest extends ConversationBase {
         JsonObject meta = JsonParser.parseString(fileMsg.get("m").getAsString()).getAsJsonObject();
         assertEquals(doc.getName(), meta.get("fileName").getAsString());
         assertEquals(4096, meta.get("fileLength").getAsLong());
+
+        // a document from a content provider is copied off the main thread, then sent
+        Thread[] reader = new Thread[1];
+        Uri picked = Uri.parse("content://downloads/document/report.pdf");
+        shadowOf(chat.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[1024]) {
+            @Override
+            public synchronized int read(byte[] b, int off, int len) {
+                reader[0] = Thread.currentThread();
+                return super.read(b, off, len);
+            }
+        });
+        shadowOf(chat).receiveResult(more(chat, "大文件"), Activity.RESULT_OK, new Intent().setData(picked));
+        meta = JsonParser.parseString(json(li.awaitData(UserProtocalsType.MT43_OF_TEMP$CHAT$MSG_SERVER$TO$B, 3)).get("m").getAsString()).getAsJsonObject();
+        assertEquals("report.pdf", meta.get("fileName").getAsString());
+        assertNotSame(Looper.getMainLooper().getThread(), reader[0]);
     }
 
     /** A short video picked in the "+" panel is uploaded and sent with its length and duration. */
@@ -280,6 +298,7 @@ public class TempChatTest extends ConversationBase {
         Intent video = pickedVideo(file("trip.mp4", 3000), 2500);
         unanswered(chat, 3, () -> {
             shadowOf(chat).receiveResult(more(chat, "大文件"), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(plan)));
+            waitUntil(() -> rows(chat).size() == 1);
             shadowOf(chat).receiveResult(more(chat, "投票"), Activity.RESULT_OK, new Intent().putExtra("__sendVote__",
                     new Gson().fromJson("{\"pid\":\"v9\",\"title\":\"春游去哪里\"}", MyVotingBean.class)));
             shadowOf(chat).receiveResult(more(chat, "短视频"), Activity.RESULT_OK, video);

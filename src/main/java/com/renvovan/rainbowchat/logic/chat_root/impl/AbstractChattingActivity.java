@@ -189,10 +189,15 @@ public abstract class AbstractChattingActivity extends MyActivity
 			{
 				Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE);
 				startActivityForResult(intent, (resultCode, data) -> {
-					File file = resultCode == RESULT_OK && data != null ? toLocalFile(data.getData()) : null;
-					if (file != null)
-						SendFileProcessor.doSendLogic(this, getChatId(), getChatName(), getUsedFor()
-								, file.getAbsolutePath(), null, 0);
+					if (resultCode != RESULT_OK || data == null)
+						return;
+					// 大文件复制要时间，不能放在主线程；复制完再回主线程发送
+					new Thread(() -> {
+						File file = toLocalFile(data.getData());
+						if (file != null)
+							runOnUiThread(() -> SendFileProcessor.doSendLogic(this, getChatId(), getChatName(), getUsedFor()
+									, file.getAbsolutePath(), null, 0));
+					}).start();
 				});
 				break;
 			}
